@@ -1,0 +1,55 @@
+package cn.evrorio.analysis.data.auto;
+
+import android.support.v4.app.Fragment;
+
+import cn.evrorio.analysis.data.TestinDataApi;
+import cn.evrorio.analysis.data.cp;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+public class FragmentAuto {
+    public static void onHiddenChangedAuto(Object... args) {
+        try {
+            Fragment fragment = (Fragment) args[0];
+            if (!cp.b(fragment)) {
+                if (((Boolean) args[1]).booleanValue() && fragment.getUserVisibleHint() && fragment.isResumed()) {
+                    if (!cp.a(fragment)) {
+                        TestinDataApi.trackPage(fragment);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    public static void onResumeAuto(Object... args) {
+        try {
+            Fragment fragment = (Fragment) args[0];
+            if (!cp.b(fragment)) {
+                if (!fragment.isHidden() && fragment.getUserVisibleHint()) {
+                    if (!cp.a(fragment)) {
+                        TestinDataApi.trackPage(fragment);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    public static void setUserVisibleHintAuto(Object... args) {
+        try {
+            Fragment fragment = (Fragment) args[0];
+            if (!cp.b(fragment)) {
+                if (((Boolean) args[1]).booleanValue() && !fragment.isHidden() && fragment.isResumed()) {
+                    if (!cp.a(fragment)) {
+                        TestinDataApi.trackPage(fragment);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+}

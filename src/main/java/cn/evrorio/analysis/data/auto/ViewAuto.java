@@ -1,0 +1,35 @@
+package cn.evrorio.analysis.data.auto;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.evrorio.analysis.data.TestinDataApi;
+import cn.evrorio.analysis.data.bu;
+import cn.evrorio.analysis.data.cp;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+public class ViewAuto {
+    public static void onClickAuto(final Object[] args) {
+        if (cp.a(1)) {
+            bu.a().execute(new Runnable() {
+                public void run() {
+                    try {
+                        String eventName = "testin_viewClick";
+                        View view = (View) args[0];
+                        if (!cp.b(view)) {
+                            Activity activity = cp.a(view);
+                            if (!cp.c(activity)) {
+                                if (!cp.a((Object) view)) {
+                                    TestinDataApi.track(eventName, cp.a(view, activity));
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+                }
+            });
+        }
+    }
+}

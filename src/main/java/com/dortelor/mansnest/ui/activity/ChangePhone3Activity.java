@@ -1,0 +1,243 @@
+package com.dortelor.mansnest.ui.activity;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.api.MySubscriber;
+import com.dortelor.mansnest.model.entity.CodeBean;
+import com.dortelor.mansnest.ui.base.BaseActivity;
+import com.dortelor.mansnest.ui.base.BasePresenter;
+import com.dortelor.mansnest.utils.NetWorkUtils;
+import com.dortelor.mansnest.utils.PrefUtils;
+import com.dortelor.mansnest.utils.TokeyUtils;
+import com.dortelor.mansnest.utils.UIUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import okhttp3.Call;
+
+/**
+ * 更换手机号码验证码界面
+ */
+public class ChangePhone3Activity extends BaseActivity {
+    @Bind(R.id.textView4)
+    TextView textView4;
+    @Bind(R.id.et_code)
+    EditText etCode;
+    @Bind(R.id.tv_get_code)
+    TextView tvGetCode;
+    @Bind(R.id.tv_next)
+    TextView tvNext;
+
+    private String phone;
+    private String code;
+    private TimeCount timeCount;
+    private CodeBean codeBean;
+    private CodeBean codeBean1;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int provideContentViewId() {
+        return R.layout.activity_change_phone3;
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        Intent intent = getIntent();
+        phone = intent.getStringExtra("phone");
+        String mask_phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
+        textView4.setText("我们已经给您手机" + mask_phone + "发送了验证码");
+
+        timeCount = new TimeCount(60000, 1000);
+        timeCount.start();
+    }
+
+    @OnClick({R.id.tv_next, R.id.tv_get_code})
+    public void onViewClicked(View view) {
+        code = etCode.getText().toString().trim();
+        switch (view.getId()) {
+            case R.id.tv_next:
+                if (code.equals("") || code.isEmpty()) {
+                    UIUtils.showToast("请输入验证码");
+                } else {
+                    bindPhone();
+                }
+                break;
+            case R.id.tv_get_code:
+                getMessageCode();
+                break;
+        }
+    }
+
+    private void bindPhone() {
+        boolean netWorkAvailable = NetWorkUtils.isNetworkAvailable(this);
+        if (netWorkAvailable) {
+            OkHttpUtils
+                    .post()
+                    .addHeader("x-requested-with", "XMLHttpRequest")
+                    .addHeader("Tokey", TokeyUtils.getTokey())
+                    .url("http://app.example:8080/admin//mail/bindPhone")
+                    .addParams("mp", phone)
+                    .addParams("code", code)
+                    .build()
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            Message message = new Message();
+                            message.what = 1;
+                            handler.sendMessage(message);
+                        }
+
+                        @Override
+                        public void onResponse(String response, int id) {
+                            parseJsonBind(response);
+                        }
+                    });
+
+
+        } else {
+            Message message = new Message();
+            message.what = 7;
+            handler.sendMessage(message);
+        }
+    }
+
+    private void parseJsonBind(String response) {
+        Gson gson = new Gson();
+        codeBean = gson.fromJson(response, CodeBean.class);
+        if (codeBean.code == 1) {
+            Message message = new Message();
+            message.what = 5;
+            handler.sendMessage(message);
+        } else if (codeBean.code == 10) {
+            Message message = new Message();
+            message.what = 3;
+            handler.sendMessage(message);
+        } else {
+            Message message = new Message();
+            message.what = 6;
+            handler.sendMessage(message);
+        }
+    }
+
+    private void getMessageCode() {
+        boolean netWorkAvailable = NetWorkUtils.isNetworkAvailable(this);
+        if (netWorkAvailable) {
+            OkHttpUtils
+                    .post()
+                    .addHeader("x-requested-with", "XMLHttpRequest")
+                    .addHeader("Tokey", TokeyUtils.getTokey())
+                    .url("http://app.example:8080/admin//mail/sendmail")
+                    .addParams("mp", phone)
+                    .build()
+                    .execute(new StringCallback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            Message message = new Message();
+                            message.what = 1;
+                            handler.sendMessage(message);
+                        }
+
+                        @Override
+                        public void onResponse(String response, int id) {
+                            parseJson(response);
+                        }
+
+                        private void parseJson(String response) {
+                            Gson gson = new Gson();
+                            codeBean1 = gson.fromJson(response, CodeBean.class);
+                            if (codeBean1.code == 1) {
+                                Message message = new Message();
+                                message.what = 2;
+                                handler.sendMessage(message);
+                            } else if (codeBean1.code == 10) {
+                                Message message = new Message();
+                                message.what = 3;
+                                handler.sendMessage(message);
+                            } else {
+                                Message message = new Message();
+                                message.what = 4;
+                                handler.sendMessage(message);
+                            }
+                        }
+                    });
+        } else {
+            showToast("网络不可用");
+        }
+
+    }
+
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    UIUtils.showToast("服务器返回错误");
+                    break;
+                case 2:
+                    UIUtils.showToast("验证码发送成功");
+                    break;
+                case 3:
+                    MySubscriber.logOut();
+                    break;
+                case 4:
+                    UIUtils.showToast(codeBean1.msg);
+                    break;
+                case 5:
+                    UIUtils.showToast("更换成功");
+                    PrefUtils.setString(ChangePhone3Activity.this, "user_mp", phone);
+                    Intent intent = new Intent();
+                    intent.setClass(ChangePhone3Activity.this, AccountActivity.class);
+                    startActivity(intent);
+                    break;
+                case 6:
+                    UIUtils.showToast("更换失败");
+                    break;
+                case 7:
+                    UIUtils.showToast("网络不可用");
+                    break;
+            }
+        }
+    };
+
+    class TimeCount extends CountDownTimer {
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);//参数依次为总时长,和计时的时间间隔
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {//计时过程
+            tvGetCode.setText("(" + millisUntilFinished / 1000 + ")s");//防止计时过程中重复点击
+            tvGetCode.setClickable(false);
+        }
+
+        @Override
+        public void onFinish() {//计时完毕时触发
+            tvGetCode.setText("重新发送");
+            tvGetCode.setClickable(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+}

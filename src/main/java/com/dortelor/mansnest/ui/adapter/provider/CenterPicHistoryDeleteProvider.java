@@ -1,0 +1,98 @@
+package com.dortelor.mansnest.ui.adapter.provider;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.utils.GlideUtils;
+
+/**
+ * History row with a large centre picture, a type badge and a delete button.
+ */
+public class CenterPicHistoryDeleteProvider extends BaseNewsHistoryItemProvider{
+
+    private String channerCode;
+
+    public CenterPicHistoryDeleteProvider(String channelCode){
+        super(channelCode);
+        channerCode=channelCode;
+    }
+
+    @Override
+    public int viewType() {
+        // Layout key for this provider. Keep it distinct from other providers registered in the
+        // same adapter.
+        return 250;
+    }
+
+    @Override
+    public int layout() {
+        return R.layout.item_center_pic_news_history_with_delete;
+    }
+
+    @Override
+    protected void setData(BaseViewHolder helper, final NewsContentBean news) {
+        try {
+            // Prefixes https: to the scheme-relative 640 picture and swaps its list/300x196
+            // segment for large. A null picture throws here and is only logged, so no image loads.
+            GlideUtils.load(mContext,"https:"+news.getLipic_640().replace("list/300x196","large"),((ImageView) helper.getView(R.id.iv_img)));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // The badge follows the item's own type. An unlisted type leaves icon and label unchanged,
+        // and a null type throws outside the try.
+        switch (news.getType()){
+            case "toutiao":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type);
+                helper.setText(R.id.tv_news_type,"头条");
+                break;
+            case "lirong":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_lirong);
+                helper.setText(R.id.tv_news_type,"理容");
+                break;
+            case "lehuo":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_lehuo);
+                helper.setText(R.id.tv_news_type,"乐活");
+                break;
+            case "yule":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_yule);
+                helper.setText(R.id.tv_news_type,"娱乐");
+                break;
+            case "fushi":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_fushi);
+                helper.setText(R.id.tv_news_type,"服饰");
+                break;
+            case "shuma":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_shuma);
+                helper.setText(R.id.tv_news_type,"数码");
+                break;
+            case "wanbiao":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_wanbiao);
+                helper.setText(R.id.tv_news_type,"腕表");
+                break;
+            case "qiche":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_qiche);
+                helper.setText(R.id.tv_news_type,"汽车");
+                break;
+            case "qinggan":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_qinggan);
+                helper.setText(R.id.tv_news_type,"情感");
+                break;
+            case "paoniu":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_paoniu);
+                helper.setText(R.id.tv_news_type,"泡妞");
+                break;
+            case "xinwen":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_xinwen);
+                helper.setText(R.id.tv_news_type,"新闻");
+                break;
+            case "mingyan":
+                helper.setImageResource(R.id.iv_news_type,R.mipmap.type_mingyan);
+                helper.setText(R.id.tv_news_type,"名言");
+                break;
+        }
+        // Registers tv_delete so the adapter's child-click listener receives delete taps.
+        helper.addOnClickListener(R.id.tv_delete);
+    }
+}
