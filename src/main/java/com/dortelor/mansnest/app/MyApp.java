@@ -1,0 +1,24 @@
+package com.dortelor.mansnest.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * 应用入口：保存全局 Context，初始化图片加载
+ */
+public class MyApp extends Application {
+    public static Context AppContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext = getApplicationContext();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).build());
+        } catch (IllegalStateException e) {
+            // already set by an earlier start in this process
+        }
+    }
+}
