@@ -6,13 +6,25 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Db {
     /** Users as JSON objects, seeded from stubs/data/users.json; each area adds the members it keeps. */
     public static final List<JsonObject> users = new ArrayList<>();
 
+    /** Goods, seeded from stubs/data/goods.json (the shop calls serve them; orders read their prices). */
+    public static final List<JsonObject> goods = new ArrayList<>();
+    /** Cart lines per user id, as CarBean's lines read them (the goods detail adds, the cart calls change them). */
+    public static final Map<String, List<JsonObject>> carts = new HashMap<>();
+
     static void reset() {
+        carts.clear();
+        goods.clear();
+        for (JsonElement item : BackendServer.data("goods").getAsJsonArray()) {
+            goods.add(item.getAsJsonObject());
+        }
         users.clear();
         JsonArray seed = BackendServer.data("users").getAsJsonArray();
         for (JsonElement user : seed) {
@@ -20,15 +32,23 @@ public class Db {
         }
     }
 
+    public static List<JsonObject> cart(JsonObject user) {
+        return carts.computeIfAbsent(user.get("user_id").getAsString(), id -> new ArrayList<>());
+    }
+
     public static JsonObject userByToken(String tokey) {
         return find("user_tokey", tokey);
     }
 
     public static JsonObject find(String member, String value) {
+        return find(users, member, value);
+    }
+
+    public static JsonObject find(List<JsonObject> items, String member, String value) {
         if (value == null || value.isEmpty()) {
             return null;
         }
-        for (JsonObject user : users) {
+        for (JsonObject user : items) {
             if (user.has(member) && value.equals(user.get(member).getAsString())) {
                 return user;
             }
