@@ -1,0 +1,30 @@
+package com.dortelor.mansnest.view;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import java.util.List;
+
+/**
+ * Drop-down list showing each item's toString().
+ */
+public class SpinerPopWindow<T> extends PopupWindow {
+
+    public SpinerPopWindow(Context context, List<T> list, AdapterView.OnItemClickListener clickListener) {
+        super(context);
+        ListView listView = new ListView(context);
+        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, list));
+        listView.setOnItemClickListener(clickListener);
+        setContentView(listView);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+    }
+}
