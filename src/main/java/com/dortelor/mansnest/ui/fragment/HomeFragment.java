@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
     }
 
     public String getCurrentChannelCode() {
-        return "";
+        return mChannelCode;
     }
     @Override
     public void onGetNewsListSuccess(List<NewsContentBean> newList, String tipInfo) {

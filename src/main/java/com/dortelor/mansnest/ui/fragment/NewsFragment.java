@@ -79,7 +79,7 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
      * increments it and pull-to-refresh resets it to 1.
      */
     private int num = 15;
-    private int index = 0;
+    private int index = 1;
     private List<NewsContentBean> mNewsList = new ArrayList<>();
     private Gson mGson = new Gson();
     private boolean isVideoList;
