@@ -17,12 +17,12 @@ import java.util.Set;
 
 public class NewsApi {
     /** Articles, newest first. */
-    static final List<JsonObject> articles = new ArrayList<>();
+    public static final List<JsonObject> articles = new ArrayList<>();
     /** Comments and replies (a reply has a parent comid). */
-    static final List<JsonObject> comments = new ArrayList<>();
+    public static final List<JsonObject> comments = new ArrayList<>();
     /** Per user id: browsed article ids, collected article ids, collected goods ids (insertion order). */
-    static final Map<String, LinkedHashSet<Integer>> browsed = new HashMap<>();
-    static final Map<String, LinkedHashSet<Integer>> collected = new HashMap<>();
+    public static final Map<String, LinkedHashSet<Integer>> browsed = new HashMap<>();
+    public static final Map<String, LinkedHashSet<Integer>> collected = new HashMap<>();
     static final Map<String, Set<String>> goodsCollected = new HashMap<>();
     /** Per comid: the ids of the users who like it. */
     static final Map<Integer, Set<String>> likes = new HashMap<>();
@@ -37,10 +37,14 @@ public class NewsApi {
         collected.clear();
         goodsCollected.clear();
         likes.clear();
-        nextComid = 1;
-        for (JsonElement item : BackendServer.data("news").getAsJsonArray()) {
+        JsonObject data = BackendServer.data("news").getAsJsonObject();
+        for (JsonElement item : data.getAsJsonArray("articles")) {
             articles.add(item.getAsJsonObject());
         }
+        for (JsonElement item : data.getAsJsonArray("comments")) {
+            comments.add(item.getAsJsonObject());
+        }
+        nextComid = comments.size() + 1;
         articles.sort(NEWEST_FIRST);
 
         r.on("admin/article/articlelist", req -> {
