@@ -12,7 +12,7 @@ public class FragmentAuto {
         try {
             Fragment fragment = (Fragment) args[0];
             if (!cp.b(fragment)) {
-                if (((Boolean) args[1]).booleanValue() && fragment.getUserVisibleHint() && fragment.isResumed()) {
+                if (!((Boolean) args[1]).booleanValue() && fragment.getUserVisibleHint() && fragment.isResumed()) {
                     if (!cp.a(fragment)) {
                         TestinDataApi.trackPage(fragment);
                     }
