@@ -1,11 +1,9 @@
 package com.dortelor.mansnest.model.entity;
 
-import java.io.Serializable;
-
 /**
  * 新闻频道，选中/未选中的列表以json存在PreUtils里
  */
-public class Channel implements Serializable {
+public class Channel {
     public String title;
     public String channelCode;
 
