@@ -72,12 +72,12 @@ public class NewsDetailTest {
         return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(id)).getAdapter();
     }
 
-    /** Clicks a view inside the row of a list with a header. */
-    static void clickInRow(android.app.Activity activity, int listId, int row, int viewId) {
+    /** Clicks a row of a list (or a view inside it) by its adapter position. */
+    static void clickInRow(android.app.Activity activity, int listId, int position, int viewId) {
         RecyclerView rv = activity.findViewById(listId);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 4000);
-        View item = rv.findViewHolderForAdapterPosition(row + 1).itemView;
+        View item = rv.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? item : item.findViewById(viewId)).performClick();
     }
 
@@ -96,7 +96,7 @@ public class NewsDetailTest {
         HomeFragment home = NewsListTest.host(new HomeFragment());
         BaseQuickAdapter list = NewsListTest.field(home, "mNewsAdapter");
         Backend.waitFor(() -> list.getData().size() == 2);
-        clickInRow(home.getActivity(), R.id.rv_news_index, 0, 0);
+        clickInRow(home.getActivity(), R.id.rv_news_index, 1, 0);
         Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();
         NewsDetailActivity detail = open(intent);
 
@@ -130,11 +130,11 @@ public class NewsDetailTest {
         assertEquals("好文章", comments.get(1).comcontent);
 
         Thread.sleep(1000); // the like button refuses clicks less than a second apart
-        clickInRow(detail, R.id.rv_comment, 0, R.id.tv_comment_like_count);
+        clickInRow(detail, R.id.rv_comment, 1, R.id.tv_comment_like_count);
         Backend.waitFor(() -> comments.get(0).isclick == 1);
         assertEquals("1", comments.get(0).comclick);
         Thread.sleep(1000);
-        clickInRow(detail, R.id.rv_comment, 0, R.id.tv_comment_like_count);
+        clickInRow(detail, R.id.rv_comment, 1, R.id.tv_comment_like_count);
         Backend.waitFor(() -> comments.get(0).isclick == 0);
         assertEquals("0", comments.get(0).comclick);
     }
@@ -145,7 +145,7 @@ public class NewsDetailTest {
         Backend.login(1);
         NewsDetailActivity detail = open(1002);
         Backend.waitFor(() -> adapter(detail, R.id.rv_comment).getData().size() == 1);
-        clickInRow(detail, R.id.rv_comment, 0, 0);
+        clickInRow(detail, R.id.rv_comment, 1, 0);
         ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(102, started.requestCode);
 

@@ -2,6 +2,7 @@ package com.dortelor.mansnest.news;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -9,9 +10,12 @@ import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
 import com.dortelor.mansnest.ui.activity.CollectionListActivity;
+import com.dortelor.mansnest.ui.activity.GoodsDetailActivity;
 import com.dortelor.mansnest.ui.activity.HistoryListActivity;
 import com.dortelor.mansnest.ui.activity.NewsDetailActivity;
 import com.dortelor.mansnest.ui.activity.NewsListBaseActivity;
+import com.dortelor.mansnest.ui.activity.ZxCollectionListActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +28,11 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Map;
 
+import backend.Db;
 import backend.NewsApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +50,7 @@ public class NewsMineTest {
         NewsListBaseActivity activity = Robolectric.buildActivity(screen).setup().get();
         BaseQuickAdapter adapter = NewsDetailTest.adapter(activity, R.id.rv_news);
         Backend.waitFor(() -> adapter.getData().size() == 2);
-        NewsDetailTest.clickInRow(activity, R.id.rv_news, -1, 0);
+        NewsDetailTest.clickInRow(activity, R.id.rv_news, 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1003, ((NewsContentBean) intent.getSerializableExtra("NEWS_CONTENT")).getArticleid());
@@ -53,7 +59,7 @@ public class NewsMineTest {
         if (selectAll) {
             activity.findViewById(R.id.select_all).performClick();
         } else {
-            NewsDetailTest.clickInRow(activity, R.id.rv_news, -1, 0);
+            NewsDetailTest.clickInRow(activity, R.id.rv_news, 0, 0);
         }
         assertEquals(selectAll ? "2" : "1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
         activity.findViewById(R.id.btn_delete).performClick();
@@ -66,6 +72,36 @@ public class NewsMineTest {
     @Test
     public void browseHistory() {
         listOpenSelectDelete(HistoryListActivity.class, NewsApi.browsed, false);
+    }
+
+    /** Job 10: goods collections: list, open a goods, edit, select all, delete. */
+    @Test
+    public void goodsCollections() {
+        for (String id : new String[]{"7", "8"}) {
+            JsonObject goods = new JsonObject();
+            goods.addProperty("goods_id", Integer.parseInt(id));
+            goods.addProperty("goods_name", "商品" + id);
+            goods.addProperty("original_img", "http://img.app.example/" + id + ".jpg");
+            goods.addProperty("keywords", "好物");
+            goods.addProperty("shop_price", "9.90");
+            Db.goods.add(goods);
+            NewsApi.goodsCollect(Db.find("user_id", "1")).add(id);
+        }
+        ZxCollectionListActivity activity = Robolectric.buildActivity(ZxCollectionListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.rv_news);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("8", intent.getStringExtra("goodsId"));
+
+        activity.findViewById(R.id.bt_header_right).performClick();
+        activity.findViewById(R.id.ck_all).performClick();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
+        activity.findViewById(R.id.btn_delete).performClick();
+        Backend.waitFor(() -> list.getAdapter().getCount() == 0);
+        assertTrue(NewsApi.goodsCollect(Db.find("user_id", "1")).isEmpty());
     }
 
     /** Job 9: news collections, all selected. */
