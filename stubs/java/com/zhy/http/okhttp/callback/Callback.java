@@ -1,0 +1,15 @@
+// Stand-in for the OkHttpUtils library (com.zhy.http.okhttp): the callback of a request.
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    /** Runs on OkHttp's thread: turns the answer into the result. */
+    public abstract T parseNetworkResponse(Response response, int id) throws Exception;
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}
