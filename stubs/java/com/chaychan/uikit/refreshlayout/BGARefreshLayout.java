@@ -17,6 +17,7 @@ public class BGARefreshLayout extends LinearLayout {
     private final int touchSlop;
     private final int releaseDistance;
     private float downY;
+    private boolean pullDownRefreshEnable = true;
 
     public BGARefreshLayout(Context context) {
         this(context, null);
@@ -41,6 +42,11 @@ public class BGARefreshLayout extends LinearLayout {
         addView(holder.getRefreshHeaderView(), 0,
                 new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         holder.changeStatus(status);
+    }
+
+    /** False stops a pull from starting a refresh (beginRefreshing still works). */
+    public void setPullDownRefreshEnable(boolean pullDownRefreshEnable) {
+        this.pullDownRefreshEnable = pullDownRefreshEnable;
     }
 
     public RefreshStatus getCurrentRefreshStatus() {
@@ -95,7 +101,7 @@ public class BGARefreshLayout extends LinearLayout {
             downY = ev.getY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             View content = contentView();
-            return status == RefreshStatus.IDLE && refreshViewHolder != null && content != null
+            return pullDownRefreshEnable && status == RefreshStatus.IDLE && refreshViewHolder != null && content != null
                     && ev.getY() - downY > touchSlop && !content.canScrollVertically(-1);
         }
         return false;
