@@ -61,7 +61,7 @@ public class NewsListTest {
 
         JsonObject fresh = NewsApi.articles.get(0).deepCopy();
         fresh.addProperty("articleid", 2000);
-        fresh.addProperty("title", "新的头条");
+        fresh.addProperty("type", "toutiao");
         NewsApi.articles.add(0, fresh);
         EventBus.getDefault().post(new TabRefreshEvent(home.getCurrentChannelCode(), false, null));
         Backend.waitFor(() -> adapter.getData().size() == 3);

@@ -174,6 +174,7 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
         // either way.
         if (ListUtils.isEmpty(newList)) {
             if(isloadMore){
+                isloadMore=false;
                 mNewsAdapter.loadMoreEnd();
             }
             UIUtils.showToast(UIUtils.getString(R.string.no_news_now));
