@@ -1,6 +1,7 @@
 package com.dortelor.mansnest.news;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -72,21 +73,31 @@ public class NewsDetailTest {
         return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(id)).getAdapter();
     }
 
-    /** Clicks a row of a list (or a view inside it) by its adapter position. */
-    static void clickInRow(android.app.Activity activity, int listId, int position, int viewId) {
+    /** Clicks as a user does: the bound click listeners refuse a second click until the main looper runs. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a list out, so its rows (and header) are attached. */
+    static RecyclerView layout(android.app.Activity activity, int listId) {
         RecyclerView rv = activity.findViewById(listId);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 4000);
-        View item = rv.findViewHolderForAdapterPosition(position).itemView;
-        (viewId == 0 ? item : item.findViewById(viewId)).performClick();
+        return rv;
+    }
+
+    /** Clicks a row of a list (or a view inside it) by its adapter position. */
+    static void clickInRow(android.app.Activity activity, int listId, int position, int viewId) {
+        View item = layout(activity, listId).findViewHolderForAdapterPosition(position).itemView;
+        click(viewId == 0 ? item : item.findViewById(viewId));
     }
 
     static void send(android.support.v4.app.FragmentActivity activity, String text) {
-        activity.findViewById(R.id.tv_input_comment).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.tv_input_comment));
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment");
         ((EditText) dialog.getView().findViewById(R.id.et_content)).setText(text);
-        dialog.getView().findViewById(R.id.tv_send).performClick();
+        click(dialog.getView().findViewById(R.id.tv_send));
     }
 
     /** Job 3: a list row opens the article; header, body and comments load, and it joins the history. */
@@ -99,6 +110,7 @@ public class NewsDetailTest {
         clickInRow(home.getActivity(), R.id.rv_news_index, 1, 0);
         Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();
         NewsDetailActivity detail = open(intent);
+        layout(detail, R.id.rv_comment);
 
         assertEquals("头条新闻第2篇", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("头条", ((TextView) detail.findViewById(R.id.tv_author)).getText().toString());
@@ -116,7 +128,7 @@ public class NewsDetailTest {
     @Test
     public void commentAndLike() throws Exception {
         NewsDetailActivity anonymous = open(1002);
-        anonymous.findViewById(R.id.tv_input_comment).performClick();
+        click(anonymous.findViewById(R.id.tv_input_comment));
         assertEquals("未登录，请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(anonymous).getNextStartedActivity().getComponent().getClassName());
 
@@ -163,14 +175,14 @@ public class NewsDetailTest {
         Backend.login(1);
         NewsDetailActivity detail = open(1003);
         Thread.sleep(1000);
-        detail.findViewById(R.id.iv_collection).performClick();
+        click(detail.findViewById(R.id.iv_collection));
         Backend.waitFor(() -> NewsApi.collected.get("1").contains(1003));
 
         NewsDetailActivity again = open(1003);
         ImageView heart = again.findViewById(R.id.iv_collection);
         Backend.waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.mipmap.new_love_tabbar_red);
         Thread.sleep(1000);
-        heart.performClick();
+        click(heart);
         Backend.waitFor(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.mipmap.new_love_tabbar);
         assertFalse(NewsApi.collected.get("1").contains(1003));
     }

@@ -1,6 +1,5 @@
 package com.dortelor.mansnest.news;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,15 +54,15 @@ public class NewsMineTest {
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1003, ((NewsContentBean) intent.getSerializableExtra("NEWS_CONTENT")).getArticleid());
 
-        activity.findViewById(R.id.tv_top_right).performClick();
+        NewsDetailTest.click(activity.findViewById(R.id.tv_top_right));
         if (selectAll) {
-            activity.findViewById(R.id.select_all).performClick();
+            NewsDetailTest.click(activity.findViewById(R.id.select_all));
         } else {
             NewsDetailTest.clickInRow(activity, R.id.rv_news, 0, 0);
         }
         assertEquals(selectAll ? "2" : "1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
-        activity.findViewById(R.id.btn_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_sure).performClick();
+        NewsDetailTest.click(activity.findViewById(R.id.btn_delete));
+        NewsDetailTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         Backend.waitFor(() -> adapter.getData().size() == (selectAll ? 0 : 1));
         assertEquals(selectAll ? Arrays.asList() : Arrays.asList(1002), new java.util.ArrayList<>(state.get("1")));
     }
@@ -96,10 +95,10 @@ public class NewsMineTest {
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("8", intent.getStringExtra("goodsId"));
 
-        activity.findViewById(R.id.bt_header_right).performClick();
-        activity.findViewById(R.id.ck_all).performClick();
+        NewsDetailTest.click(activity.findViewById(R.id.bt_header_right));
+        NewsDetailTest.click(activity.findViewById(R.id.ck_all));
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
-        activity.findViewById(R.id.btn_delete).performClick();
+        NewsDetailTest.click(activity.findViewById(R.id.btn_delete));
         Backend.waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(NewsApi.goodsCollect(Db.find("user_id", "1")).isEmpty());
     }

@@ -32,11 +32,12 @@ public class NewsWebTest {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         WebView web = activity.findViewById(R.id.wv_content);
         assertEquals("http://app.example/ad.html", shadowOf(web).getLastLoadedUrl());
-        web.loadUrl("http://app.example/next.html");
-        activity.findViewById(R.id.iv_back).performClick();
+        shadowOf(web).pushEntryToHistory("http://app.example/ad.html"); // the page loaded, then a link followed
+        shadowOf(web).pushEntryToHistory("http://app.example/next.html");
+        NewsDetailTest.click(activity.findViewById(R.id.iv_back));
         assertFalse(activity.isFinishing());
-        assertFalse(web.canGoBack());
-        activity.findViewById(R.id.iv_back).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        NewsDetailTest.click(activity.findViewById(R.id.iv_back));
         assertTrue(activity.isFinishing());
     }
 
