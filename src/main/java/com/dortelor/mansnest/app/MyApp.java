@@ -5,8 +5,10 @@ import android.content.Context;
 
 import com.squareup.picasso.Picasso;
 
+import org.litepal.LitePal;
+
 /**
- * 应用入口：保存全局 Context，初始化图片加载
+ * 应用入口：保存全局 Context，初始化数据库与图片加载
  */
 public class MyApp extends Application {
     public static Context AppContext;
@@ -15,6 +17,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext = getApplicationContext();
+        LitePal.initialize(this);
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         } catch (IllegalStateException e) {
