@@ -2,6 +2,7 @@ package com.dortelor.mansnest.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
@@ -34,11 +35,16 @@ public class NewsWebTest {
         assertEquals("http://app.example/ad.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("http://app.example/ad.html"); // the page loaded, then a link followed
         shadowOf(web).pushEntryToHistory("http://app.example/next.html");
-        NewsDetailTest.click(activity.findViewById(R.id.iv_back));
+        back(activity);
         assertFalse(activity.isFinishing());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        NewsDetailTest.click(activity.findViewById(R.id.iv_back));
+        back(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    private static void back(Activity activity) {
+        activity.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the bound click listener takes clicks again once the looper runs
     }
 
     /** Job 11: WebActivity with the login banner's link; TagWebActivity with a url. */
