@@ -439,7 +439,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
             // The share runs on this result whatever grantResults holds, whether permissions were
             // granted or denied.
             case 123:
-                UMImage umImage = new UMImage(this, newsContentbead.getLipic_320());
+                UMImage umImage = new UMImage(this, "https:" + newsContentbead.getLipic_320());
                 UMWeb umWeb = new UMWeb(newsContentbead.getUrl());
                 umWeb.setTitle(newsContentbead.getTitle());
                 umWeb.setThumb(umImage);
