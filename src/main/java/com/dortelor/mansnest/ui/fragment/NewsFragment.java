@@ -214,7 +214,10 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
 
                 // An empty page during load-more tells the adapter there are no further pages; the
                 // toast shows in either case.
-                if (isloadMore) mNewsAdapter.loadMoreEnd();
+                if (isloadMore) {
+                    isloadMore = false;
+                    mNewsAdapter.loadMoreEnd();
+                }
                 UIUtils.showToast(UIUtils.getString(R.string.no_news_now));
             } else {
                 List<NewsContentBean> dealmNewsList = ListUtils.dealRepeat(newList, mNewsList);
