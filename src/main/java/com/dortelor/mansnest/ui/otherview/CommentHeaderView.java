@@ -71,6 +71,7 @@ public class CommentHeaderView extends FrameLayout {
         // comTime is epoch seconds as a decimal string, scaled to milliseconds, e.g. "1500000000"
         // becomes 1500000000000. A null or non-numeric value throws NumberFormatException.
         tv_comment_time.setText(TimeUtils.getShortTimeByLong(Long.parseLong(comTime) * 1000));
+        tv_comment_response.setText(comResponse + "条回复");
     }
 
 
