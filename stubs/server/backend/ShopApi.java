@@ -162,7 +162,7 @@ public class ShopApi {
             JsonObject line = pick(g, "goods_id", "goods_name", "original_img");
             line.addProperty("id", String.valueOf(nextCartId()));
             line.add("spec_key", spec.get("key"));
-            line.addProperty("spec_key_name", specName(g, spec.get("key").getAsString()));
+            line.add("spec_key_name", spec.get("key_name"));
             line.addProperty("goods_price", spec.get("price").getAsDouble());
             line.addProperty("count", num);
             line.addProperty("choosed", false);
@@ -217,22 +217,6 @@ public class ShopApi {
             }
         }
         return null;
-    }
-
-    /** "颜色:白 尺码:M" for key "11_21". */
-    static String specName(JsonObject goods, String key) {
-        JsonObject style = goods.getAsJsonObject("style");
-        StringBuilder name = new StringBuilder();
-        String[] ids = key.split("_");
-        for (int i = 0; i < ids.length && style.has("s" + (i + 1)); i++) {
-            for (JsonElement item : style.getAsJsonArray("s" + (i + 1))) {
-                if (item.getAsJsonObject().get("item_id").getAsString().equals(ids[i])) {
-                    name.append(name.length() > 0 ? " " : "").append(style.getAsJsonObject("title").get("s" + (i + 1)).getAsString())
-                            .append(':').append(item.getAsJsonObject().get("item").getAsString());
-                }
-            }
-        }
-        return name.toString();
     }
 
     private static int nextCartId() {
