@@ -87,7 +87,7 @@ public class ShopListPresenter extends BasePresenter<lShopListView> {
             public void onNext(ProductListBean response) {
                 if(1==response.getCode()) {
                     // Page 1 always creates a fresh adapter and replaces any old one. Later pages
-                    // are passed to setDatas.
+                    // are passed to setDatas, which does not notify, so the list is notified here.
                     if (goodPage == 1) {
                         adapter = new GoodListAdapter(context,response.getContent());
                         rvGoodelist.setAdapter(adapter);
@@ -96,12 +96,15 @@ public class ShopListPresenter extends BasePresenter<lShopListView> {
                         // 3 pages, a request for page 4 rolls back to 3 and shows "no more".
                         if(goodPage<=response.getMsg().getPage()){
                             adapter.setDatas(response.getContent());
+                            adapter.notifyDataSetChanged();
                         }else{
                             goodPage--;
                             Toast.makeText(context,"没有更多了", Toast.LENGTH_SHORT).show();
                             rvGoodelist.loadMoreComplete();
                             rvGoodelist.setCanloadMore(false);
                             rvGoodelist.loadMoreEnd();
+                            // Past the last page load-more stays off.
+                            return;
                         }
                     }
                     mView.showContent();

@@ -1,0 +1,87 @@
+package com.dortelor.mansnest.shop;
+
+import android.app.Activity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.GoodsDetailActivity;
+import com.dortelor.mansnest.ui.activity.ShopListActivity;
+import com.dortelor.mansnest.ui.activity.ZhuanJiShopListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/** Goods lists of a category (sorted) and of an album, 4 goods a page. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsListTest {
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void categoryListSortsPagesAndSwitchesToGrid() {
+        ShopListActivity screen = Ui.start(ShopListActivity.class, "id", "111");
+        RecyclerView list = pagesToTheEnd(screen);
+        assertEquals("纯棉短袖T恤", first(screen));
+
+        // each header sorts one way, then the other, from page 1 again
+        String[][] sorts = {{"ll_jiage", "冰丝速干T恤", "重磅纯色T恤"}, {"ll_xiaoliang", "条纹亨利T恤", "冰丝速干T恤"},
+                {"ll_zonghe", "纯棉短袖T恤", "冰丝速干T恤"}};
+        int[] ids = {R.id.ll_jiage, R.id.ll_xiaoliang, R.id.ll_zonghe};
+        for (int i = 0; i < ids.length; i++) {
+            for (int way = 1; way <= 2; way++) {
+                screen.findViewById(ids[i]).performClick();
+                String expected = sorts[i][way];
+                Backend.waitFor(() -> Ui.rows(list) == 4 && expected.equals(first(screen)));
+            }
+        }
+
+        screen.findViewById(R.id.rl_change_list).performClick();
+        Backend.waitFor(() -> list.getLayoutManager() instanceof GridLayoutManager);
+        screen.findViewById(R.id.rl_change_list).performClick();
+        Backend.waitFor(() -> !(list.getLayoutManager() instanceof GridLayoutManager));
+        Ui.row(list, 0).performClick();
+        assertEquals("6", Ui.waitStarted(screen, GoodsDetailActivity.class).getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void albumListPagesAndSwitchesToGrid() {
+        // the newest album: all 12 goods, newest first; its pages load as the list scrolls
+        ZhuanJiShopListActivity screen = Ui.start(ZhuanJiShopListActivity.class, "id", "5");
+        RecyclerView list = Ui.find(screen, R.id.rv_shop_list);
+        Backend.waitFor(() -> {
+            if (list.getAdapter() != null) {
+                list.scrollToPosition(Ui.rows(list) - 1);
+            }
+            return list.getAdapter() != null && Ui.rows(list) == 12;
+        });
+        Ui.waitToast("没有更多了");
+        assertEquals(12, Ui.rows(list));
+        assertEquals("运动双肩包", first(screen));
+        screen.findViewById(R.id.rl_change_list).performClick();
+        Backend.waitFor(() -> list.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    /** Scrolls a 6-goods list through its two pages until the server has no more. */
+    private static RecyclerView pagesToTheEnd(Activity screen) {
+        RecyclerView list = Ui.waitRows(screen, R.id.rv_shop_list, 4);
+        Ui.row(list, 3);
+        Ui.waitRows(screen, R.id.rv_shop_list, 6);
+        Ui.row(list, 5);
+        Ui.waitToast("没有更多了");
+        assertEquals(6, Ui.rows(list));
+        return list;
+    }
+
+    private static String first(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_shop_list);
+        return Ui.text(Ui.row(list, 0), R.id.tv_title);
+    }
+}
