@@ -65,6 +65,12 @@ final class Ui {
         return list;
     }
 
+    /** Clicks and runs the main looper once: ButterKnife's click listeners take one click a frame. */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Scrolls the list to this row and returns its view. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -78,6 +84,10 @@ final class Ui {
             count += list.getAdapter().getItemViewType(i) > 1_000_000 ? 0 : 1;
         }
         return count;
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {
