@@ -1,0 +1,72 @@
+package com.dortelor.mansnest.shop;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.GoodsDetailActivity;
+import com.dortelor.mansnest.ui.activity.ImageViewPagerActivity;
+import com.dortelor.mansnest.ui.activity.MainActivity;
+import com.dortelor.mansnest.ui.activity.ModelDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A model's detail with its picture tabs, and the detail's way back to the cart tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelAndCartTabTest {
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void modelDetailShowsProfileAndPictures() {
+        ModelDetailActivity screen = Ui.start(ModelDetailActivity.class, "model_id", "1");
+        Ui.waitRows(screen, R.id.rv_life, 3);
+        assertEquals("林一", Ui.text(screen, R.id.tv_model_name));
+        assertEquals("艺名:小林", Ui.text(screen, R.id.tv_model_yiming));
+        assertEquals("182cm", Ui.text(screen, R.id.tv_height));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_model_detail).getVisibility());
+        Ui.click(screen, R.id.iv_look_detail);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_model_detail).getVisibility());
+        // the toggle shows the life pictures again, in a new tab page
+        screen.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView life = Ui.waitRows(screen, R.id.rv_life, 3);
+
+        Ui.row(life, 2).performClick();
+        Intent pager = Ui.waitStarted(screen, ImageViewPagerActivity.class);
+        assertEquals(2, pager.getIntExtra("position", -1));
+        assertEquals("http://app.shop.example/img/m1_life3.png", pager.getStringArrayListExtra("mImageUrls").get(2));
+
+        Ui.click(screen, R.id.ll_classify);
+        RecyclerView goods = Ui.waitRows(screen, R.id.rv_weath, 2);
+        Ui.row(goods, 1).performClick();
+        assertEquals(2, Ui.waitStarted(screen, ImageViewPagerActivity.class).getStringArrayListExtra("mImageUrls").size());
+
+        Ui.click(screen, R.id.tv_wechat);
+        ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("lin_yi", clip.getText().toString());
+    }
+
+    @Test
+    public void cartButtonReturnsToTheCartTab() {
+        Backend.login(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoodsDetailActivity detail = Ui.start(GoodsDetailActivity.class, "goodsId", "1");
+        detail.findViewById(R.id.tv_goods_detail_cart).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+}
