@@ -8,8 +8,11 @@ import com.chaychan.library.BottomBarLayout;
 import com.chaychan.uikit.NoScrollViewPager;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.event.TabRefreshCompletedEvent;
+import com.dortelor.mansnest.model.event.TabRefreshEvent;
 import com.dortelor.mansnest.ui.base.BaseActivity;
 import com.dortelor.mansnest.ui.base.BasePresenter;
+import com.dortelor.mansnest.ui.fragment.ChannelFragment;
+import com.dortelor.mansnest.ui.fragment.HomeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,8 +53,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         mBottomBarLayout = mBottomBar;
-        mFragments.add(new Fragment()); // HomeFragment joins when its issue lands
-        mFragments.add(new Fragment()); // ChannelFragment joins when its issue lands
+        mFragments.add(new HomeFragment());
+        mFragments.add(new ChannelFragment());
         mFragments.add(new Fragment()); // SelectFragment joins when its issue lands
         mFragments.add(new Fragment()); // ShoppingCarFragment joins when its issue lands
         mFragments.add(new Fragment()); // MyFragment joins when its issue lands
@@ -73,6 +76,21 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initListener() {
         EventBus.getDefault().register(this);
+        mBottomBar.setOnItemSelectedListener(new BottomBarLayout.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(BottomBarItem bottomBarItem, int previousPosition, int currentPosition) {
+                // 再次点击首页或资讯 tab 时刷新当前栏目
+                if (previousPosition == currentPosition) {
+                    if (currentPosition == 0) {
+                        HomeFragment homeFragment = (HomeFragment) mFragments.get(0);
+                        EventBus.getDefault().post(new TabRefreshEvent(homeFragment.getCurrentChannelCode(), false, bottomBarItem));
+                    } else if (currentPosition == 1) {
+                        ChannelFragment channelFragment = (ChannelFragment) mFragments.get(1);
+                        EventBus.getDefault().post(new TabRefreshEvent(channelFragment.getCurrentChannelCode(), true, bottomBarItem));
+                    }
+                }
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
