@@ -4,16 +4,21 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chaychan.library.BottomBarItem;
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
 import com.dortelor.mansnest.ui.activity.MainActivity;
 import com.dortelor.mansnest.ui.fragment.ChannelFragment;
 import com.dortelor.mansnest.ui.fragment.HomeFragment;
+import com.dortelor.mansnest.ui.fragment.NewsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -21,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -54,6 +58,13 @@ public class NewsListTest {
         throw new AssertionError(type);
     }
 
+    /** The list was scrolled to its end, asked for the next page and got an empty one. */
+    static boolean ended(View root, int listId) {
+        RecyclerView rv = NewsDetailTest.layout(root, listId);
+        RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
+        return last != null && last.itemView instanceof TextView && "没有更多了".equals(((TextView) last.itemView).getText().toString());
+    }
+
     static HomeFragment home(MainActivity main) {
         return find(main.getSupportFragmentManager(), HomeFragment.class);
     }
@@ -70,8 +81,7 @@ public class NewsListTest {
         assertEquals(1005, banner.get(0).getArticleid());
         assertEquals(1002, ((NewsContentBean) adapter.getData().get(0)).getArticleid());
 
-        home.onLoadMoreRequested(); // what the list asks at its end: page 2 is empty and ends it
-        Backend.waitFor(() -> "暂时没有更多新闻".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ended(home.getView(), R.id.rv_news_index)); // the list's end asked for page 2: empty
 
         JsonObject fresh = NewsApi.articles.get(0).deepCopy();
         fresh.addProperty("articleid", 2000);
@@ -92,9 +102,15 @@ public class NewsListTest {
         TabLayout tabs = channels.getView().findViewById(R.id.tab_layout_home);
         assertEquals(14, tabs.getTabCount());
         pager.setCurrentItem(2);
-        List<NewsContentBean> xinwen = field(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(2), "imagesList");
-        Backend.waitFor(() -> xinwen.size() == 2);
+        List<NewsContentBean> xinwen = field(((FragmentPagerAdapter) pager.getAdapter()).getItem(2), "imagesList");
+        Backend.waitFor(() -> xinwen.size() == 3);
         assertEquals("xinwen", xinwen.get(0).getType());
+        NewsFragment news = (NewsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
+        Backend.waitFor(() -> ended(news.getView(), R.id.rv_news));
+        BottomBarItem tab = (BottomBarItem) MainActivity.mBottomBarLayout.getChildAt(1);
+        NewsDetailTest.click(tab); // a re-tap refreshes the shown channel; the tab icon spins until it is done
+        Backend.waitFor(() -> xinwen.size() == 3 && tab.getImageView().getAnimation() == null);
+        assertEquals(1, ((BaseQuickAdapter) field(news, "mNewsAdapter")).getData().size());
 
         NewsDetailTest.click(channels.getView().findViewById(R.id.add_channel_iv));
         View dialog = ((DialogFragment) channels.getChildFragmentManager().findFragmentByTag("CHANNEL")).getView();
