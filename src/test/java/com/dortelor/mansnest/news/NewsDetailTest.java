@@ -174,6 +174,8 @@ public class NewsDetailTest {
         CommentListActivity replies = Robolectric.buildActivity(CommentListActivity.class, started.intent).setup().get();
         BaseQuickAdapter adapter = adapter(replies, R.id.rv_comment);
         Backend.waitFor(() -> adapter.getData().size() == 1);
+        layout(replies, R.id.rv_comment);
+        assertEquals("1条回复", ((TextView) replies.findViewById(R.id.tv_comment_response)).getText().toString());
         send(replies, "我也这么想");
         Backend.waitFor(() -> adapter.getData().size() == 2);
         assertEquals(2, NewsApi.comments.get(0).get("comnum").getAsInt());
