@@ -100,7 +100,7 @@ public class OrderApi {
             JsonObject order = newOrder(user);
             for (JsonObject line : lines) {
                 JsonObject goods = Db.find(Db.goods, "goods_id", line.get("goods_id").getAsString());
-                addItem(order, goods, line.get("spec_key").getAsString(), line.get("goods_price").getAsBigDecimal(),
+                addItem(order, goods, line.has("spec_key") ? line.get("spec_key").getAsString() : "", line.get("goods_price").getAsBigDecimal(),
                         line.get("count").getAsInt());
             }
             if (order.get("address_id") != null) {
