@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.squareup.picasso.Picasso;
 
+import org.litepal.LitePal;
+
 /**
  * 应用入口：保存全局 Context，初始化图片加载
  */
@@ -15,6 +17,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext = getApplicationContext();
+        LitePal.initialize(this);
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
         } catch (IllegalStateException e) {

@@ -150,7 +150,7 @@ public class CancleOrderActivity extends BaseActivity {
                                 // If no id was stored, the login is attempted with an empty user
                                 // id.
                                 final String user_id = PrefUtils.getString(CancleOrderActivity.this, "user_id", "");
-                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new Callback() {
+                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         Intent intent = new IntentBuilder(CancleOrderActivity.this)

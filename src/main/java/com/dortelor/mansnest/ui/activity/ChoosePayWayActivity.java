@@ -168,7 +168,7 @@ public class ChoosePayWayActivity extends BaseActivity<PaylPresenter> implements
                                     startActivity(intent);
                                 }
                             });
-                            popEnterPassword.showAtLocation(findViewById(R.id.ll_choose_pay_way), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            popEnterPassword.showAtLocation((View) findViewById(R.id.ll_choose_pay_way), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             popEnterPassword.pwdView.setOnFinishInput(new OnPasswordInputFinish() {
                                 @Override
                                 public void inputFinish(String password) {

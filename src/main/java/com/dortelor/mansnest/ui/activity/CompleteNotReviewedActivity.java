@@ -241,7 +241,7 @@ public class CompleteNotReviewedActivity extends BaseActivity {
                                 startActivity(inten);
                             }else {
                                 String user_id = PrefUtils.getString(CompleteNotReviewedActivity.this, "user_id", "");
-                                ChatClient.getInstance().login(user_id, "YOUR_CHAT_PASSWORD", new Callback() {
+                                ChatClient.getInstance().login(user_id, "YOUR_CHAT_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         // 启动会话界面

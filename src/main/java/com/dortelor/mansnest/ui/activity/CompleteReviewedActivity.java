@@ -152,7 +152,7 @@ public class CompleteReviewedActivity extends BaseActivity {
                                 startActivity(intent);
                             } else {
                                 String user_id = PrefUtils.getString(CompleteReviewedActivity.this, "user_id", "");
-                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new Callback() {
+                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         Intent intent = null;

@@ -179,7 +179,7 @@ public class WaitReceiptActivity extends BaseActivity {
                                 startActivity(inten);
                             } else {
                                 String user_id = PrefUtils.getString(WaitReceiptActivity.this, "user_id", "");
-                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new Callback() {
+                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         Intent intent = new IntentBuilder(WaitReceiptActivity.this)
