@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso;
 import org.litepal.LitePal;
 
 /**
- * 应用入口：保存全局 Context，初始化图片加载
+ * 应用入口：保存全局 Context，初始化数据库与图片加载
  */
 public class MyApp extends Application {
     public static Context AppContext;
