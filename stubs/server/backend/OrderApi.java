@@ -110,14 +110,7 @@ public class OrderApi {
         });
         r.on("goods/order/buygoods", req -> {
             JsonObject user = req.user();
-            JsonObject goods = Db.find(Db.goods, "goods_id", req.param("goods_id"));
-            if (goods == null) {
-                throw new BackendServer.Fail(0, "没有该商品");
-            }
-            String key = req.param("spec_key", "");
-            JsonObject order = newOrder(user);
-            addItem(order, goods, key, price(goods, key), Math.max(1, req.intParam("goods_num", 1)));
-            return confirmAnswer(order);
+            return confirmAnswer(buy(user, req.param("goods_id"), req.param("spec_key", ""), Math.max(1, req.intParam("goods_num", 1))));
         });
         r.on("goods/order/app_pay", req -> {
             JsonObject user = req.user();
@@ -164,7 +157,7 @@ public class OrderApi {
                 boolean match = type.isEmpty() || type.equals(status)
                         || type.equals("finish") && status.equals("waitccomment")
                         || type.equals("cancel") && Arrays.asList(CANCELLED).contains(status);
-                if (match && o.get("user_id").equals(user.get("user_id"))) {
+                if (match && o.get("user_id").getAsString().equals(user.get("user_id").getAsString())) {
                     list.add(o);
                 }
             }
@@ -299,6 +292,17 @@ public class OrderApi {
         });
     }
 
+    /** A waitpay order of one goods (buy now); it is kept only when the user has an address. */
+    public static JsonObject buy(JsonObject user, String goodsId, String specKey, int count) {
+        JsonObject goods = Db.find(Db.goods, "goods_id", goodsId);
+        if (goods == null) {
+            throw new BackendServer.Fail(0, "没有该商品");
+        }
+        JsonObject order = newOrder(user);
+        addItem(order, goods, specKey, price(goods, specKey), count);
+        return order;
+    }
+
     /** The payment service's notice that an order was paid (the app's own code never sends one). */
     public static void paid(JsonObject order, String payName) {
         move(order, "waitpay", "waitsend");
@@ -326,7 +330,7 @@ public class OrderApi {
     static List<JsonObject> ordersOf(JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : orders) {
-            if (o.get("user_id").equals(user.get("user_id"))) {
+            if (o.get("user_id").getAsString().equals(user.get("user_id").getAsString())) {
                 list.add(o);
             }
         }

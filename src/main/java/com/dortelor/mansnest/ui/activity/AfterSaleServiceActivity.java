@@ -74,6 +74,7 @@ public class AfterSaleServiceActivity extends BaseActivity {
     private CodeBean codeBean;
     private String netUrl = "";
     private StringBuffer sb = new StringBuffer();
+    private int uploaded;
     private String type = "";
     private String des;
     private Intent intent;
@@ -95,12 +96,14 @@ public class AfterSaleServiceActivity extends BaseActivity {
                     UIUtils.showToast("服务器返回错误");
                     break;
                 case 2:
-                    // codeBean is overwritten by every parsed upload response, so this reads the
-                    // value present when the message is handled. Each msg is appended with a
-                    // trailing comma, so two uploads give "a.jpg,b.jpg," in netUrl.
-                    String msg1 = codeBean.msg;
-                    sb.append(msg1 + ",");
+                    // Each upload's url comes with its message and is appended with a trailing
+                    // comma, so two uploads give "a.jpg,b.jpg," in netUrl. The request goes once
+                    // the last picture is stored.
+                    sb.append(msg.obj + ",");
                     netUrl = sb.toString();
+                    if (++uploaded == selectMedia.size()) {
+                        afterServer();
+                    }
                     break;
                 case 3:
                     MySubscriber.logOut();
@@ -255,6 +258,8 @@ public class AfterSaleServiceActivity extends BaseActivity {
      * reaches the handler through parseJson or onError.
      */
     private void upLoadFile() {
+        sb.setLength(0);
+        uploaded = 0;
         if (selectMedia.size() != 0 || selectMedia != null) {
             for (int i = 0; i < selectMedia.size(); i++) {
                 LocalMedia localMedia = selectMedia.get(i);
@@ -297,6 +302,7 @@ public class AfterSaleServiceActivity extends BaseActivity {
         if (codeBean.code == 1) {
             Message message = new Message();
             message.what = 2;
+            message.obj = codeBean.msg;
             handler.sendMessage(message);
         } else if (codeBean.code == 10) {
             Message message = new Message();
@@ -312,15 +318,16 @@ public class AfterSaleServiceActivity extends BaseActivity {
     @OnClick(R.id.tv_send_after_sale)
     public void onViewClicked() {
         des = etDes.getText().toString().trim();
-        upLoadFile();
         // A description is checked first, then a service type. An empty type means none of the
-        // three type buttons has been tapped yet.
+        // three type buttons has been tapped yet. With pictures, the request waits for their urls.
         if (TextUtils.isEmpty(des)) {
             UIUtils.showToast("请填写描述");
         } else if (TextUtils.isEmpty(type)) {
             UIUtils.showToast("请选择服务类型");
-        } else {
+        } else if (selectMedia.isEmpty()) {
             afterServer();
+        } else {
+            upLoadFile();
         }
     }
 

@@ -71,6 +71,7 @@ public class AssessActivity extends BaseActivity {
     private int level = 0;//评价的星级
     private String netUrl = "";//存放服务器返回的多个url链接的对象
     private StringBuffer sb = new StringBuffer();
+    private int uploaded;
     private CodeBean codeBean;
     private CodeBean codeBeanAssess;
     private String goods_id;
@@ -89,10 +90,13 @@ public class AssessActivity extends BaseActivity {
                 case 2:
                     //保存到sb拼成多个url的形式
 
-                    String path = codeBean.msg;
+                    String path = (String) msg.obj;
                     StringBuffer append = sb.append(path + ",");
 
                     netUrl = append.toString();
+                    if (++uploaded == selectMedia.size()) {
+                        assess();
+                    }
                     break;
                 case 3:
                     MySubscriber.logOut();
@@ -175,7 +179,6 @@ public class AssessActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.bt_header_right:
-                upLoadFile();
                 if (level == 0) {
                     UIUtils.showToast("请选择星级");
                     break;
@@ -187,7 +190,12 @@ public class AssessActivity extends BaseActivity {
 
                 }
 
-                assess();
+                // With pictures, the review goes once their urls are back.
+                if (selectMedia.isEmpty()) {
+                    assess();
+                } else {
+                    upLoadFile();
+                }
                 break;
         }
     }
@@ -248,6 +256,8 @@ public class AssessActivity extends BaseActivity {
      */
 
     private void upLoadFile() {
+        sb.setLength(0);
+        uploaded = 0;
         if (selectMedia.size() != 0 || selectMedia != null) {
             for (int i = 0; i < selectMedia.size(); i++) {
                 LocalMedia localMedia = selectMedia.get(i);
@@ -290,6 +300,7 @@ public class AssessActivity extends BaseActivity {
         if (codeBean.code == 1) {
             Message message = new Message();
             message.what = 2;
+            message.obj = codeBean.msg;
             handler.sendMessage(message);
         } else if (codeBean.code == 10) {
             Message message = new Message();

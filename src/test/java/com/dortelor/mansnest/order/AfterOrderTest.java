@@ -1,0 +1,138 @@
+package com.dortelor.mansnest.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.AfterSaleServiceActivity;
+import com.dortelor.mansnest.ui.activity.AssessActivity;
+import com.dortelor.mansnest.ui.activity.LogicViewActivity;
+import com.dortelor.mansnest.ui.activity.RefundActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.Db;
+import backend.OrderApi;
+
+import static com.dortelor.mansnest.order.AddressTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The screens a shipped or received order leads to: logistics, after-sale, refund and review. */
+@RunWith(RobolectricTestRunner.class)
+public class AfterOrderTest {
+    JsonObject user;
+    JsonObject order;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        user = Backend.login(1);
+        if (Db.find(Db.goods, "goods_id", "1") == null) {
+            Db.goods.add(com.google.gson.JsonParser.parseString("{goods_id:1,goods_name:'T恤',shop_price:'59.00',original_img:'',"
+                    + "styledata:[{key:'11_21',price:'59.00',key_name:'颜色:白 尺码:M'}]}").getAsJsonObject());
+        }
+        order = OrderApi.buy(user, "1", "11_21", 2);
+        OrderApi.paid(order, "窝币支付");
+        OrderApi.ship(order, "shunfeng", "SF1001");
+    }
+
+    static JsonObject item(JsonObject order) {
+        return order.getAsJsonArray("order_goods").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void logisticsListsTheTrackingRowsLatestFirst() {
+        Intent intent = new Intent().putExtra("type", "shunfeng").putExtra("num", "SF1001");
+        LogicViewActivity screen = Robolectric.buildActivity(LogicViewActivity.class, intent).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.rl);
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        RecyclerView.ViewHolder top = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
+        rows.getAdapter().bindViewHolder(top, 0);
+        assertEquals("快件已签收", ((TextView) top.itemView.findViewById(R.id.tv_status)).getText().toString());
+    }
+
+    @Test
+    public void afterSaleSendsTypeDescriptionAndPictures() throws Exception {
+        order.addProperty("status", "waitccomment"); // received
+        Intent intent = new Intent().putExtra("goods_id", "1").putExtra("order", order.get("order_sn").getAsString());
+        AfterSaleServiceActivity screen = Robolectric.buildActivity(AfterSaleServiceActivity.class, intent).setup().get();
+        click(screen.findViewById(R.id.tv_tuihuo));
+        ((EditText) screen.findViewById(R.id.et_des)).setText("尺码不合适");
+        pickPicture(screen);
+        click(screen.findViewById(R.id.tv_send_after_sale));
+        Backend.waitFor(screen::isFinishing);
+        JsonObject sent = OrderApi.aftersales.get(0);
+        assertEquals("1", sent.get("type").getAsString());
+        assertEquals(1, sent.get("imgs").getAsString().split(",").length);
+        assertEquals("退货中", item(order).get("return_status").getAsString());
+    }
+
+    @Test
+    public void refundSendsTheChosenReason() throws Exception {
+        Intent intent = new Intent().putExtra("goods_id", "1").putExtra("order", order.get("order_sn").getAsString());
+        RefundActivity screen = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        click(screen.findViewById(R.id.tv_login));
+        click(screen.findViewById(R.id.tv_get_reason));
+        java.lang.reflect.Field shown = RefundActivity.class.getDeclaredField("mSpinerPopWindow");
+        shown.setAccessible(true);
+        PopupWindow popup = (PopupWindow) shown.get(screen);
+        ListView reasons = AddressTest.views(popup.getContentView(), ListView.class).get(0);
+        shadowOf(reasons).performItemClick(1);
+        ((EditText) screen.findViewById(R.id.tv_refund_person)).setText("Alice");
+        ((EditText) screen.findViewById(R.id.tv_order_time)).setText("13800000001");
+        click(screen.findViewById(R.id.tv_login));
+        Backend.waitFor(screen::isFinishing);
+        assertEquals("协议退款", OrderApi.aftersales.get(0).get("reason").getAsString());
+        assertEquals("退款中", item(order).get("return_status").getAsString());
+    }
+
+    @Test
+    public void reviewShowsInTheGoodsCommentsAndFinishesTheOrder() throws Exception {
+        order.addProperty("status", "waitccomment"); // received
+        Intent intent = new Intent().putExtra("goods_id", "1").putExtra("order_id", order.get("order_id").getAsString())
+                .putExtra("image", "");
+        AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, intent).setup().get();
+        ViewGroup stars = screen.findViewById(R.id.star);
+        click(stars.getChildAt(3));
+        ((EditText) screen.findViewById(R.id.et_des)).setText("很合身");
+        pickPicture(screen);
+        click(screen.findViewById(R.id.bt_header_right));
+        Backend.waitFor(screen::isFinishing);
+        JsonArray comments = Db.find(Db.goods, "goods_id", "1").getAsJsonArray("comments");
+        JsonObject mine = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals("很合身", mine.get("content").getAsString());
+        assertEquals(4, mine.get("level").getAsInt());
+        assertEquals(1, mine.getAsJsonArray("img").size());
+        assertEquals("finish", order.get("status").getAsString());
+    }
+
+    /** Taps the add tile and answers the picker with one image file. */
+    static void pickPicture(Activity screen) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.rv_photo);
+        RecyclerView.ViewHolder add = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
+        grid.getAdapter().bindViewHolder(add, 0);
+        add.itemView.findViewById(R.id.fiv).performClick();
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+}
