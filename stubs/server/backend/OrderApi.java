@@ -489,7 +489,7 @@ public class OrderApi {
     }
 
     /** The price of a spec key: a member array's {key, price} row, else shop_price. */
-    static BigDecimal price(JsonObject goods, String key) {
+    public static BigDecimal price(JsonObject goods, String key) {
         JsonObject row = specRow(goods, key);
         return row != null && row.has("price") ? row.get("price").getAsBigDecimal() : goods.get("shop_price").getAsBigDecimal();
     }

@@ -118,10 +118,11 @@ public class AddressTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Clicks after the main looper has run, as ButterKnife's click listeners drop a second click in the same frame. */
+    /** Clicks between runs of the main looper: ButterKnife's click listeners drop a click until the looper has run. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends View> List<T> views(View root, Class<T> type) {
