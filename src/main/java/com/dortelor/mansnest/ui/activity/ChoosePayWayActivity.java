@@ -338,15 +338,17 @@ public class ChoosePayWayActivity extends BaseActivity<PaylPresenter> implements
     }
 
     /*
-    * 支付成功后更新余额并跳转
+    * 支付成功后跳转，窝币支付时更新余额
     * */
     private void paySuc() {
-        double wobi = TextUtils.isEmpty(distribut_money) ? 0 : Double.parseDouble(distribut_money);
-        double zong = Double.parseDouble(order_money);
-        double shengyu = wobi - zong;
-        rb_wobi.setText("窝币余额" + shengyu + "元");//重置窝币余额
-        //设置最新余额
-        PrefUtils.setString(this, "distribut_money", "" + shengyu);
+        if (type.equals("2")) {
+            double wobi = TextUtils.isEmpty(distribut_money) ? 0 : Double.parseDouble(distribut_money);
+            double zong = Double.parseDouble(order_money);
+            double shengyu = wobi - zong;
+            rb_wobi.setText("窝币余额" + shengyu + "元");//重置窝币余额
+            //设置最新余额
+            PrefUtils.setString(this, "distribut_money", "" + shengyu);
+        }
 
         Intent i = new Intent(this, PayResuleActivity.class);
         i.putExtra("order_money", order_money);
