@@ -2,16 +2,18 @@
 package com.chaychan.uikit.powerfulrecyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class PowerfulRecyclerView extends RecyclerView {
 
     public PowerfulRecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PowerfulRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context)); // the library's default: a vertical list
     }
 }
