@@ -288,6 +288,9 @@ public class WaitReceiptActivity extends BaseActivity {
             case R.id.tv_request_refund:
                 Intent intent = new Intent();
                 intent.setClass(WaitReceiptActivity.this, RefundActivity.class);
+                // RefundActivity sends these two with its request
+                intent.putExtra("goods_id", orderDetailBean.content.order_goods.get(0).goods_id);
+                intent.putExtra("order", orderDetailBean.content.order_sn);
                 startActivity(intent);
                 break;
         }
