@@ -1,0 +1,92 @@
+package com.dortelor.mansnest.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.AfterSaleServiceActivity;
+import com.dortelor.mansnest.ui.activity.AssessActivity;
+import com.dortelor.mansnest.ui.activity.CompleteNotReviewedActivity;
+import com.dortelor.mansnest.ui.activity.LogicViewActivity;
+import com.dortelor.mansnest.ui.activity.RefundActivity;
+import com.dortelor.mansnest.ui.activity.WaitPayActivity;
+import com.dortelor.mansnest.ui.activity.WaitReceiptActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.OrderApi;
+
+import static com.dortelor.mansnest.order.AddressTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The detail screens an order row opens, and what they lead to. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+    JsonObject order;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        order = OrderApi.buy(Backend.login(1), "1", "11_21", 1);
+    }
+
+    static <T extends Activity> T detail(Class<T> type, JsonObject order) {
+        T screen = Robolectric.buildActivity(type, new Intent().putExtra("order_id", order.get("order_id").getAsString())).setup().get();
+        ListView goods = screen.findViewById(R.id.lv_product);
+        Backend.waitFor(() -> goods.getAdapter() != null);
+        return screen;
+    }
+
+    static Intent next(Activity screen, Class<?> expected) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromItsDetail() {
+        WaitPayActivity screen = detail(WaitPayActivity.class, order);
+        click(screen.findViewById(R.id.tv_cancle_order));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
+        Backend.waitFor(screen::isFinishing);
+        assertEquals("cancel", order.get("status").getAsString());
+    }
+
+    @Test
+    public void aShippedOrderLeadsToItsLogisticsAndARefund() {
+        OrderApi.paid(order, "窝币支付");
+        OrderApi.ship(order, "shunfeng", "SF7");
+        WaitReceiptActivity screen = detail(WaitReceiptActivity.class, order);
+        click(screen.findViewById(R.id.tv_view_logistics));
+        assertEquals("SF7", next(screen, LogicViewActivity.class).getStringExtra("num"));
+        click(screen.findViewById(R.id.tv_request_refund));
+        Intent refund = next(screen, RefundActivity.class);
+        assertEquals(order.get("order_sn").getAsString(), refund.getStringExtra("order"));
+        assertEquals("1", refund.getStringExtra("goods_id"));
+    }
+
+    @Test
+    public void aReceivedOrderLeadsToReviewAfterSaleAndLogistics() {
+        OrderApi.paid(order, "窝币支付");
+        OrderApi.ship(order, "shunfeng", "SF8");
+        order.addProperty("status", "waitccomment");
+        CompleteNotReviewedActivity screen = detail(CompleteNotReviewedActivity.class, order);
+        ListView goods = screen.findViewById(R.id.lv_product);
+        android.view.View row = goods.getAdapter().getView(1, null, goods); // after the header
+        click(row.findViewById(R.id.tv_ping_jia));
+        assertEquals(order.get("order_id").getAsString(), next(screen, AssessActivity.class).getStringExtra("order_id"));
+        click(row.findViewById(R.id.tv_shou_hou));
+        assertEquals(order.get("order_sn").getAsString(), next(screen, AfterSaleServiceActivity.class).getStringExtra("order"));
+        click(screen.findViewById(R.id.tv_view_logistics));
+        assertEquals("SF8", next(screen, LogicViewActivity.class).getStringExtra("num"));
+    }
+}
