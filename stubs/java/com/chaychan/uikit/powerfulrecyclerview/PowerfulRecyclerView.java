@@ -12,8 +12,9 @@ public class PowerfulRecyclerView extends RecyclerView {
         this(context, null);
     }
 
+    /** Lays its rows out in a vertical list unless the caller sets another layout manager. */
     public PowerfulRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context)); // the library's default: a vertical list
+        setLayoutManager(new LinearLayoutManager(context));
     }
 }
