@@ -13,6 +13,9 @@ import com.dortelor.mansnest.ui.base.BaseActivity;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.ui.fragment.ChannelFragment;
 import com.dortelor.mansnest.ui.fragment.HomeFragment;
+import com.dortelor.mansnest.ui.fragment.MyFragment;
+import com.dortelor.mansnest.ui.fragment.SelectFragment;
+import com.dortelor.mansnest.ui.fragment.ShoppingCarFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,9 +58,9 @@ public class MainActivity extends BaseActivity {
         mBottomBarLayout = mBottomBar;
         mFragments.add(new HomeFragment());
         mFragments.add(new ChannelFragment());
-        mFragments.add(new Fragment()); // SelectFragment joins when its issue lands
-        mFragments.add(new Fragment()); // ShoppingCarFragment joins when its issue lands
-        mFragments.add(new Fragment()); // MyFragment joins when its issue lands
+        mFragments.add(new SelectFragment());
+        mFragments.add(new ShoppingCarFragment());
+        mFragments.add(new MyFragment());
         mVpContent.setOffscreenPageLimit(mFragments.size());
         mVpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -179,7 +179,7 @@ public class WaitReceiptActivity extends BaseActivity {
                                 startActivity(inten);
                             } else {
                                 String user_id = PrefUtils.getString(WaitReceiptActivity.this, "user_id", "");
-                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new Callback() {
+                                ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
                                     @Override
                                     public void onSuccess() {
                                         Intent intent = new IntentBuilder(WaitReceiptActivity.this)
@@ -288,6 +288,9 @@ public class WaitReceiptActivity extends BaseActivity {
             case R.id.tv_request_refund:
                 Intent intent = new Intent();
                 intent.setClass(WaitReceiptActivity.this, RefundActivity.class);
+                // RefundActivity sends these two with its request
+                intent.putExtra("goods_id", orderDetailBean.content.order_goods.get(0).goods_id);
+                intent.putExtra("order", orderDetailBean.content.order_sn);
                 startActivity(intent);
                 break;
         }
