@@ -1,0 +1,126 @@
+package com.dortelor.mansnest.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.EditPayPassActivity;
+import com.dortelor.mansnest.ui.activity.ForgetPayPassActivity;
+import com.dortelor.mansnest.ui.activity.PayPassChangeActivity;
+import com.dortelor.mansnest.ui.activity.PayPassSetActivity;
+import com.dortelor.mansnest.utils.PrefUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.AccountApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayPassTest {
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        user = Backend.login(1);
+    }
+
+    /** Opens the screen EditPayPassActivity's row starts. */
+    private static Activity fromMenu(int row, Class<? extends Activity> expected) {
+        EditPayPassActivity menu = Robolectric.buildActivity(EditPayPassActivity.class).setup().get();
+        menu.findViewById(row).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Types digits into a SixPassView (its input is the first child). */
+    private static void six(Activity a, int id, String digits) {
+        ((EditText) ((ViewGroup) a.findViewById(id)).getChildAt(0)).setText(digits);
+    }
+
+    private static void sure(Activity a, String toast) {
+        a.findViewById(R.id.btn_sure).performClick();
+        Backend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void setPassword(Activity set, String pwd) {
+        six(set, R.id.six_pass_1, pwd);
+        six(set, R.id.six_pass_2, pwd);
+        sure(set, "交易密码设置成功");
+        assertEquals(true, set.isFinishing());
+    }
+
+    @Test
+    public void setTheFirstPayPasswordTwiceTheSame() {
+        Activity set = fromMenu(R.id.tv_pay_pass_edit, PayPassSetActivity.class);
+        six(set, R.id.six_pass_1, "123456");
+        six(set, R.id.six_pass_2, "123457");
+        sure(set, "请确认两次密码一致");
+        setPassword(set, "246810");
+        assertEquals("246810", user.get("paypwd").getAsString());
+        assertEquals("1", PrefUtils.getString(set, "is_setpaypwd", ""));
+    }
+
+    @Test
+    public void changeThePayPasswordChecksTheOldOne() {
+        user.addProperty("paypwd", "111111");
+        user.addProperty("is_setpaypwd", "1");
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "is_setpaypwd", "1");
+        Activity change = fromMenu(R.id.tv_pay_pass_edit, PayPassChangeActivity.class);
+        six(change, R.id.six_pass_1, "222222");
+        six(change, R.id.six_pass_2, "333333");
+        six(change, R.id.six_pass_3, "333333");
+        sure(change, "原交易密码错误");
+        assertEquals("111111", user.get("paypwd").getAsString());
+        six(change, R.id.six_pass_1, "111111");
+        sure(change, "交易密码更改成功");
+        assertEquals("333333", user.get("paypwd").getAsString());
+    }
+
+    @Test
+    public void forgetThePayPasswordByPhoneCode() {
+        user.addProperty("paypwd", "111111");
+        user.addProperty("is_setpaypwd", "1");
+        Activity forget = fromMenu(R.id.tv_pay_pass_forget, ForgetPayPassActivity.class);
+        forget.findViewById(R.id.tv_get_code).performClick();
+        Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String code = AccountApi.lastCode("13800000001");
+        ((EditText) forget.findViewById(R.id.et_code)).setText(code.equals("000000") ? "000001" : "000000");
+        forget.findViewById(R.id.btn_check).performClick();
+        Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) forget.findViewById(R.id.et_code)).setText(code);
+        forget.findViewById(R.id.btn_check).performClick();
+        Backend.waitFor(forget::isFinishing);
+        Intent next = shadowOf(forget).getNextStartedActivity();
+        setPassword(Robolectric.buildActivity(PayPassSetActivity.class, next).setup().get(), "654321");
+        assertEquals("654321", user.get("paypwd").getAsString());
+    }
+
+    @Test
+    public void forgetThePayPasswordByEmailCode() {
+        ForgetPayPassActivity forget = (ForgetPayPassActivity) fromMenu(R.id.tv_pay_pass_forget, ForgetPayPassActivity.class);
+        forget.findViewById(R.id.rl_choose_check_type).performClick();
+        Intent choose = shadowOf(forget).getNextStartedActivity();
+        shadowOf(forget).receiveResult(choose, 1,
+                new Intent().putExtra("type", "user1@mail.example").putExtra("value", "email"));
+        forget.findViewById(R.id.tv_get_code).performClick();
+        Backend.waitFor(() -> AccountApi.lastCode("user1@mail.example") != null);
+        ((EditText) forget.findViewById(R.id.et_code)).setText(AccountApi.lastCode("user1@mail.example"));
+        forget.findViewById(R.id.btn_check).performClick();
+        Backend.waitFor(forget::isFinishing);
+        assertEquals(PayPassSetActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,213 @@
+package com.dortelor.mansnest.wallet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.AccountDetailActivity;
+import com.dortelor.mansnest.ui.activity.MyWalletActivity;
+import com.dortelor.mansnest.ui.activity.PayPassSetActivity;
+import com.dortelor.mansnest.ui.activity.RechargeActivity;
+import com.dortelor.mansnest.ui.activity.WithdrawActivity;
+import com.dortelor.mansnest.utils.PrefUtils;
+import com.dortelor.mansnest.view.PopEnterPassword;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.WalletApi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private JsonObject user;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        user = Backend.login(1);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean toasted(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    private MyWalletActivity wallet() {
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Backend.waitFor(() -> text(wallet, R.id.tv_wobi).length() > 0);
+        return wallet;
+    }
+
+    @Test
+    public void walletShowsBalanceAndWobi() {
+        MyWalletActivity wallet = wallet();
+        assertEquals("100.00", text(wallet, R.id.tv_account));
+        assertEquals("50", text(wallet, R.id.tv_wobi));
+        assertEquals("100.00", PrefUtils.getString(wallet, "distribut_money", ""));
+    }
+
+    /** A form POST to the backend stand-in, as the payment service or another screen sends it. */
+    static void post(String path, String form, String tokey) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Tokey", tokey);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** The payment service's notice to the backend once a recharge is paid. */
+    private static void payNotice(String orderSn) throws Exception {
+        post("userwallet/paynotify", "out_trade_no=" + orderSn, "");
+    }
+
+    private RechargeActivity recharge(int radio, String amount, String failToast) {
+        MyWalletActivity wallet = wallet();
+        wallet.findViewById(R.id.tv_recharge).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, next).setup().get();
+        recharge.findViewById(radio).performClick();
+        ((EditText) recharge.findViewById(R.id.et_wobi_count)).setText(amount);
+        recharge.findViewById(R.id.btn_sure).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.dialog_submit).performClick();
+        Backend.waitFor(() -> toasted(failToast));
+        assertEquals(1, WalletApi.recharges.size());
+        return recharge;
+    }
+
+    @Test
+    public void rechargeByAlipayIsUnpaidUntilTheNoticeAndTheSuccessBroadcast() throws Exception {
+        RechargeActivity recharge = recharge(R.id.rb_zfb, "200", "支付失败");
+        assertEquals("100.00", user.get("user_money").getAsString());
+        String sn = WalletApi.recharges.keySet().iterator().next();
+        payNotice(sn);
+        payNotice(sn);
+        recharge.sendBroadcast(new Intent("user.zfb.Pay_suc"));
+        Backend.waitFor(recharge::isFinishing);
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("300.00", user.get("user_money").getAsString());
+        assertEquals(200, user.get("wobi").getAsInt());
+    }
+
+    @Test
+    public void rechargeByWechatIsUnpaidUntilTheNoticeAndTheSuccessBroadcast() throws Exception {
+        RechargeActivity recharge = recharge(R.id.rb_weixin, "50", "没有安装微信，请先安装微信");
+        payNotice(WalletApi.recharges.keySet().iterator().next());
+        recharge.sendBroadcast(new Intent("user.wx.Pay_suc"));
+        Backend.waitFor(recharge::isFinishing);
+        assertEquals("150.00", user.get("user_money").getAsString());
+        assertEquals(50, user.get("wobi").getAsInt());
+    }
+
+    private WithdrawActivity withdraw(MyWalletActivity wallet, String amount) {
+        wallet.findViewById(R.id.tv_withdraw).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
+        withdraw.findViewById(R.id.cb_zfb).performClick();
+        ((EditText) withdraw.findViewById(R.id.et_ali)).setText("ali@pay.example");
+        ((EditText) withdraw.findViewById(R.id.et_wobi_count)).setText(amount);
+        withdraw.findViewById(R.id.btn_sure).performClick();
+        return withdraw;
+    }
+
+    private static void typePassword(String keys) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View pad = ((PopEnterPassword) popup).pwdView;
+        for (char c : keys.toCharArray()) {
+            pad.findViewWithTag(c == 'x' ? "del" : String.valueOf(c)).performClick();
+        }
+    }
+
+    @Test
+    public void withdrawWithThePayPasswordLowersTheWobiShown() {
+        user.addProperty("paypwd", "135790");
+        user.addProperty("is_setpaypwd", "1");
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "is_setpaypwd", "1");
+        ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        MyWalletActivity wallet = controller.get();
+        Backend.waitFor(() -> text(wallet, R.id.tv_wobi).equals("50"));
+        WithdrawActivity withdraw = withdraw(wallet, "20");
+        typePassword("111111");
+        Backend.waitFor(() -> toasted("交易密码错误"));
+        typePassword("xxxxxx135790");
+        Backend.waitFor(withdraw::isFinishing);
+        assertTrue(toasted("提现申请已提交"));
+        assertEquals(30, user.get("wobi").getAsInt());
+        controller.pause().resume();
+        Backend.waitFor(() -> text(wallet, R.id.tv_wobi).equals("30"));
+    }
+
+    @Test
+    public void withdrawRefusesMoreThanTheWobiAndAsksToSetAPasswordFirst() {
+        MyWalletActivity wallet = wallet();
+        withdraw(wallet, "51");
+        assertTrue(toasted("提现不可超额"));
+        WithdrawActivity withdraw = withdraw(wallet, "10");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        assertEquals(PayPassSetActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(50, user.get("wobi").getAsInt());
+    }
+
+    private static ListView listShown(Activity a, int rows) {
+        Backend.waitFor(() -> {
+            ListView list = (ListView) a.findViewById(R.id.lv_wallet_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
+        });
+        return (ListView) a.findViewById(R.id.lv_wallet_list);
+    }
+
+    private static String row(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailTabsListWithdrawalsAndBalanceRecords() throws Exception {
+        WalletApi.spend(user, new BigDecimal("30.5"), "订单支付");
+        post("userwallet/wobiwithdraw", "wobi=10&type=1&account=wx-1", user.get("user_tokey").getAsString());
+        MyWalletActivity wallet = wallet();
+        wallet.findViewById(R.id.bt_header_right).performClick();
+        AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ListView withdrawals = listShown(detail, 1);
+        assertEquals("提现账户wx-1", row(withdrawals, 0, R.id.tv_account));
+        assertEquals("待审核", row(withdrawals, 0, R.id.tv_state));
+        assertEquals("可获得1.0元", row(withdrawals, 0, R.id.tv_get_money));
+        detail.findViewById(R.id.ll_classify).performClick();
+        ListView records = listShown(detail, 2);
+        assertEquals("-10", row(records, 0, R.id.tvValue));
+        assertEquals("订单支付", row(records, 1, R.id.tvType));
+        assertEquals("-30.50", row(records, 1, R.id.tvValue));
+        assertEquals("69.50", user.get("user_money").getAsString());
+    }
+}
