@@ -344,7 +344,7 @@ public class WithdrawActivity extends BaseActivity {
                                             });
                                             // Anchored at rl_parent1, at the bottom, horizontally
                                             // centered.
-                                            popEnterPassword.showAtLocation(findViewById(R.id.rl_parent1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                            popEnterPassword.showAtLocation((View) findViewById(R.id.rl_parent1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                             // Each completed entry posts one check. Success
                                             // dismisses the popup and starts withDraw.
                                             popEnterPassword.pwdView.setOnFinishInput(new OnPasswordInputFinish() {
@@ -395,7 +395,7 @@ public class WithdrawActivity extends BaseActivity {
                                                     startActivity(intent);
                                                 }
                                             });
-                                            popEnterPassword.showAtLocation(findViewById(R.id.rl_parent1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                            popEnterPassword.showAtLocation((View) findViewById(R.id.rl_parent1), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                             popEnterPassword.pwdView.setOnFinishInput(new OnPasswordInputFinish() {
                                                 @Override
                                                 public void inputFinish(String password) {
