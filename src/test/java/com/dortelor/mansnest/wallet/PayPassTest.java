@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountApi;
 
+import static com.dortelor.mansnest.wallet.WalletTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public class PayPassTest {
     /** Opens the screen EditPayPassActivity's row starts. */
     private static Activity fromMenu(int row, Class<? extends Activity> expected) {
         EditPayPassActivity menu = Robolectric.buildActivity(EditPayPassActivity.class).setup().get();
-        menu.findViewById(row).performClick();
+        click(menu, row);
         Intent next = shadowOf(menu).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
@@ -52,7 +53,7 @@ public class PayPassTest {
     }
 
     private static void sure(Activity a, String toast) {
-        a.findViewById(R.id.btn_sure).performClick();
+        click(a, R.id.btn_sure);
         Backend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -95,14 +96,14 @@ public class PayPassTest {
         user.addProperty("paypwd", "111111");
         user.addProperty("is_setpaypwd", "1");
         Activity forget = fromMenu(R.id.tv_pay_pass_forget, ForgetPayPassActivity.class);
-        forget.findViewById(R.id.tv_get_code).performClick();
+        click(forget, R.id.tv_get_code);
         Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         String code = AccountApi.lastCode("13800000001");
         ((EditText) forget.findViewById(R.id.et_code)).setText(code.equals("000000") ? "000001" : "000000");
-        forget.findViewById(R.id.btn_check).performClick();
+        click(forget, R.id.btn_check);
         Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) forget.findViewById(R.id.et_code)).setText(code);
-        forget.findViewById(R.id.btn_check).performClick();
+        click(forget, R.id.btn_check);
         Backend.waitFor(forget::isFinishing);
         Intent next = shadowOf(forget).getNextStartedActivity();
         setPassword(Robolectric.buildActivity(PayPassSetActivity.class, next).setup().get(), "654321");
@@ -112,14 +113,14 @@ public class PayPassTest {
     @Test
     public void forgetThePayPasswordByEmailCode() {
         ForgetPayPassActivity forget = (ForgetPayPassActivity) fromMenu(R.id.tv_pay_pass_forget, ForgetPayPassActivity.class);
-        forget.findViewById(R.id.rl_choose_check_type).performClick();
+        click(forget, R.id.rl_choose_check_type);
         Intent choose = shadowOf(forget).getNextStartedActivity();
         shadowOf(forget).receiveResult(choose, 1,
                 new Intent().putExtra("type", "user1@mail.example").putExtra("value", "email"));
-        forget.findViewById(R.id.tv_get_code).performClick();
+        click(forget, R.id.tv_get_code);
         Backend.waitFor(() -> AccountApi.lastCode("user1@mail.example") != null);
         ((EditText) forget.findViewById(R.id.et_code)).setText(AccountApi.lastCode("user1@mail.example"));
-        forget.findViewById(R.id.btn_check).performClick();
+        click(forget, R.id.btn_check);
         Backend.waitFor(forget::isFinishing);
         assertEquals(PayPassSetActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
     }

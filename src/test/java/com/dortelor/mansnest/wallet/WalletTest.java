@@ -3,6 +3,7 @@ package com.dortelor.mansnest.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -56,6 +57,20 @@ public class WalletTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A tap, then the main looper runs (ButterKnife lets one click through per frame). */
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    static void click(Dialog d, int id) {
+        click(d.findViewById(id));
+    }
+
     private static boolean toasted(String text) {
         return text.equals(ShadowToast.getTextOfLatestToast());
     }
@@ -92,14 +107,14 @@ public class WalletTest {
 
     private RechargeActivity recharge(int radio, String amount, String failToast) {
         MyWalletActivity wallet = wallet();
-        wallet.findViewById(R.id.tv_recharge).performClick();
+        click(wallet, R.id.tv_recharge);
         Intent next = shadowOf(wallet).getNextStartedActivity();
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, next).setup().get();
-        recharge.findViewById(radio).performClick();
+        click(recharge, radio);
         ((EditText) recharge.findViewById(R.id.et_wobi_count)).setText(amount);
-        recharge.findViewById(R.id.btn_sure).performClick();
+        click(recharge, R.id.btn_sure);
         Dialog notice = ShadowDialog.getLatestDialog();
-        notice.findViewById(R.id.dialog_submit).performClick();
+        click(notice, R.id.dialog_submit);
         Backend.waitFor(() -> toasted(failToast));
         assertEquals(1, WalletApi.recharges.size());
         return recharge;
@@ -130,13 +145,13 @@ public class WalletTest {
     }
 
     private WithdrawActivity withdraw(MyWalletActivity wallet, String amount) {
-        wallet.findViewById(R.id.tv_withdraw).performClick();
+        click(wallet, R.id.tv_withdraw);
         Intent next = shadowOf(wallet).getNextStartedActivity();
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, next).setup().get();
-        withdraw.findViewById(R.id.cb_zfb).performClick();
+        click(withdraw, R.id.cb_zfb);
         ((EditText) withdraw.findViewById(R.id.et_ali)).setText("ali@pay.example");
         ((EditText) withdraw.findViewById(R.id.et_wobi_count)).setText(amount);
-        withdraw.findViewById(R.id.btn_sure).performClick();
+        click(withdraw, R.id.btn_sure);
         return withdraw;
     }
 
@@ -173,7 +188,7 @@ public class WalletTest {
         withdraw(wallet, "51");
         assertTrue(toasted("提现不可超额"));
         WithdrawActivity withdraw = withdraw(wallet, "10");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.dialog_submit);
         assertEquals(PayPassSetActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50, user.get("wobi").getAsInt());
     }
@@ -196,14 +211,14 @@ public class WalletTest {
         WalletApi.spend(user, new BigDecimal("30.5"), "订单支付");
         post("userwallet/wobiwithdraw", "wobi=10&type=1&account=wx-1", user.get("user_tokey").getAsString());
         MyWalletActivity wallet = wallet();
-        wallet.findViewById(R.id.bt_header_right).performClick();
+        click(wallet, R.id.bt_header_right);
         AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         ListView withdrawals = listShown(detail, 1);
         assertEquals("提现账户wx-1", row(withdrawals, 0, R.id.tv_account));
         assertEquals("待审核", row(withdrawals, 0, R.id.tv_state));
         assertEquals("可获得1.0元", row(withdrawals, 0, R.id.tv_get_money));
-        detail.findViewById(R.id.ll_classify).performClick();
+        click(detail, R.id.ll_classify);
         ListView records = listShown(detail, 2);
         assertEquals("-10", row(records, 0, R.id.tvValue));
         assertEquals("订单支付", row(records, 1, R.id.tvType));
