@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
+import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.ui.base.BaseActivity;
 import com.dortelor.mansnest.ui.base.BasePresenter;
@@ -54,6 +55,9 @@ public class PayPassChangeActivity extends BaseActivity {
                 case 2:
                     UIUtils.showToast("交易密码更改成功");
                     finish();
+                    break;
+                case 3:
+                    MySubscriber.logOut();
                     break;
                 // Reads the codeBean field that parseJson assigned just before sending this
                 // message.

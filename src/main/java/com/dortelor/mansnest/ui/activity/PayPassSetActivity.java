@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
+import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.ui.base.BaseActivity;
 import com.dortelor.mansnest.ui.base.BasePresenter;
@@ -57,6 +58,9 @@ public class PayPassSetActivity extends BaseActivity {
                     // closes.
                     PrefUtils.setString(PayPassSetActivity.this, "is_setpaypwd", "1");
                     finish();
+                    break;
+                case 3:
+                    MySubscriber.logOut();
                     break;
                 // Unlike the change screen, this branch shows a fixed message rather than the
                 // server's msg.
