@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.ChooseCheckTypeActivity;
 import com.dortelor.mansnest.ui.activity.EditPayPassActivity;
 import com.dortelor.mansnest.ui.activity.ForgetPayPassActivity;
 import com.dortelor.mansnest.ui.activity.PayPassChangeActivity;
@@ -115,8 +116,10 @@ public class PayPassTest {
         ForgetPayPassActivity forget = (ForgetPayPassActivity) fromMenu(R.id.tv_pay_pass_forget, ForgetPayPassActivity.class);
         click(forget, R.id.rl_choose_check_type);
         Intent choose = shadowOf(forget).getNextStartedActivity();
-        shadowOf(forget).receiveResult(choose, 1,
-                new Intent().putExtra("type", "user1@mail.example").putExtra("value", "email"));
+        ChooseCheckTypeActivity chooser = Robolectric.buildActivity(ChooseCheckTypeActivity.class, choose).setup().get();
+        click(chooser, R.id.cb_email);
+        click(chooser, R.id.tv_right);
+        shadowOf(forget).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         click(forget, R.id.tv_get_code);
         Backend.waitFor(() -> AccountApi.lastCode("user1@mail.example") != null);
         ((EditText) forget.findViewById(R.id.et_code)).setText(AccountApi.lastCode("user1@mail.example"));
