@@ -19,12 +19,9 @@ public class ShopApi {
     /** Items per page of every paged shop list. */
     public static final int PAGE = 4;
     private static JsonObject shop;
-    /** Collected goods ids per user id. */
-    private static final Map<String, Set<String>> collected = new HashMap<>();
 
     static void register(BackendServer.Router r) {
         shop = BackendServer.data("shop").getAsJsonObject();
-        collected.clear();
         for (JsonObject g : Db.goods) {
             if (!g.has("comments")) {
                 g.add("comments", new JsonArray());
@@ -200,9 +197,10 @@ public class ShopApi {
         });
     }
 
-    /** The goods ids a user has collected (the news area's collected-goods list may take this over). */
+    /** The goods ids a user has collected, the same set the goods collection screen lists. */
     public static Set<String> collected(String userId) {
-        return collected.computeIfAbsent(userId, id -> new HashSet<>());
+        JsonObject user = Db.find("user_id", userId);
+        return user == null ? new HashSet<>() : NewsApi.goodsCollect(user);
     }
 
     public static JsonObject goods(String id) {
