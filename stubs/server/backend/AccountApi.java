@@ -145,8 +145,7 @@ public class AccountApi {
             return send(mp.isEmpty() ? mail : mp);
         });
         r.on("admin/mail/bindPhone", req -> bind(req, "mp", "mobile"));
-        // submitMail binds the email; called with mp (BindPhone3Activity) it binds that phone
-        r.on("admin/mail/submitMail", req -> req.param("mp", "").isEmpty() ? bind(req, "mail", "email") : bind(req, "mp", "mobile"));
+        r.on("admin/mail/submitMail", req -> bind(req, "mail", "email"));
         r.on("admin/user/update", req -> {
             JsonObject user = req.user();
             for (String member : new String[]{"nickname", "sex", "birthday"}) {

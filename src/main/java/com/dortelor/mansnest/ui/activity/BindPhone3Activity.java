@@ -121,7 +121,7 @@ public class BindPhone3Activity extends BaseActivity {
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/submitMail")
+                    .url("http://app.example:8080/admin//mail/bindPhone")
                     .addParams("mp", phone)
                     .addParams("code", code)
                     .build()

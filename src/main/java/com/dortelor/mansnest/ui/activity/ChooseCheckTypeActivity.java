@@ -94,7 +94,7 @@ public class ChooseCheckTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (cbPhone.isChecked()){
-                    type = tvPhone.getText().toString().trim();
+                    type = PrefUtils.getString(ChooseCheckTypeActivity.this, "user_mp", "");
                     cbEmail.setChecked(false);
                     value = "phone";
                 } else {
@@ -108,7 +108,7 @@ public class ChooseCheckTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (cbEmail.isChecked()){
-                    type = tvEmail.getText().toString().trim();
+                    type = PrefUtils.getString(ChooseCheckTypeActivity.this, "user_mail", "");
                     cbPhone.setChecked(false);
                     value = "email";
                 } else {

@@ -302,6 +302,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
             public void onTimeSelect(Date date,View v) {//选中事件回调
                 birthday = DateUtils.toDateStr(date);
                 PrefUtils.setString(PersonalInfoActivity.this,"birthday",birthday);
+                PrefUtils.setString(PersonalInfoActivity.this,"user_data",""+TimeUtils.getTimeStamp(birthday,"yyyy-MM-dd"));
                 tvUserAge.setText(birthday);
                 visitServer(date);
             }
@@ -330,9 +331,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {   //如果在Android7.0以上,使用FileProvider获取Uri
             intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(PersonalInfoActivity.this, "com.dortelor.mansnest.fileprovider", tempFile);
-            intent.putExtra(MediaStore.ACTION_IMAGE_CAPTURE, contentUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         } else {    //否则使用Uri.fromFile(file)方法获取Uri
-            intent.putExtra(MediaStore.ACTION_IMAGE_CAPTURE, Uri.fromFile(tempFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempFile));
         }
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
@@ -428,7 +429,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-      if (data!=null){
+      if (data!=null || requestCode == REQUEST_CAPTURE){
           if (requestCode==1){
               String nickName = data.getStringExtra("nickName");
               etNickName.setText(nickName);
