@@ -36,6 +36,8 @@ public class AccountApi {
         JsonObject seed = BackendServer.data("account").getAsJsonObject();
 
         r.on("ad/loginad", req -> BackendServer.ok(seed.get("ads")));
+        // the customer-service robot greeting (kefu.easemob.com points here too)
+        r.on("v1/Tenants/{tenant}/robots/visitor/greetings/app", req -> seed.get("greeting"));
         r.on("admin/contact/index", req -> BackendServer.ok(seed.get("contact")));
         r.on("admin/login/login", req -> {
             String account = req.param("user", "");
