@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the calls of the account screens (login, codes, passwords, phone and email,
-// profile, contact, feedback, login ad, the "My" counters). Codes are random; tests read them with code(target).
+// profile, contact, feedback, login ad, the "My" counters). Codes are random; tests read them with lastCode(target).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -24,7 +24,7 @@ public class AccountApi {
     public static final Map<String, byte[]> headpics = new HashMap<>();
 
     /** The code last sent to this phone or email, or null. */
-    public static String code(String target) {
+    public static String lastCode(String target) {
         return codes.get(target);
     }
 

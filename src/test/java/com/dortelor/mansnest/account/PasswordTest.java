@@ -33,8 +33,8 @@ public class PasswordTest {
         ForgetPassActivity forget = Ui.start(ForgetPassActivity.class);
         Ui.type(forget, R.id.et_phone, "13800000002");
         Ui.click(forget, R.id.tv_get_code);
-        Backend.waitFor(() -> AccountApi.code("13800000002") != null);
-        Ui.type(forget, R.id.et_code, "000000".equals(AccountApi.code("13800000002")) ? "111111" : "000000");
+        Backend.waitFor(() -> AccountApi.lastCode("13800000002") != null);
+        Ui.type(forget, R.id.et_code, "000000".equals(AccountApi.lastCode("13800000002")) ? "111111" : "000000");
         Ui.type(forget, R.id.et_pass, "newpass1");
         Ui.type(forget, R.id.et_pass_again, "newpass1");
         Ui.click(forget, R.id.btn_sure);
@@ -47,8 +47,8 @@ public class PasswordTest {
         Backend.login(1);
         ChangPassActivity change = Ui.start(ChangPassActivity.class);
         Ui.click(change, R.id.tv_get_code);
-        Backend.waitFor(() -> AccountApi.code("13800000001") != null);
-        submit(change, AccountApi.code("13800000001"), "bymobile1");
+        Backend.waitFor(() -> AccountApi.lastCode("13800000001") != null);
+        submit(change, AccountApi.lastCode("13800000001"), "bymobile1");
         assertEquals(MD5Utils.md5Password("bymobile1"), Db.find("user_id", "1").get("password").getAsString());
 
         change = Ui.start(ChangPassActivity.class);
@@ -60,8 +60,8 @@ public class PasswordTest {
         shadowOf(change).receiveResult(choose, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
         assertEquals("邮箱:u****1@mail.example", Ui.text(change, R.id.tv_type_value));
         Ui.click(change, R.id.tv_get_code);
-        Backend.waitFor(() -> AccountApi.code("user1@mail.example") != null);
-        submit(change, AccountApi.code("user1@mail.example"), "bymail22");
+        Backend.waitFor(() -> AccountApi.lastCode("user1@mail.example") != null);
+        submit(change, AccountApi.lastCode("user1@mail.example"), "bymail22");
         assertEquals(MD5Utils.md5Password("bymail22"), Db.find("user_id", "1").get("password").getAsString());
     }
 
