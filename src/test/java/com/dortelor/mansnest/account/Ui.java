@@ -49,7 +49,9 @@ final class Ui {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks the view, after forgetting earlier toasts so that waitToast sees only the new ones. */
     static void click(Activity a, int id) {
+        ShadowToast.reset();
         a.findViewById(id).performClick();
     }
 

@@ -19,6 +19,7 @@ import java.io.OutputStream;
 //裁剪图片：取所选图片中间的正方形，保存后以 RESULT_OK 返回其 Uri
 public class ClipImageActivity extends BaseActivity implements View.OnClickListener {
     private static final int SIZE = 300;
+    private Bitmap source;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -32,16 +33,20 @@ public class ClipImageActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void initView() {
-        ((ImageView) findViewById(R.id.iv_clip)).setImageURI(getIntent().getData());
+        try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
+            source = BitmapFactory.decodeStream(in);
+            ((ImageView) findViewById(R.id.iv_clip)).setImageBitmap(source);
+        } catch (Exception e) {
+            showToast("图片读取失败");
+        }
         findViewById(R.id.tv_clip_ok).setOnClickListener(this);
         findViewById(R.id.tv_clip_cancel).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_clip_ok) {
-            try (InputStream in = getContentResolver().openInputStream(getIntent().getData())) {
-                Bitmap source = BitmapFactory.decodeStream(in);
+        if (v.getId() == R.id.tv_clip_ok && source != null) {
+            try {
                 int side = Math.min(source.getWidth(), source.getHeight());
                 Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - side) / 2, (source.getHeight() - side) / 2, side, side);
                 Bitmap clipped = Bitmap.createScaledBitmap(square, Math.min(side, SIZE), Math.min(side, SIZE), true);

@@ -1,0 +1,157 @@
+package com.dortelor.mansnest.account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.ClipImageActivity;
+import com.dortelor.mansnest.ui.activity.NameInputActivity;
+import com.dortelor.mansnest.ui.activity.PersonalInfoActivity;
+import com.dortelor.mansnest.ui.activity.SetSexActivity;
+import com.dortelor.mansnest.utils.TimeUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.AccountApi;
+import backend.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private PersonalInfoActivity info;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.login(1);
+        info = Ui.start(PersonalInfoActivity.class);
+    }
+
+    @Test
+    public void editNicknameSexAndBirthday() {
+        Ui.click(info, R.id.rl_user_nick);
+        returnFrom(NameInputActivity.class, a -> {
+            Ui.type(a, R.id.et_input_nickname, "Carol");
+            Ui.click(a, R.id.tvright);
+        });
+        assertEquals("Carol", Ui.text(info, R.id.et_nick_name));
+        assertEquals("Carol", Db.find("user_id", "1").get("nickname").getAsString());
+
+        Ui.click(info, R.id.rl_user_sex);
+        returnFrom(SetSexActivity.class, a -> {
+            Ui.click(a, R.id.cb_women);
+            Ui.click(a, R.id.tvrightsex);
+        });
+        assertEquals("0", Db.find("user_id", "1").get("sex").getAsString());
+        assertEquals("0", Ui.pref("user_sex"));
+
+        Ui.click(info, R.id.rl_user_age);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        wheels.get(0).setValue(1995);
+        wheels.get(1).setValue(6);
+        wheels.get(2).setValue(15);
+        for (Button button : find(picker.getWindow().getDecorView(), Button.class)) {
+            if ("确定".contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        Ui.waitToast("生日设置成功");
+        assertEquals(String.valueOf(TimeUtils.getTimeStamp("1995-06-15", "yyyy-MM-dd")),
+                Db.find("user_id", "1").get("birthday").getAsString());
+        assertEquals("1995-06-15", Ui.text(Ui.start(PersonalInfoActivity.class), R.id.tv_user_age));
+    }
+
+    @Test
+    public void uploadAvatarFromGalleryAndCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File picked = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"));
+        choose(R.id.btn_photo);
+        ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        String first = clipAndUpload();
+
+        choose(R.id.btn_camera);
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        image(new File(Environment.getExternalStorageDirectory(), "image/" + output.getLastPathSegment()));
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(!first.equals(clipAndUpload()));
+    }
+
+    /** Clips the picked image and waits for its upload; returns the new avatar URL. */
+    private String clipAndUpload() {
+        ShadowActivity.IntentForResult clip = shadowOf(info).getNextStartedActivityForResult();
+        ClipImageActivity clipper = Ui.start(ClipImageActivity.class, clip.intent);
+        Ui.click(clipper, R.id.tv_clip_ok);
+        shadowOf(info).receiveResult(clip.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
+        Ui.waitToast("头像设置成功");
+        String url = Db.find("user_id", "1").get("head_pic").getAsString();
+        assertEquals(url, Ui.pref("user_headpic"));
+        assertTrue(AccountApi.headpics.get(url).length > 0);
+        return url;
+    }
+
+    private void choose(int button) {
+        Ui.click(info, R.id.rl_set_user_photo);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(button).performClick();
+    }
+
+    private Activity returnFrom(Class<? extends Activity> screen, java.util.function.Consumer<Activity> actions) {
+        ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
+        Activity a = Ui.start(screen, started.intent);
+        actions.accept(a);
+        Backend.waitFor(a::isFinishing);
+        shadowOf(info).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        return a;
+    }
+
+    private static File image(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static <T> List<T> find(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
