@@ -17,6 +17,8 @@ import android.widget.PopupWindow;
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.ClipImageActivity;
+import com.dortelor.mansnest.ui.activity.EmailCheckActivity;
+import com.dortelor.mansnest.ui.activity.MessageCheckActivity;
 import com.dortelor.mansnest.ui.activity.NameInputActivity;
 import com.dortelor.mansnest.ui.activity.PersonalInfoActivity;
 import com.dortelor.mansnest.ui.activity.SetSexActivity;
@@ -86,6 +88,31 @@ public class ProfileTest {
         assertEquals(String.valueOf(TimeUtils.getTimeStamp("1995-06-15", "yyyy-MM-dd")),
                 Db.find("user_id", "1").get("birthday").getAsString());
         assertEquals("1995-06-15", Ui.text(Ui.start(PersonalInfoActivity.class), R.id.tv_user_age));
+    }
+
+    @Test
+    public void bindPhoneAndEmailFromProfile() {
+        Ui.click(info, R.id.rl_bind_phone);
+        returnFrom(MessageCheckActivity.class, a -> {
+            Ui.type(a, R.id.et_phone, "13700000006");
+            Ui.click(a, R.id.tv_get_code);
+            Backend.waitFor(() -> AccountApi.lastCode("13700000006") != null);
+            Ui.type(a, R.id.et_code, AccountApi.lastCode("13700000006"));
+            Ui.click(a, R.id.tv_bind_phone);
+        });
+        assertEquals("13700000006", Ui.text(info, R.id.tv_phone));
+        assertEquals("13700000006", Db.find("user_id", "1").get("mobile").getAsString());
+
+        Ui.click(info, R.id.rl_bind_email);
+        returnFrom(EmailCheckActivity.class, a -> {
+            Ui.type(a, R.id.et_user_email, "alice@mail.example");
+            Ui.click(a, R.id.tv_get_email_code);
+            Backend.waitFor(() -> AccountApi.lastCode("alice@mail.example") != null);
+            Ui.type(a, R.id.et_email_code, AccountApi.lastCode("alice@mail.example"));
+            Ui.click(a, R.id.tv_bind_email);
+        });
+        assertEquals("alice@mail.example", Ui.text(info, R.id.tv_email));
+        assertEquals("alice@mail.example", Db.find("user_id", "1").get("email").getAsString());
     }
 
     @Test

@@ -60,7 +60,11 @@ final class Ui {
     }
 
     static void waitToast(String text) {
-        Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            Backend.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + ", saw " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     static String pref(String key) {
