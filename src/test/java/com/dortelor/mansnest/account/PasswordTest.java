@@ -33,7 +33,7 @@ public class PasswordTest {
         ForgetPassActivity forget = Ui.start(ForgetPassActivity.class);
         Ui.type(forget, R.id.et_phone, "13800000002");
         Ui.click(forget, R.id.tv_get_code);
-        Backend.waitFor(() -> AccountApi.lastCode("13800000002") != null);
+        Ui.waitToast("验证码发送成功");
         Ui.type(forget, R.id.et_code, "000000".equals(AccountApi.lastCode("13800000002")) ? "111111" : "000000");
         Ui.type(forget, R.id.et_pass, "newpass1");
         Ui.type(forget, R.id.et_pass_again, "newpass1");
