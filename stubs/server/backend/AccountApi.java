@@ -39,7 +39,7 @@ public class AccountApi {
         // the customer-service robot greeting (kefu.easemob.com points here too)
         r.on("v1/Tenants/{tenant}/robots/visitor/greetings/app", req -> seed.get("greeting"));
         r.on("admin/contact/index", req -> BackendServer.ok(seed.get("contact")));
-        r.on("admin/login/login", req -> {
+        r.on("admin/login/login", loginCall(req -> {
             String account = req.param("user", "");
             JsonObject user = Db.find("mobile", account);
             if (user == null) {
@@ -52,9 +52,9 @@ public class AccountApi {
                 throw new BackendServer.Fail(0, "密码错误");
             }
             return login(user);
-        });
-        r.on("admin/login/wechatauth", req -> social(req, "wechat_openid"));
-        r.on("admin/login/qqauth", req -> social(req, "qq_openid"));
+        }));
+        r.on("admin/login/wechatauth", loginCall(req -> social(req, "wechat_openid")));
+        r.on("admin/login/qqauth", loginCall(req -> social(req, "qq_openid")));
         r.on("admin/login/sendcode", req -> {
             String mp = req.param("user_mp", "");
             if (!mp.matches("1\\d{10}")) {
@@ -72,7 +72,7 @@ public class AccountApi {
             }
             return send(mail);
         });
-        r.on("admin/login/quicklogin", req -> {
+        r.on("admin/login/quicklogin", loginCall(req -> {
             String mp = req.param("mp", "");
             check(mp, req.param("code"));
             JsonObject user = Db.find("mobile", mp);
@@ -80,8 +80,8 @@ public class AccountApi {
                 throw new BackendServer.Fail(0, "该手机号未注册");
             }
             return login(user);
-        });
-        r.on("admin/login/reg", req -> {
+        }));
+        r.on("admin/login/reg", loginCall(req -> {
             String mp = req.param("mp", "");
             if (Db.find("mobile", mp) != null) {
                 throw new BackendServer.Fail(0, "该手机号已注册");
@@ -93,7 +93,7 @@ public class AccountApi {
             user.addProperty("password", req.param("pwd", ""));
             Db.users.add(user);
             return BackendServer.ok("");
-        });
+        }));
         r.on("admin/login/verifiymp", req -> {
             String mp = req.param("mp", "");
             check(mp, req.param("code"));
@@ -188,6 +188,17 @@ public class AccountApi {
             }
             return BackendServer.result(1, counters, "");
         });
+    }
+
+    /** A call answering LoginBean, whose content the client reads as an object even in an error answer. */
+    private static BackendServer.Handler loginCall(BackendServer.Handler handler) {
+        return req -> {
+            try {
+                return handler.handle(req);
+            } catch (BackendServer.Fail f) {
+                return BackendServer.result(f.code, f.getMessage(), null);
+            }
+        };
     }
 
     /** A counter the user keeps: a number, or the size of a list another area keeps under that name. */
