@@ -170,7 +170,9 @@ public class BackendServer {
         Request(HttpExchange exchange) throws IOException {
             this.exchange = exchange;
             method = exchange.getRequestMethod();
-            path = exchange.getRequestURI().getPath();
+            // a path starting with "//" (…:8080//user/browse) reaches here parsed as an authority and a path
+            java.net.URI uri = exchange.getRequestURI();
+            path = uri.getRawAuthority() == null ? uri.getPath() : "/" + uri.getRawAuthority() + uri.getPath();
             parseForm(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
