@@ -92,7 +92,7 @@ public class AccountApi {
             user.addProperty("nickname", mp);
             user.addProperty("password", req.param("pwd", ""));
             Db.users.add(user);
-            return BackendServer.ok("");
+            return BackendServer.result(1, "ok", null);
         }));
         r.on("admin/login/verifiymp", req -> {
             String mp = req.param("mp", "");
