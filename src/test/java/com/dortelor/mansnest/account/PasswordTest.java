@@ -8,6 +8,9 @@ import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.ChangPassActivity;
 import com.dortelor.mansnest.ui.activity.ChooseCheckTypeActivity;
 import com.dortelor.mansnest.ui.activity.ForgetPassActivity;
+import com.dortelor.mansnest.ui.activity.LoginActivity;
+import com.dortelor.mansnest.ui.activity.MainActivity;
+import com.dortelor.mansnest.ui.activity.RegistActivity;
 import com.dortelor.mansnest.utils.MD5Utils;
 
 import org.junit.Before;
@@ -28,6 +31,42 @@ public class PasswordTest {
         Backend.start();
     }
 
+    @Test
+    public void registerWithSmsCode() {
+        LoginActivity login = Ui.start(LoginActivity.class);
+        Ui.click(login, R.id.tv_new_regist);
+        RegistActivity regist = Ui.follow(login, RegistActivity.class);
+        Ui.type(regist, R.id.et_phone, "13800000001");
+        Ui.click(regist, R.id.tv_get_code);
+        Ui.waitToast("该手机号已注册");
+
+        Ui.type(regist, R.id.et_phone, "13900000009");
+        Ui.click(regist, R.id.tv_get_code);
+        Backend.waitFor(() -> AccountApi.lastCode("13900000009") != null);
+        Ui.type(regist, R.id.et_code, AccountApi.lastCode("13900000009"));
+        Ui.type(regist, R.id.et_pass, "abc12345");
+        Ui.click(regist, R.id.tv_login);
+        LoginActivity again = Ui.follow(regist, LoginActivity.class);
+        logIn(again, "13900000009", "abc12345");
+    }
+
+    @Test
+    public void resetForgottenPassword() {
+        LoginActivity login = Ui.start(LoginActivity.class);
+        Ui.click(login, R.id.tv_forget_pass);
+        ForgetPassActivity forget = Ui.follow(login, ForgetPassActivity.class);
+        Ui.type(forget, R.id.et_phone, "13800000002");
+        Ui.click(forget, R.id.tv_get_code);
+        Backend.waitFor(() -> AccountApi.lastCode("13800000002") != null);
+        Ui.type(forget, R.id.et_code, AccountApi.lastCode("13800000002"));
+        Ui.type(forget, R.id.et_pass, "newpass1");
+        Ui.type(forget, R.id.et_pass_again, "newpass1");
+        Ui.click(forget, R.id.btn_sure);
+        Backend.waitFor(forget::isFinishing);
+        logIn(login, "13800000002", "newpass1");
+    }
+
+    /** A wrong code fails verifiymp, so forgetpwd is never sent and the password stays. */
     @Test
     public void resetWithWrongCodeKeepsPassword() {
         ForgetPassActivity forget = Ui.start(ForgetPassActivity.class);
@@ -73,4 +112,11 @@ public class PasswordTest {
         Ui.waitToast("修改成功");
     }
 
+    private static void logIn(LoginActivity login, String account, String pass) {
+        Ui.type(login, R.id.et_account, account);
+        Ui.type(login, R.id.et_pass, pass);
+        Ui.click(login, R.id.tv_login);
+        Ui.waitStarted(login, MainActivity.class);
+        assertEquals(account, Ui.pref("user_mp"));
+    }
 }

@@ -4,8 +4,10 @@ import android.webkit.WebView;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.AccountActivity;
 import com.dortelor.mansnest.ui.activity.ContactActivity;
 import com.dortelor.mansnest.ui.activity.FeedBackActivity;
+import com.dortelor.mansnest.ui.activity.MainActivity;
 import com.dortelor.mansnest.ui.activity.SetActivity;
 import com.dortelor.mansnest.ui.activity.XieYiActivity;
 
@@ -69,4 +71,13 @@ public class SettingsTest {
         assertEquals("https://terms.example/SN_terms.html", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void logOutFromAccount() {
+        AccountActivity account = Ui.start(AccountActivity.class);
+        Ui.click(account, R.id.rl_exit_login);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        Ui.waitStarted(account, MainActivity.class);
+        assertEquals("", Ui.pref("user_tokey"));
+        assertNull(Db.userByToken("tokey-user-1"));
+    }
 }

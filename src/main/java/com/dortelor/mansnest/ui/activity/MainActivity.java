@@ -10,6 +10,7 @@ import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.event.TabRefreshCompletedEvent;
 import com.dortelor.mansnest.ui.base.BaseActivity;
 import com.dortelor.mansnest.ui.base.BasePresenter;
+import com.dortelor.mansnest.ui.fragment.MyFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,7 +55,7 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new Fragment()); // ChannelFragment joins when its issue lands
         mFragments.add(new Fragment()); // SelectFragment joins when its issue lands
         mFragments.add(new Fragment()); // ShoppingCarFragment joins when its issue lands
-        mFragments.add(new Fragment()); // MyFragment joins when its issue lands
+        mFragments.add(new MyFragment());
         mVpContent.setOffscreenPageLimit(mFragments.size());
         mVpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -1,0 +1,100 @@
+package com.dortelor.mansnest.account;
+
+import com.dortelor.mansnest.Backend;
+import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.LoginActivity;
+import com.dortelor.mansnest.ui.activity.MainActivity;
+import com.dortelor.mansnest.ui.activity.MessageLoginActivity;
+import com.dortelor.mansnest.ui.activity.NameInputActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.AccountApi;
+import backend.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void logInWithPassword() {
+        LoginActivity login = Ui.start(LoginActivity.class);
+        Ui.type(login, R.id.et_account, "13800000001");
+        Ui.type(login, R.id.et_pass, "654321");
+        Ui.click(login, R.id.tv_login);
+        Ui.waitToast("密码错误");
+
+        Ui.type(login, R.id.et_pass, "123456");
+        Ui.click(login, R.id.tv_login);
+        Ui.waitStarted(login, MainActivity.class);
+        assertEquals("tokey-user-1", Ui.pref("user_tokey"));
+        assertEquals("Alice", Ui.pref("user_ickname"));
+        assertEquals("user1@mail.example", Ui.pref("user_mail"));
+    }
+
+    @Test
+    public void logInWithSmsCode() {
+        MessageLoginActivity sms = Ui.follow(clickOnLogin(R.id.tv_message_login), MessageLoginActivity.class);
+        Ui.type(sms, R.id.et_phone, "13800000002");
+        Ui.click(sms, R.id.tv_get_code);
+        Backend.waitFor(() -> AccountApi.lastCode("13800000002") != null);
+        Ui.type(sms, R.id.et_code, "x" + AccountApi.lastCode("13800000002"));
+        Ui.click(sms, R.id.tv_login);
+        Ui.waitToast("验证码错误");
+
+        Ui.type(sms, R.id.et_code, AccountApi.lastCode("13800000002"));
+        Ui.click(sms, R.id.tv_login);
+        Backend.waitFor(sms::isFinishing);
+        assertEquals("tokey-user-2", Ui.pref("user_tokey"));
+        assertEquals("13800000002", Ui.pref("user_mp"));
+    }
+
+    @Test
+    public void logInWithWeChatAndQq() {
+        LoginActivity login = Ui.start(LoginActivity.class);
+        Ui.click(login, R.id.iv_login_wechat);
+        Ui.waitStarted(login, MainActivity.class);
+        JsonObject wechat = Db.find("wechat_openid", "wx-openid-1001");
+        assertEquals(wechat.get("user_tokey").getAsString(), Ui.pref("user_tokey"));
+        assertEquals("Test WeChat User", Ui.pref("user_ickname"));
+        assertEquals("1", Ui.pref("user_sex"));
+
+        Ui.click(login, R.id.iv_login_qq);
+        Ui.waitStarted(login, MainActivity.class);
+        JsonObject qq = Db.find("qq_openid", "qq-openid-2002");
+        assertNotEquals(wechat.get("user_id"), qq.get("user_id"));
+        assertEquals(qq.get("user_id").getAsString(), Ui.pref("user_id"));
+        assertEquals("0", Ui.pref("user_sex"));
+    }
+
+    /** A call with a token the server does not know answers code 10, and the app logs the user out. */
+    @Test
+    public void unknownTokenLogsOut() {
+        Backend.login(1);
+        Db.find("user_id", "1").addProperty("user_tokey", "");
+        NameInputActivity name = Ui.start(NameInputActivity.class);
+        Ui.type(name, R.id.et_input_nickname, "Carol");
+        Ui.click(name, R.id.tvright);
+        Ui.waitToast("登录失效，请重新登录");
+        assertEquals("", Ui.pref("user_tokey"));
+        assertEquals("Alice", Db.find("user_id", "1").get("nickname").getAsString());
+    }
+
+    private static LoginActivity clickOnLogin(int id) {
+        LoginActivity login = Ui.start(LoginActivity.class);
+        Ui.click(login, id);
+        return login;
+    }
+}
