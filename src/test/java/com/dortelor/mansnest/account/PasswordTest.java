@@ -5,12 +5,14 @@ import android.content.Intent;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.ui.activity.AccountActivity;
 import com.dortelor.mansnest.ui.activity.ChangPassActivity;
 import com.dortelor.mansnest.ui.activity.ChooseCheckTypeActivity;
 import com.dortelor.mansnest.ui.activity.ForgetPassActivity;
 import com.dortelor.mansnest.ui.activity.LoginActivity;
 import com.dortelor.mansnest.ui.activity.MainActivity;
 import com.dortelor.mansnest.ui.activity.RegistActivity;
+import com.dortelor.mansnest.ui.activity.SetPayPassActivity;
 import com.dortelor.mansnest.utils.MD5Utils;
 
 import org.junit.Before;
@@ -84,13 +86,18 @@ public class PasswordTest {
     @Test
     public void changePasswordByPhoneThenByEmail() {
         Backend.login(1);
-        ChangPassActivity change = Ui.start(ChangPassActivity.class);
+        AccountActivity account = Ui.start(AccountActivity.class);
+        Ui.click(account, R.id.rl_set_pass);
+        SetPayPassActivity passwords = Ui.follow(account, SetPayPassActivity.class);
+        Ui.click(passwords, R.id.rl_set_pass);
+        ChangPassActivity change = Ui.follow(passwords, ChangPassActivity.class);
         Ui.click(change, R.id.tv_get_code);
         Backend.waitFor(() -> AccountApi.lastCode("13800000001") != null);
         submit(change, AccountApi.lastCode("13800000001"), "bymobile1");
         assertEquals(MD5Utils.md5Password("bymobile1"), Db.find("user_id", "1").get("password").getAsString());
 
-        change = Ui.start(ChangPassActivity.class);
+        Ui.click(passwords, R.id.rl_set_pass);
+        change = Ui.follow(passwords, ChangPassActivity.class);
         Ui.click(change, R.id.rl_choose_check_type);
         Intent choose = shadowOf(change).getNextStartedActivityForResult().intent;
         ChooseCheckTypeActivity type = Ui.start(ChooseCheckTypeActivity.class, choose);
