@@ -8,10 +8,12 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import backend.Db;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +23,15 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the backend stand-in (once per JVM) and seeds its data again. */
+    /**
+     * Starts the backend stand-in (once per JVM) and seeds its data again. ButterKnife lets one click through
+     * until the main looper runs; a test that ended before that would leave the next test's clicks swallowed.
+     */
     public static void start() throws Exception {
         BackendServer.start();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Stores the prefs that a login of this seeded user stores. */
