@@ -18,11 +18,17 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     private String title;
     private OnCloseListener listener;
     private TextView titleTxt;
+    private final int layoutResId;
 
     public CommomDialog(Context context, int themeResId, String content, OnCloseListener listener) {
+        this(context, themeResId, content, listener, R.layout.dialog_commom);
+    }
+
+    CommomDialog(Context context, int themeResId, String content, OnCloseListener listener, int layoutResId) {
         super(context, themeResId);
         this.content = content;
         this.listener = listener;
+        this.layoutResId = layoutResId;
     }
 
     public CommomDialog setTitle(String title) {
@@ -36,7 +42,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_commom);
+        setContentView(layoutResId);
         setCanceledOnTouchOutside(false);
         titleTxt = (TextView) findViewById(R.id.dialog_title);
         ((TextView) findViewById(R.id.dialog_content)).setText(content);
