@@ -1,6 +1,8 @@
 package com.dortelor.mansnest;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -67,5 +69,18 @@ public final class Backend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until the activity starts the given screen, and returns that intent. */
+    public static Intent waitStarted(Activity from, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 }

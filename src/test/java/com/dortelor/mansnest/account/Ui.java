@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test support for the account screens: start, type, click, follow started screens, read prefs. */
 final class Ui {
@@ -32,17 +31,8 @@ final class Ui {
         return start(screen, next);
     }
 
-    /** Waits until the activity starts the given screen and returns the intent. */
     static Intent waitStarted(Activity from, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        return Backend.waitStarted(from, screen);
     }
 
     static void type(Activity a, int id, String text) {

@@ -33,17 +33,8 @@ final class Ui {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits until the activity starts the given screen and returns the intent. */
     static Intent waitStarted(Activity from, Class<?> screen) {
-        Intent[] next = new Intent[1];
-        Backend.waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
+        return Backend.waitStarted(from, screen);
     }
 
     /** Starts the screen that activity started last, checking its class. */
