@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Test support for the account screens: start, type, click, follow started screens, read prefs. */
 final class Ui {
     private Ui() {
