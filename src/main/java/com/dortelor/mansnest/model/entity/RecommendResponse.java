@@ -124,55 +124,12 @@ public class RecommendResponse {
             }
         }
 
-        public static class RecommendGoodsBean {
-            private String goods_id;
-            private String goods_name;
-            private String market_price;
-            private String shop_price;
-            private String original_img;
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getMarket_price() {
-                return market_price;
-            }
-
-            public String getShop_price() {
-                return shop_price;
-            }
-
-            public String getOriginal_img() {
-                return original_img;
-            }
+        /** A goods of the recommend row, shaped as the new-goods row. */
+        public static class RecommendGoodsBean extends NewGoodsBean {
         }
 
-        public static class ThemeGoodsBean {
-            private String goods_id;
-            private String goods_name;
-            private String shop_price;
-            private String original_img;
-
-            public String getGoods_id() {
-                return goods_id;
-            }
-
-            public String getGoods_name() {
-                return goods_name;
-            }
-
-            public String getShop_price() {
-                return shop_price;
-            }
-
-            public String getOriginal_img() {
-                return original_img;
-            }
+        /** A goods of the theme grid, shaped as the new-goods row. */
+        public static class ThemeGoodsBean extends NewGoodsBean {
         }
     }
 }
