@@ -3,6 +3,7 @@ package com.dortelor.mansnest.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
@@ -62,7 +63,7 @@ public class OrderDetailTest {
     }
 
     @Test
-    public void aShippedOrderLeadsToItsLogisticsAndARefund() {
+    public void aShippedOrderLeadsToItsLogisticsRefundAndAfterSale() {
         OrderApi.paid(order, "窝币支付");
         OrderApi.ship(order, "shunfeng", "SF7");
         WaitReceiptActivity screen = detail(WaitReceiptActivity.class, order);
@@ -72,6 +73,17 @@ public class OrderDetailTest {
         Intent refund = next(screen, RefundActivity.class);
         assertEquals(order.get("order_sn").getAsString(), refund.getStringExtra("order"));
         assertEquals("1", refund.getStringExtra("goods_id"));
+        ListView goods = screen.findViewById(R.id.lv_product);
+        click(goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_sq_sh)); // after the header
+        Intent afterSale = next(screen, AfterSaleServiceActivity.class);
+        assertEquals(order.get("order_sn").getAsString(), afterSale.getStringExtra("order"));
+        assertEquals("1", afterSale.getStringExtra("goods_id"));
+        order.addProperty("return_goods_status", "1"); // a return recorded
+        AfterOrderTest.item(order).addProperty("return_status", "退货中");
+        screen = detail(WaitReceiptActivity.class, order);
+        goods = screen.findViewById(R.id.lv_product);
+        TextView shown = goods.getAdapter().getView(1, null, goods).findViewById(R.id.tv_sq_sh);
+        assertEquals("退货中", shown.getText().toString());
     }
 
     @Test

@@ -218,8 +218,8 @@ public class ProductAdapter extends BaseAdapter {
                         }
                     });
                 } else {
-                    // Both statuses use the ll_state_wait_send block. tv_shou_hou starts hidden
-                    // here and is shown again below only when return_goods_status is "0".
+                    // Both statuses use the ll_state_wait_send block, whose after-sale link is
+                    // tv_sq_sh. tv_shou_hou belongs to ll_state and stays hidden here.
                     if (content.status.equals("waitsend") || content.status.equals("waitreceive")) {   //待发货   待收货
                         productHolder.ll_state_wait_send.setVisibility(View.VISIBLE);
                         productHolder.tv_shou_hou.setVisibility(View.GONE);
@@ -231,9 +231,9 @@ public class ProductAdapter extends BaseAdapter {
                         if (content.status.equals("waitreceive")) {  //待收货  显示    申请售后    申请退款   再次购买
                             //申请售后
                             if (content.return_goods_status.equals("0")) {
-                                productHolder.tv_shou_hou.setVisibility(View.VISIBLE);
+                                productHolder.tv_sq_sh.setVisibility(View.VISIBLE);
                                 //售后
-                                productHolder.tv_shou_hou.setOnClickListener(new View.OnClickListener() {
+                                productHolder.tv_sq_sh.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Intent intent = new Intent();
@@ -244,7 +244,7 @@ public class ProductAdapter extends BaseAdapter {
                                     }
                                 });
                             } else {
-                                productHolder.tv_shou_hou.setText(orderGoodsBean.return_status);
+                                productHolder.tv_sq_sh.setText(orderGoodsBean.return_status);
                                 productHolder.tv_sq_tui_kuan.setVisibility(View.GONE);
                                 productHolder.tv_ws_buy_again.setVisibility(View.GONE);
                             }
