@@ -161,7 +161,7 @@ public class NewsDetailTest {
         assertEquals("0", comments.get(0).comclick);
     }
 
-    /** Job 5: a comment row opens its replies; a reply joins them. */
+    /** Job 5: a comment row opens its replies; a reply joins them, and each reply is liked on its own. */
     @Test
     public void replyToComment() throws Exception {
         Backend.login(1);
@@ -179,6 +179,14 @@ public class NewsDetailTest {
         send(replies, "我也这么想");
         Backend.waitFor(() -> adapter.getData().size() == 2);
         assertEquals(2, NewsApi.comments.get(0).get("comnum").getAsInt());
+
+        List<CommentResponse.ContentBean> rows = adapter.getData();
+        Thread.sleep(1000); // each reply's like follows its own row
+        clickInRow(replies, R.id.rv_comment, 1, R.id.tv_comment_like_count);
+        Backend.waitFor(() -> rows.get(0).isclick == 1);
+        Thread.sleep(1000);
+        clickInRow(replies, R.id.rv_comment, 2, R.id.tv_comment_like_count);
+        Backend.waitFor(() -> rows.get(1).isclick == 1);
     }
 
     /** Job 6: collect and uncollect; the heart shows the state when the article is opened again. */

@@ -162,14 +162,12 @@ public class CommentListActivity extends BaseActivity<NewsCommentPresenter> impl
                         // A true result lets the click through. A false result only shows the
                         // too-fast toast, and nothing is sent.
                         if (UIUtils.isFastClick()) {
-                            if (isAddClick) {
+                            if (mCommentList.get(position).isclick == 1) {
                                 //已点赞则取消点赞
                                 mPresenter.addClickArticle(position, TokeyUtils.getTokey(), mCommentList.get(position).comid, 2);
-                                isAddClick = false;
                             } else {
                                 //未点赞则去点赞
                                 mPresenter.addClickArticle(position, TokeyUtils.getTokey(), mCommentList.get(position).comid, 1);
-                                isAddClick = true;
                             }
                         } else {
                             ToastUtil.showShort(instance, "点太快了哟");
@@ -179,8 +177,6 @@ public class CommentListActivity extends BaseActivity<NewsCommentPresenter> impl
             }
         });
     }
-
-    private boolean isAddClick = false;
 
     @Override
     public void addClick(NormalResponse normalResponse,int position,int type) {
