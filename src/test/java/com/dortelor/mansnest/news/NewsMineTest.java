@@ -1,6 +1,8 @@
 package com.dortelor.mansnest.news;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import backend.Db;
 import backend.NewsApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +76,7 @@ public class NewsMineTest {
         listOpenSelectDelete(HistoryListActivity.class, NewsApi.browsed, false);
     }
 
-    /** Job 10: goods collections: list, open a goods, edit, select all, delete. */
+    /** Job 10: goods collections: list, open a goods, edit, delete a ticked row by its icon, select all, delete. */
     @Test
     public void goodsCollections() {
         for (String id : new String[]{"7", "8"}) {
@@ -96,8 +99,16 @@ public class NewsMineTest {
         assertEquals("8", intent.getStringExtra("goodsId"));
 
         NewsDetailTest.click(activity.findViewById(R.id.bt_header_right));
+        View row = list.getAdapter().getView(0, null, list);
+        NewsDetailTest.click(row.findViewById(R.id.ck_chose));
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
+        NewsDetailTest.click(row.findViewById(R.id.iv_delete_pro)); // a ticked row's own delete icon
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
+        assertFalse(activity.findViewById(R.id.btn_delete).isEnabled());
         NewsDetailTest.click(activity.findViewById(R.id.ck_all));
-        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
         NewsDetailTest.click(activity.findViewById(R.id.btn_delete));
         Backend.waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(NewsApi.goodsCollect(Db.find("user_id", "1")).isEmpty());

@@ -408,7 +408,7 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
 
     /**
      * Deletes one row by its own collect_id. On code 1 the row at position is removed straight
-     * from the list, with no Handler message.
+     * from the list and from the choice, with no Handler message.
      */
     @Override
     public void childDelete(final int position) {
@@ -437,7 +437,7 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
                         if (codeBean.code == 1) {
                             // Uses the position captured when the request was sent. Code 10 sends
                             // message 3 and logs out.
-                            content.remove(position);
+                            chooseList.remove(content.remove(position));
                             collectionProAdapter.notifyDataSetChanged();
                             statistics();
                         } else if (codeBean.code == 10) {
