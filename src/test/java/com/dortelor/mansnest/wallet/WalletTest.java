@@ -209,7 +209,7 @@ public class WalletTest {
     @Test
     public void detailTabsListWithdrawalsAndBalanceRecords() throws Exception {
         WalletApi.spend(user, new BigDecimal("30.5"), "订单支付");
-        post("userwallet/wobiwithdraw", "wobi=10&type=1&account=wx-1", user.get("user_tokey").getAsString());
+        post("userwallet/wobiwithdraw", "wobi=17&type=1&account=wx-1", user.get("user_tokey").getAsString());
         MyWalletActivity wallet = wallet();
         click(wallet, R.id.bt_header_right);
         AccountDetailActivity detail = Robolectric.buildActivity(AccountDetailActivity.class,
@@ -217,10 +217,10 @@ public class WalletTest {
         ListView withdrawals = listShown(detail, 1);
         assertEquals("提现账户wx-1", row(withdrawals, 0, R.id.tv_account));
         assertEquals("待审核", row(withdrawals, 0, R.id.tv_state));
-        assertEquals("可获得1.0元", row(withdrawals, 0, R.id.tv_get_money));
+        assertEquals("可获得1.70元", row(withdrawals, 0, R.id.tv_get_money));
         click(detail, R.id.ll_classify);
         ListView records = listShown(detail, 2);
-        assertEquals("-10", row(records, 0, R.id.tvValue));
+        assertEquals("-17", row(records, 0, R.id.tvValue));
         assertEquals("订单支付", row(records, 1, R.id.tvType));
         assertEquals("-30.50", row(records, 1, R.id.tvValue));
         assertEquals("69.50", user.get("user_money").getAsString());

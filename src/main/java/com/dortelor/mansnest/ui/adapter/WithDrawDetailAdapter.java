@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.WithDarwBean;
 import com.dortelor.mansnest.utils.DateUtils;
+import com.dortelor.mansnest.utils.NumberUtils;
 
 import java.util.List;
 
@@ -71,10 +72,10 @@ public class WithDrawDetailAdapter extends BaseAdapter {
         }else {
             holder.iv_logo.setImageResource(R.mipmap.ali);
         }
-        // wobi must be an integer string, or parseInt throws NumberFormatException. For example,
-        // 10 gives 1.0 and 3 gives 0.30000000000000004, because of double rounding.
+        // wobi must be an integer string, or parseInt throws NumberFormatException. The amount
+        // shows two decimals, so 10 gives 1.00 and 17 gives 1.70 despite double rounding.
         double getMoney = Integer.parseInt(bean.wobi) * 0.1;
-        holder.tv_get_money.setText("可获得"+getMoney+"元");
+        holder.tv_get_money.setText("可获得"+NumberUtils.formatNumber(getMoney)+"元");
         return view;
     }
 
