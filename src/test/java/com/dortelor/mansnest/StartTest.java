@@ -1,10 +1,12 @@
 package com.dortelor.mansnest;
 
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chaychan.library.BottomBarItem;
 import com.dortelor.mansnest.ui.activity.MainActivity;
 
@@ -31,7 +33,8 @@ public class StartTest {
     @Test
     public void startsOnTheMainScreenAndSwitchesTabs() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.waitFor(() -> true);
+        RecyclerView home = activity.findViewById(R.id.rv_news_index);
+        Backend.waitFor(() -> home.getAdapter() != null && ((BaseQuickAdapter) home.getAdapter()).getData().size() > 0);
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         System.out.println("MainActivity shows: " + texts);

@@ -80,6 +80,7 @@ public class AutoTrackTest {
 
         cp.ignored.add(button);
         ViewAuto.onClickAuto(new Object[]{button});
+        assertEquals(8, recorded().size());
         cp.ignored.add(FragmentActivity.class);
         CheckBoxAuto.onCheckedChangedAuto(new Object[]{box, true});
         assertEquals(8, recorded().size());
