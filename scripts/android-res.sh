@@ -49,14 +49,11 @@ for lib in "${APKLIBS[@]}"; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   extra+=("$(pkg_of "$d/AndroidManifest.xml")")
 done
-assets=()
-[ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
 [ ${#extra[@]} -eq 0 ] || extra=(--extra-packages "$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)")
-"$AAPT" package -f -m --auto-add-overlay -M "$MANIFEST" "${res[@]}" "${assets[@]}" \
+"$AAPT" package -f -m --auto-add-overlay -M "$MANIFEST" "${res[@]}" \
   -I "$FRAMEWORK" -J "$GEN" "${extra[@]}" -F "$OUT/resources.ap_"
 cat > "$CFG/test_config.properties" <<PROPS
 android_merged_manifest=$MANIFEST
 android_resource_apk=$OUT/resources.ap_
-android_merged_assets=$BASE/src/main/assets
 android_custom_package=$(pkg_of "$MANIFEST")
 PROPS

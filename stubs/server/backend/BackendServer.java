@@ -61,11 +61,6 @@ public class BackendServer {
         router = r;
     }
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("backend stand-in listening on 127.0.0.1:8080 and :80");
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         Request req = new Request(exchange);
         Object answer;
@@ -267,9 +262,9 @@ public class BackendServer {
         return out.toByteArray();
     }
 
-    /** Reads stubs/data/NAME.json (the folder can be moved with -Dbackend.data). */
+    /** Reads stubs/data/NAME.json. */
     public static JsonElement data(String name) {
-        Path file = Paths.get(System.getProperty("backend.data", "stubs/data"), name + ".json");
+        Path file = Paths.get("stubs/data", name + ".json");
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader);
         } catch (IOException e) {

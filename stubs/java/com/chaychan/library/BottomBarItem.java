@@ -59,8 +59,4 @@ public class BottomBarItem extends LinearLayout {
     public ImageView getImageView() {
         return imageView;
     }
-
-    public TextView getTextView() {
-        return textView;
-    }
 }

@@ -18,14 +18,12 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class cp {
-    /** The kinds of auto-tracking that are off (1: view clicks). */
-    public static final Set<Integer> disabledTypes = Collections.synchronizedSet(new HashSet<Integer>());
     /** Objects left out of tracking: a view, fragment or activity, or a class whose instances are all left out. */
     public static final Set<Object> ignored = Collections.synchronizedSet(new HashSet<Object>());
 
-    /** Whether this kind of auto-tracking is on. */
+    /** Whether this kind of auto-tracking is on (1: view clicks); every kind is. */
     public static boolean a(int type) {
-        return !disabledTypes.contains(type);
+        return true;
     }
 
     /** Whether this view or fragment is left out of tracking itself. */

@@ -3,24 +3,20 @@ package com.dortelor.mansnest.alipay;
 import java.util.Map;
 
 /**
- * The answer of AuthTask.authV2: resultStatus, memo, and result, whose "k=v&k=v" pairs give
- * result_code, auth_code and alipay_open_id (with their quotes removed when removeBrackets is set).
+ * The answer of AuthTask.authV2: resultStatus and result, whose "k=v&k=v" pairs give
+ * result_code and auth_code (with their quotes removed when removeBrackets is set).
  */
 public class AuthResult {
     private String resultStatus;
-    private String result;
-    private String memo;
     private String resultCode;
     private String authCode;
-    private String alipayOpenId;
 
     public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
         if (rawResult == null) {
             return;
         }
         resultStatus = rawResult.get("resultStatus");
-        result = rawResult.get("result");
-        memo = rawResult.get("memo");
+        String result = rawResult.get("result");
         if (result == null) {
             return;
         }
@@ -40,9 +36,6 @@ public class AuthResult {
                 case "auth_code":
                     authCode = value;
                     break;
-                case "alipay_open_id":
-                    alipayOpenId = value;
-                    break;
             }
         }
     }
@@ -51,23 +44,11 @@ public class AuthResult {
         return resultStatus;
     }
 
-    public String getMemo() {
-        return memo;
-    }
-
-    public String getResult() {
-        return result;
-    }
-
     public String getResultCode() {
         return resultCode;
     }
 
     public String getAuthCode() {
         return authCode;
-    }
-
-    public String getAlipayOpenId() {
-        return alipayOpenId;
     }
 }

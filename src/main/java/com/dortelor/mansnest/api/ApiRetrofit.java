@@ -14,7 +14,6 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 客户端：RxJava 回调，Gson 解析；code 不为 1 的应答以 DataResultException 抛出
@@ -50,11 +49,9 @@ public class ApiRetrofit {
 
     private static class ResultConverterFactory extends Converter.Factory {
         private final Gson gson;
-        private final GsonConverterFactory gsonFactory;
 
         ResultConverterFactory(Gson gson) {
             this.gson = gson;
-            this.gsonFactory = GsonConverterFactory.create(gson);
         }
 
         @Override
@@ -74,12 +71,6 @@ public class ApiRetrofit {
                     body.close();
                 }
             };
-        }
-
-        @Override
-        public Converter<?, okhttp3.RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                                     Annotation[] methodAnnotations, Retrofit retrofit) {
-            return gsonFactory.requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
         }
     }
 }

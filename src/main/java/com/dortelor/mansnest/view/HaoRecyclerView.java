@@ -4,13 +4,10 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
-import java.util.List;
 
 /**
  * RecyclerView with load-more: the adapter is wrapped with a footer row holding the loading view,
@@ -107,7 +104,7 @@ public class HaoRecyclerView extends RecyclerView {
             return;
         }
         int count = wrapAdapter.inner.getItemCount();
-        if (count == 0 || lastVisiblePosition() < count - 1) {
+        if (count == 0 || ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() < count - 1) {
             return;
         }
         isLoading = true;
@@ -122,25 +119,6 @@ public class HaoRecyclerView extends RecyclerView {
             });
         }
         loadMoreListener.onLoadMore();
-    }
-
-    private int lastVisiblePosition() {
-        LayoutManager layout = getLayoutManager();
-        if (layout instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layout).findLastVisibleItemPosition();
-        }
-        if (layout instanceof StaggeredGridLayoutManager) {
-            int last = NO_POSITION;
-            for (int p : ((StaggeredGridLayoutManager) layout).findLastVisibleItemPositions(null)) {
-                last = Math.max(last, p);
-            }
-            return last;
-        }
-        int last = NO_POSITION;
-        for (int i = 0; i < getChildCount(); i++) {
-            last = Math.max(last, getChildAdapterPosition(getChildAt(i)));
-        }
-        return last;
     }
 
     private boolean hasFooter() {
@@ -184,35 +162,10 @@ public class HaoRecyclerView extends RecyclerView {
                 notifyDataSetChanged();
             }
 
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart, itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyDataSetChanged();
-            }
         };
 
         FooterAdapter(Adapter inner) {
             this.inner = inner;
-            setHasStableIds(inner.hasStableIds());
             inner.registerAdapterDataObserver(observer);
         }
 
@@ -232,11 +185,6 @@ public class HaoRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             return isFooter(position) ? TYPE_FOOTER : inner.getItemViewType(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return isFooter(position) ? NO_ID : inner.getItemId(position);
         }
 
         @Override
@@ -261,15 +209,6 @@ public class HaoRecyclerView extends RecyclerView {
             }
         }
 
-        @Override
-        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
-            if (holder instanceof FooterHolder) {
-                bindFooter((FrameLayout) holder.itemView);
-            } else {
-                inner.onBindViewHolder(holder, position, payloads);
-            }
-        }
-
         private void bindFooter(FrameLayout container) {
             if (footView.getParent() == container) {
                 return;
@@ -282,42 +221,6 @@ public class HaoRecyclerView extends RecyclerView {
             lp.setMargins(size / 4, size / 4, size / 4, size / 4);
             container.removeAllViews();
             container.addView(footView, lp);
-        }
-
-        @Override
-        public void onViewAttachedToWindow(ViewHolder holder) {
-            if (holder instanceof FooterHolder) {
-                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-                if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                    ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
-                }
-            } else {
-                inner.onViewAttachedToWindow(holder);
-            }
-        }
-
-        @Override
-        public void onViewDetachedFromWindow(ViewHolder holder) {
-            if (!(holder instanceof FooterHolder)) {
-                inner.onViewDetachedFromWindow(holder);
-            }
-        }
-
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            if (!(holder instanceof FooterHolder)) {
-                inner.onViewRecycled(holder);
-            }
-        }
-
-        @Override
-        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            inner.onAttachedToRecyclerView(recyclerView);
-        }
-
-        @Override
-        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-            inner.onDetachedFromRecyclerView(recyclerView);
         }
     }
 }

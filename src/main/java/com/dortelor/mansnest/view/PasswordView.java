@@ -1,26 +1,26 @@
 package com.dortelor.mansnest.view;
 
 import android.content.Context;
+import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dortelor.mansnest.R;
 
 /**
- * Six-digit pay password entry with its own digit keypad. Once six digits are in, the listener
- * gets the password; deleting a digit allows entering it again.
+ * Six-digit pay password entry: a SixPassView typed into by its own digit keypad. Once six digits
+ * are in, the listener gets the password; deleting a digit allows entering it again.
  */
 public class PasswordView extends LinearLayout implements View.OnClickListener {
-    private static final int LENGTH = 6;
     private static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", "del"};
 
     public TextView tvForgetPass;
-    private final TextView[] boxes = new TextView[LENGTH];
-    private final StringBuilder password = new StringBuilder();
+    private final EditText input;
     private OnPasswordInputFinish listener;
 
     public PasswordView(Context context) {
@@ -32,15 +32,17 @@ public class PasswordView extends LinearLayout implements View.OnClickListener {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.pop_enter_password, this, true);
         tvForgetPass = (TextView) findViewById(R.id.tv_forget_pass);
-        LinearLayout boxRow = (LinearLayout) findViewById(R.id.ll_pwd_boxes);
-        int size = (int) (40 * getResources().getDisplayMetrics().density);
-        for (int i = 0; i < LENGTH; i++) {
-            boxes[i] = new TextView(context);
-            boxes[i].setGravity(Gravity.CENTER);
-            boxes[i].setBackgroundResource(R.drawable.core_pwd_box);
-            boxes[i].setTextColor(getResources().getColor(R.color.core_text));
-            boxRow.addView(boxes[i], new LayoutParams(size, size));
-        }
+        SixPassView sixPass = (SixPassView) findViewById(R.id.six_pass);
+        input = (EditText) sixPass.getChildAt(0);
+        input.setFocusable(false); // the keypad below types, not the soft keyboard
+        sixPass.setListener(new SixPassView.SixPwdListener() {
+            @Override
+            public void onInputComplete(String passWord) {
+                if (listener != null) {
+                    listener.inputFinish(passWord);
+                }
+            }
+        });
         LinearLayout keypad = (LinearLayout) findViewById(R.id.ll_pwd_keypad);
         int keyHeight = (int) (50 * getResources().getDisplayMetrics().density);
         for (int row = 0; row < 4; row++) {
@@ -72,24 +74,11 @@ public class PasswordView extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String key = (String) v.getTag();
-        if ("del".equals(key)) {
-            if (password.length() > 0) {
-                password.deleteCharAt(password.length() - 1);
-            }
-        } else if (password.length() < LENGTH) {
-            password.append(key);
-            if (password.length() == LENGTH && listener != null) {
-                showBoxes();
-                listener.inputFinish(password.toString());
-                return;
-            }
-        }
-        showBoxes();
-    }
-
-    private void showBoxes() {
-        for (int i = 0; i < LENGTH; i++) {
-            boxes[i].setText(i < password.length() ? "●" : "");
+        Editable text = input.getText();
+        if (!"del".equals(key)) {
+            text.append(key); // SixPassView's input keeps six digits at most
+        } else if (text.length() > 0) {
+            text.delete(text.length() - 1, text.length());
         }
     }
 }

@@ -24,10 +24,6 @@ public class ProductBean {
         this.mainImage = mainImage;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -38,10 +34,6 @@ public class ProductBean {
 
     public void setSellingPrice(String sellingPrice) {
         this.sellingPrice = sellingPrice;
-    }
-
-    public String getOriginPrice() {
-        return originPrice;
     }
 
     public void setOriginPrice(String originPrice) {

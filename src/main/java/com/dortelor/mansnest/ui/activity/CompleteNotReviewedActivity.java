@@ -150,15 +150,11 @@ public class CompleteNotReviewedActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_view_logistics://查看物流
-                if (orderDetailBean.content.express == null) {
-                    UIUtils.showToast("暂无物流信息");
-                } else {
-                    Intent intent = new Intent();
-                    intent.putExtra("type", orderDetailBean.content.express.shipping_code);
-                    intent.putExtra("num", orderDetailBean.content.express.invoice_no);
-                    intent.setClass(this, LogicViewActivity.class);
-                    startActivity(intent);
-                }
+                Intent intent = new Intent();
+                intent.putExtra("type", orderDetailBean.content.express.shipping_code);
+                intent.putExtra("num", orderDetailBean.content.express.invoice_no);
+                intent.setClass(this, LogicViewActivity.class);
+                startActivity(intent);
                 break;
             case R.id.tv_delete_order://删除订单
                 // The dialog is passed on so it is dismissed only after the server confirms the

@@ -1,7 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.chaychan.library.BottomBarItem;
 import com.chaychan.library.BottomBarLayout;
@@ -9,6 +8,7 @@ import com.chaychan.uikit.NoScrollViewPager;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.event.TabRefreshCompletedEvent;
 import com.dortelor.mansnest.model.event.TabRefreshEvent;
+import com.dortelor.mansnest.ui.adapter.MyFragmentPagerAdapter;
 import com.dortelor.mansnest.ui.base.BaseActivity;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.ui.fragment.ChannelFragment;
@@ -62,17 +62,7 @@ public class MainActivity extends BaseActivity {
         mFragments.add(new ShoppingCarFragment());
         mFragments.add(new MyFragment());
         mVpContent.setOffscreenPageLimit(mFragments.size());
-        mVpContent.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return mFragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return mFragments.size();
-            }
-        });
+        mVpContent.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), mFragments, null));
         mBottomBar.setViewPager(mVpContent);
     }
 
