@@ -1,4 +1,5 @@
 // Stand-in for Fresco's SimpleDraweeView (com.facebook.drawee.view): an ImageView whose image Glide loads.
+// Fresco itself is not used: its native code does not load on every machine.
 package com.facebook.drawee.view;
 
 import android.content.Context;
