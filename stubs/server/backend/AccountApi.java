@@ -2,7 +2,6 @@
 // profile, contact, feedback, login ad, the "My" counters). Codes are random; tests read them with lastCode(target).
 package backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -21,7 +20,6 @@ public class AccountApi {
     /** Phones whose code verifiymp accepted, waiting for forgetpwd. */
     private static final Set<String> verified = new HashSet<>();
     public static final List<String> feedback = new ArrayList<>();
-    public static final Map<String, byte[]> headpics = new HashMap<>();
 
     /** The code last sent to this phone or email, or null. */
     public static String lastCode(String target) {
@@ -32,7 +30,6 @@ public class AccountApi {
         codes.clear();
         verified.clear();
         feedback.clear();
-        headpics.clear();
         JsonObject seed = BackendServer.data("account").getAsJsonObject();
 
         r.on("ad/loginad", req -> BackendServer.ok(seed.get("ads")));
@@ -163,8 +160,7 @@ public class AccountApi {
             if (file == null || file.length == 0) {
                 throw new BackendServer.Fail(0, "请选择图片");
             }
-            String url = "http://app.service.example:8080/upload/head/" + UUID.randomUUID() + ".png";
-            headpics.put(url, file);
+            String url = Db.upload("app.service.example:8080", "head", ".png", file);
             user.addProperty("head_pic", url);
             return BackendServer.result(1, url, "");
         });
@@ -182,11 +178,7 @@ public class AccountApi {
             if (user == null) {
                 throw new BackendServer.Fail(0, "用户不存在");
             }
-            JsonObject counters = new JsonObject();
-            for (String member : new String[]{"ArticleBrowse", "ArticleCollection", "GoodsCollection"}) {
-                counters.addProperty(member, count(user.get(member)));
-            }
-            return BackendServer.result(1, counters, "");
+            return BackendServer.result(1, counters(new JsonObject(), user), "");
         });
     }
 
@@ -201,12 +193,12 @@ public class AccountApi {
         };
     }
 
-    /** A counter the user keeps: a number, or the size of a list another area keeps under that name. */
-    private static int count(JsonElement value) {
-        if (value == null || value.isJsonNull()) {
-            return 0;
-        }
-        return value.isJsonArray() ? value.getAsJsonArray().size() : value.getAsInt();
+    /** The "My" counters: the articles the user browsed and collected and the goods collected, as NewsApi keeps them. */
+    private static JsonObject counters(JsonObject into, JsonObject user) {
+        into.addProperty("ArticleBrowse", NewsApi.set(NewsApi.browsed, user).size());
+        into.addProperty("ArticleCollection", NewsApi.set(NewsApi.collected, user).size());
+        into.addProperty("GoodsCollection", NewsApi.goodsCollect(user).size());
+        return into;
     }
 
     private static JsonObject send(String target) {
@@ -287,9 +279,6 @@ public class AccountApi {
                 "mobile", "email", "user_money", "is_setpaypwd"}) {
             content.add(member, user.get(member));
         }
-        for (String member : new String[]{"ArticleBrowse", "ArticleCollection", "GoodsCollection"}) {
-            content.addProperty(member, count(user.get(member)));
-        }
-        return BackendServer.ok(content);
+        return BackendServer.ok(counters(content, user));
     }
 }

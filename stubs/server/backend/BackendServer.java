@@ -17,6 +17,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -53,6 +54,13 @@ public class BackendServer {
     public static synchronized void reset() {
         Router r = new Router();
         Db.reset();
+        r.on("upload/{dir}/{name}", req -> {
+            byte[] file = Db.files.get("upload/" + req.param("dir") + "/" + req.param("name"));
+            if (file == null) {
+                throw new Fail(404, "no such file: " + req.path, 404);
+            }
+            return file;
+        });
         AccountApi.register(r);
         NewsApi.register(r);
         ShopApi.register(r);
@@ -80,8 +88,10 @@ public class BackendServer {
             status = 500;
             answer = String.valueOf(e);
         }
-        byte[] body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
+        boolean file = answer instanceof byte[];
+        byte[] body = file ? (byte[]) answer : (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", file ? URLConnection.guessContentTypeFromName(req.path)
+                : answer instanceof String ? "text/plain; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

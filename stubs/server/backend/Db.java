@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the state every area shares (users and their tokens).
+// Part of the backend stand-in: the state every area shares (users and their tokens, goods, carts, uploads).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class Db {
     /** Users as JSON objects, seeded from stubs/data/users.json; each area adds the members it keeps. */
@@ -18,9 +19,12 @@ public class Db {
     public static final List<JsonObject> goods = new ArrayList<>();
     /** Cart lines per user id, as CarBean's lines read them (the goods detail adds, the cart calls change them). */
     public static final Map<String, List<JsonObject>> carts = new HashMap<>();
+    /** Uploaded files (avatars, after-sale and review pictures) by their path upload/DIR/NAME, where they are served. */
+    public static final Map<String, byte[]> files = new HashMap<>();
 
     static void reset() {
         carts.clear();
+        files.clear();
         goods.clear();
         for (JsonElement item : BackendServer.data("goods").getAsJsonArray()) {
             goods.add(item.getAsJsonObject());
@@ -30,6 +34,13 @@ public class Db {
         for (JsonElement user : seed) {
             users.add(user.getAsJsonObject());
         }
+    }
+
+    /** Keeps an uploaded file and answers the URL that serves it on this host. */
+    public static String upload(String host, String dir, String extension, byte[] bytes) {
+        String path = "upload/" + dir + "/" + UUID.randomUUID() + extension;
+        files.put(path, bytes);
+        return "http://" + host + "/" + path;
     }
 
     public static List<JsonObject> cart(JsonObject user) {

@@ -179,7 +179,7 @@ public class NewsApi {
         return goodsCollected.computeIfAbsent(user.get("user_id").getAsString(), k -> new LinkedHashSet<>());
     }
 
-    private static LinkedHashSet<Integer> set(Map<String, LinkedHashSet<Integer>> map, JsonObject user) {
+    static LinkedHashSet<Integer> set(Map<String, LinkedHashSet<Integer>> map, JsonObject user) {
         return map.computeIfAbsent(user.get("user_id").getAsString(), k -> new LinkedHashSet<>());
     }
 

@@ -170,7 +170,7 @@ public class OrderApi {
             return BackendServer.ok("");
         });
         r.on("goods/order/confirm_receipt/{order_id}", req -> {
-            move(order(req.user(), req.param("order_id")), "waitreceive", "waitccomment");
+            receive(order(req.user(), req.param("order_id")));
             return BackendServer.ok("");
         });
         r.on("order/delete/{order_id}", req -> {
@@ -187,7 +187,7 @@ public class OrderApi {
             if (!req.files.containsKey("file")) {
                 throw new BackendServer.Fail(0, "没有文件");
             }
-            return BackendServer.result(1, "http://admin-host.example:8080/uploads/" + nextId++ + ".jpg", "");
+            return BackendServer.result(1, Db.upload("admin-host.example:8080", "order", ".jpg", req.files.get("file")), "");
         });
         r.on("goods/order/aftersale", req -> {
             JsonObject user = req.user();
@@ -252,15 +252,6 @@ public class OrderApi {
             return BackendServer.ok("");
         });
 
-        // The back office ships a paid order (no screen of the app does): form order_id, shipping_code, invoice_no.
-        r.on("admin/order/ship", req -> {
-            JsonObject order = Db.find(orders, "order_id", req.param("order_id"));
-            if (order == null) {
-                throw new BackendServer.Fail(0, "没有该订单");
-            }
-            ship(order, req.param("shipping_code", "shunfeng"), req.param("invoice_no", "SF" + order.get("order_sn").getAsString()));
-            return BackendServer.ok("");
-        });
         r.on("query", req -> {
             JsonObject answer = new JsonObject();
             JsonArray data = new JsonArray();
@@ -269,16 +260,11 @@ public class OrderApi {
                 JsonElement e = o.get("express");
                 if (e.isJsonObject() && e.getAsJsonObject().get("invoice_no").getAsString().equals(req.param("postid"))
                         && e.getAsJsonObject().get("shipping_code").getAsString().equals(req.param("type"))) {
-                    long shipped = o.get("shipped_at").getAsLong();
-                    SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    JsonArray rows = seed.getAsJsonArray("tracking");
-                    for (int i = rows.size() - 1; i >= 0; i--) {
-                        JsonObject row = new JsonObject();
-                        row.addProperty("time", f.format(new Date(shipped + i * 3600_000L)));
-                        row.addProperty("ftime", row.get("time").getAsString());
-                        row.addProperty("context", rows.get(i).getAsString());
-                        data.add(row);
+                    if (o.has("received_at")) {
+                        data.add(trace(o.get("received_at").getAsLong(), "快件已签收，签收人：" + o.get("consignee").getAsString()));
                     }
+                    data.add(trace(o.get("shipped_at").getAsLong(), "快件已由" + req.param("type") + "揽收，运单号"
+                            + req.param("postid") + "，发往" + o.get("address").getAsString()));
                     answer.addProperty("message", "ok");
                     answer.addProperty("status", "200");
                     answer.addProperty("com", req.param("type"));
@@ -318,6 +304,21 @@ public class OrderApi {
         order.add("express", express);
         order.addProperty("shipping_name", shippingCode);
         order.addProperty("shipped_at", System.currentTimeMillis());
+    }
+
+    /** The user's confirmation that the parcel arrived (goods/order/confirm_receipt). */
+    public static void receive(JsonObject order) {
+        move(order, "waitreceive", "waitccomment");
+        order.addProperty("received_at", System.currentTimeMillis());
+    }
+
+    /** A row of the kuaidi100 trace, newest first in its data. */
+    static JsonObject trace(long at, String context) {
+        JsonObject row = new JsonObject();
+        row.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)));
+        row.addProperty("ftime", row.get("time").getAsString());
+        row.addProperty("context", context);
+        return row;
     }
 
     static void move(JsonObject order, String from, String to) {

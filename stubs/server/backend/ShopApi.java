@@ -160,7 +160,7 @@ public class ShopApi {
             line.addProperty("id", String.valueOf(nextCartId()));
             line.add("spec_key", spec.get("key"));
             line.add("spec_key_name", spec.get("key_name"));
-            line.addProperty("goods_price", spec.get("price").getAsDouble());
+            line.add("goods_price", spec.get("price"));
             line.addProperty("count", num);
             line.addProperty("choosed", false);
             cart.add(line);

@@ -1,5 +1,5 @@
-// Part of the backend stand-in: the calls of the wallet screens (balance, recharge orders and the
-// payment service's notice that pays them, pay password, codes, wobi withdrawals, the two record lists).
+// Part of the backend stand-in: the calls of the wallet screens (balance, recharge orders, pay password, codes,
+// wobi withdrawals, the two record lists). A recharge stays unpaid: only a test sets one paid, on this state.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -59,27 +59,6 @@ public class WalletApi {
             content.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             content.addProperty("sign", Integer.toHexString((sn + money).hashCode()));
             return BackendServer.ok(content);
-        });
-        // The payment service's notice (WeChat or Alipay calling the server back): pays a recharge once.
-        r.on("userwallet/paynotify", req -> {
-            JsonObject order = recharges.get(req.param("out_trade_no", ""));
-            if (order == null) {
-                throw new BackendServer.Fail(0, "no such order");
-            }
-            if (!order.get("paid").getAsBoolean()) {
-                order.addProperty("paid", true);
-                JsonObject user = Db.find("user_id", order.get("user_id").getAsString());
-                BigDecimal money = new BigDecimal(order.get("money").getAsString());
-                user.addProperty("user_money", new BigDecimal(user.get("user_money").getAsString()).add(money)
-                        .setScale(2, RoundingMode.HALF_UP).toPlainString());
-                log(user, "充值", "+" + money.setScale(2, RoundingMode.HALF_UP), "余额");
-                int bonus = bonus(money);
-                if (bonus > 0) {
-                    user.addProperty("wobi", user.get("wobi").getAsInt() + bonus);
-                    log(user, "充值赠送", "+" + bonus, "窝币");
-                }
-            }
-            return BackendServer.ok("");
         });
         r.on("userwallet/checkpaypwd", req -> {
             JsonObject user = req.user();
@@ -161,12 +140,6 @@ public class WalletApi {
         }
         user.addProperty("user_money", balance.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
         log(user, note, "-" + amount.setScale(2, RoundingMode.HALF_UP), "余额");
-    }
-
-    /** The bonus wobi that RechargeActivity's hint promises for an amount in yuan. */
-    static int bonus(BigDecimal money) {
-        double m = money.doubleValue();
-        return (m >= 100 ? 50 : 0) + (m >= 200 ? 100 : 0) + (m >= 1000 ? (int) (m * 0.15 * 10) : 0);
     }
 
     static void log(JsonObject user, String desc, String value, String type) {

@@ -1,13 +1,16 @@
 package com.dortelor.mansnest.account;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.LoginActivity;
 import com.dortelor.mansnest.ui.activity.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
 import backend.Db;
+import backend.NewsApi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +55,20 @@ public class MyTabTest {
 
     @Test
     public void loggedInShowsNicknameAvatarAndCounters() {
+        JsonObject user = Db.find("user_id", "1");
+        user.addProperty("head_pic", Db.upload("app.service.example:8080", "head", ".png", Backend.png(41, 29)));
         Backend.login(1);
-        Db.find("user_id", "1").addProperty("ArticleBrowse", 7);
-        Db.find("user_id", "1").addProperty("GoodsCollection", 2);
+        NewsApi.browsed.put("1", new LinkedHashSet<>(Arrays.asList(1001, 1002, 1003)));
+        NewsApi.goodsCollect(user).addAll(Arrays.asList("1", "12"));
         showMyTab();
         assertEquals(View.GONE, host.findViewById(R.id.rl_un_Login).getVisibility());
         assertEquals("Alice", Ui.text(host, R.id.tv_num));
-        Backend.waitFor(() -> "7".equals(Ui.text(host, R.id.tv_ArticleBrowse)));
+        Backend.waitFor(() -> "3".equals(Ui.text(host, R.id.tv_ArticleBrowse)));
         assertEquals("0", Ui.text(host, R.id.tv_ArticleCollection));
         assertEquals("2", Ui.text(host, R.id.tv_GoodsCollection));
-        assertNotNull(((android.widget.ImageView) host.findViewById(R.id.iv_user)).getDrawable());
+        ImageView avatar = host.findViewById(R.id.iv_user); // the uploaded picture, not the default
+        Backend.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 41);
     }
 
     @Test

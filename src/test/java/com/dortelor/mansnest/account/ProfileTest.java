@@ -142,7 +142,6 @@ public class ProfileTest {
         Ui.waitToast("头像设置成功");
         String url = Db.find("user_id", "1").get("head_pic").getAsString();
         assertEquals(url, Ui.pref("user_headpic"));
-        assertTrue(AccountApi.headpics.get(url).length > 0);
         return url;
     }
 

@@ -59,14 +59,21 @@ public class AfterOrderTest {
     }
 
     @Test
-    public void logisticsListsTheTrackingRowsLatestFirst() {
+    public void logisticsTracesTheShipmentAndItsReceiptLatestFirst() {
+        assertEquals("快件已由shunfeng揽收，运单号SF1001，发往广东省深圳市南山区科技园1号", latestTrace(1));
+        OrderApi.receive(order);
+        assertEquals("快件已签收，签收人：Alice", latestTrace(2));
+    }
+
+    /** The logistics screen of the parcel SF1001 once it lists this many rows: the text of the top one. */
+    private static String latestTrace(int count) {
         Intent intent = new Intent().putExtra("type", "shunfeng").putExtra("num", "SF1001");
         LogicViewActivity screen = Robolectric.buildActivity(LogicViewActivity.class, intent).setup().get();
         RecyclerView rows = screen.findViewById(R.id.rl);
-        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
         RecyclerView.ViewHolder top = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(0));
         rows.getAdapter().bindViewHolder(top, 0);
-        assertEquals("快件已签收", ((TextView) top.itemView.findViewById(R.id.tv_status)).getText().toString());
+        return ((TextView) top.itemView.findViewById(R.id.tv_status)).getText().toString();
     }
 
     @Test

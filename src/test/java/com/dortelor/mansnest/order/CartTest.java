@@ -46,7 +46,7 @@ public class CartTest {
         line.add("original_img", goods.get("original_img"));
         line.addProperty("spec_key", specKey);
         line.addProperty("spec_key_name", specKey);
-        line.addProperty("goods_price", backend.OrderApi.price(goods, specKey).doubleValue());
+        line.addProperty("goods_price", backend.OrderApi.price(goods, specKey).toPlainString());
         line.addProperty("count", count);
         line.addProperty("choosed", false);
         Db.cart(user).add(line);
@@ -77,6 +77,8 @@ public class CartTest {
         MainActivity main = cartTab();
         ListView lines = main.findViewById(R.id.list_shopping_cart);
         Backend.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 2);
+        View first = lines.getAdapter().getView(0, null, lines);
+        assertEquals("￥59.00", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
         click(main.findViewById(R.id.ck_all));
         assertEquals("合计:" + (59.0 * 2 + Db.cart(user).get(1).get("goods_price").getAsDouble()),
                 ((TextView) main.findViewById(R.id.tv_show_price)).getText().toString());

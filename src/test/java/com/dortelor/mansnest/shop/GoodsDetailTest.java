@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dortelor.mansnest.Backend;
@@ -15,6 +16,7 @@ import com.dortelor.mansnest.ui.activity.ConfirmOrderActivity;
 import com.dortelor.mansnest.ui.activity.GoodsDetailActivity;
 import com.dortelor.mansnest.ui.activity.LoginActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +51,9 @@ public class GoodsDetailTest {
 
     @Test
     public void detailShowsInfoHtmlAndPagedComments() {
+        String picture = Db.upload("admin-host.example:8080", "order", ".jpg", Backend.png(40, 30)); // a review's upload
+        JsonObject first = ShopApi.goods("1").getAsJsonArray("comments").get(0).getAsJsonObject();
+        first.getAsJsonArray("img").set(0, new JsonPrimitive(picture));
         GoodsDetailActivity screen = open("1");
         assertEquals("纯棉短袖T恤", Ui.text(screen, R.id.tv_goods_name));
         assertEquals("￥59.00", Ui.text(screen, R.id.tv_goods_price));
@@ -64,6 +69,8 @@ public class GoodsDetailTest {
         Backend.waitFor(() -> "共4条评论".equals(count.getText().toString()));
         assertEquals("好评83%", Ui.text(screen, R.id.tv_good_comment));
         RecyclerView list = screen.findViewById(R.id.rv_goods_detail_comment);
+        ImageView shown = Ui.row(list, 0).findViewById(R.id.iv_comment_pic);
+        Backend.waitFor(() -> shown.getDrawable() != null);
         Backend.waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return "共6条评论".equals(count.getText().toString());

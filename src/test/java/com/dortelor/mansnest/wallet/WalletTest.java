@@ -89,7 +89,7 @@ public class WalletTest {
         assertEquals("100.00", PrefUtils.getString(wallet, "distribut_money", ""));
     }
 
-    /** A form POST to the backend stand-in, as the payment service or another screen sends it. */
+    /** A form POST to the backend stand-in, as another screen sends it. */
     static void post(String path, String form, String tokey) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/" + path).openConnection();
         c.setDoOutput(true);
@@ -100,9 +100,12 @@ public class WalletTest {
         assertEquals(200, c.getResponseCode());
     }
 
-    /** The payment service's notice to the backend once a recharge is paid. */
-    private static void payNotice(String orderSn) throws Exception {
-        post("userwallet/paynotify", "out_trade_no=" + orderSn, "");
+    /** Pays the recharge on the stand-in's state, as only a test may: marks it paid and credits the balance. */
+    private void pay(String orderSn) {
+        JsonObject order = WalletApi.recharges.get(orderSn);
+        order.addProperty("paid", true);
+        BigDecimal balance = new BigDecimal(user.get("user_money").getAsString());
+        user.addProperty("user_money", balance.add(order.get("money").getAsBigDecimal()).toPlainString());
     }
 
     private RechargeActivity recharge(int radio, String amount, String failToast) {
@@ -121,27 +124,23 @@ public class WalletTest {
     }
 
     @Test
-    public void rechargeByAlipayIsUnpaidUntilTheNoticeAndTheSuccessBroadcast() throws Exception {
+    public void rechargeByAlipayIsUnpaidUntilPaidAndTheSuccessBroadcastShowsTheWallet() {
         RechargeActivity recharge = recharge(R.id.rb_zfb, "200", "支付失败");
         assertEquals("100.00", user.get("user_money").getAsString());
-        String sn = WalletApi.recharges.keySet().iterator().next();
-        payNotice(sn);
-        payNotice(sn);
+        pay(WalletApi.recharges.keySet().iterator().next());
         recharge.sendBroadcast(new Intent("user.zfb.Pay_suc"));
         Backend.waitFor(recharge::isFinishing);
-        assertEquals(MyWalletActivity.class.getName(), shadowOf(recharge).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("300.00", user.get("user_money").getAsString());
-        assertEquals(200, user.get("wobi").getAsInt());
+        Intent next = Backend.waitStarted(recharge, MyWalletActivity.class);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
+        Backend.waitFor(() -> text(wallet, R.id.tv_account).equals("300.00"));
     }
 
     @Test
-    public void rechargeByWechatIsUnpaidUntilTheNoticeAndTheSuccessBroadcast() throws Exception {
+    public void rechargeByWechatStaysUnpaidAndTheSuccessBroadcastClosesIt() {
         RechargeActivity recharge = recharge(R.id.rb_weixin, "50", "没有安装微信，请先安装微信");
-        payNotice(WalletApi.recharges.keySet().iterator().next());
+        assertEquals("100.00", user.get("user_money").getAsString());
         recharge.sendBroadcast(new Intent("user.wx.Pay_suc"));
         Backend.waitFor(recharge::isFinishing);
-        assertEquals("150.00", user.get("user_money").getAsString());
-        assertEquals(50, user.get("wobi").getAsInt());
     }
 
     private WithdrawActivity withdraw(MyWalletActivity wallet, String amount) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.CarBean;
 import com.dortelor.mansnest.utils.GlideUtils;
+import com.dortelor.mansnest.utils.NumberUtils;
 
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         GlideUtils.load(context, goods.original_img, (ImageView) view.findViewById(R.id.iv_product));
         ((TextView) view.findViewById(R.id.tv_pro_name)).setText(goods.goods_name);
         ((TextView) view.findViewById(R.id.tv_pro_des)).setText(goods.spec_key_name);
-        ((TextView) view.findViewById(R.id.tv_price)).setText("￥" + goods.goods_price);
+        ((TextView) view.findViewById(R.id.tv_price)).setText("￥" + NumberUtils.formatNumber(goods.goods_price));
         tvNum.setText(String.valueOf(goods.getCount()));
         ckChose.setChecked(goods.isChoosed());
         ckChose.setOnClickListener(new View.OnClickListener() {
