@@ -19,7 +19,7 @@ import com.dortelor.mansnest.ui.activity.GoodsDetailActivity;
 import java.util.List;
 
 /**
- * 商品详情"商品"页：轮播图、名称、价格、库存、选规格、收藏。数据可能在视图创建前到达，先存下再显示。
+ * 商品详情"商品"页：轮播图、名称、价格、库存、收藏。数据可能在视图创建前到达，先存下再显示。
  */
 public class GoodsInfoFragment extends Fragment {
     public TextView tv_goods_collection;
@@ -38,13 +38,6 @@ public class GoodsInfoFragment extends Fragment {
         tvStock = (TextView) root.findViewById(R.id.tv_goods_stock);
         tv_goods_collection = (TextView) root.findViewById(R.id.tv_goods_collection);
         final GoodsDetailActivity host = (GoodsDetailActivity) getActivity();
-        root.findViewById(R.id.tv_goods_spec).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // 与"加入购物车"相同，需先登录
-                host.findViewById(R.id.tv_add_cart).performClick();
-            }
-        });
         tv_goods_collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
