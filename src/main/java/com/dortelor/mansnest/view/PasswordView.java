@@ -53,7 +53,7 @@ public class PasswordView extends LinearLayout implements View.OnClickListener {
                 btn.setTextColor(getResources().getColor(R.color.core_text));
                 btn.setTag(key);
                 if (key.length() > 0) {
-                    btn.setText("del".equals(key) ? getResources().getString(R.string.core_delete) : key);
+                    btn.setText("del".equals(key) ? getResources().getString(R.string.delete) : key);
                     btn.setBackgroundResource(R.drawable.core_key_bg);
                     btn.setOnClickListener(this);
                 }
