@@ -74,6 +74,12 @@ public class MyOrdersTest {
         return list.getAdapter().getView(index + 1, null, list);
     }
 
+    /** Confirms the dialog and waits until the app has the server's answer (it then reloads the list). */
+    static void submit(Dialog dialog) {
+        click(dialog.findViewById(R.id.dialog_submit));
+        Backend.waitFor(() -> !dialog.isShowing());
+    }
+
     static MyOrderActivity open(String type) {
         return Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("type", type)).setup().get();
     }
@@ -119,8 +125,8 @@ public class MyOrdersTest {
         MyOrderActivity screen = open("");
         ListView all = tab(screen, 0, 6);
         click(row(all, 5).findViewById(R.id.tv_pro_cancle)); // the unpaid order
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
-        Backend.waitFor(() -> orders.get(0).get("status").getAsString().equals("cancel"));
+        submit(ShadowDialog.getLatestDialog());
+        assertEquals("cancel", orders.get(0).get("status").getAsString());
 
         tab(screen, 0, 6);
         click(row(all, 3).findViewById(R.id.tv_see_logistics)); // the shipped order
@@ -128,8 +134,8 @@ public class MyOrdersTest {
         assertEquals(LogicViewActivity.class.getName(), track.getComponent().getClassName());
         assertEquals("SF" + orders.get(2).get("order_id").getAsString(), track.getStringExtra("num"));
         click(row(all, 3).findViewById(R.id.tv_receive));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
-        Backend.waitFor(() -> orders.get(2).get("status").getAsString().equals("waitccomment"));
+        submit(ShadowDialog.getLatestDialog());
+        assertEquals("waitccomment", orders.get(2).get("status").getAsString());
 
         tab(screen, 0, 6);
         click(row(all, 1).findViewById(R.id.iv_delete)); // the reviewed order
