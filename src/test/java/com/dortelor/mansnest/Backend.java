@@ -6,14 +6,23 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.dortelor.mansnest.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -22,7 +31,7 @@ import backend.Db;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test support: the backend stand-in with fresh data, a logged-in user, and waiting on the main looper. */
+/** Test support: the backend stand-in with fresh data, a logged-in user, and screens driven on the main looper. */
 public final class Backend {
     private Backend() {
     }
@@ -91,5 +100,108 @@ public final class Backend {
             return next[0] != null;
         });
         return next[0];
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts the screen that the activity starts, checking its class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return start(screen, waitStarted(from, screen));
+    }
+
+    /** Starts MainActivity and shows the tab at this index. */
+    public static MainActivity tab(int index) {
+        MainActivity main = start(MainActivity.class);
+        MainActivity.mBottomBarLayout.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * Clicks as a user does, after forgetting earlier toasts so that waitToast sees only new ones. The main looper
+     * runs before and after: ButterKnife's click listeners take one click a frame.
+     */
+    public static void click(View view) {
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void waitToast(String text) {
+        try {
+            waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + ", saw " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    public static String pref(String key) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).getString(key, "");
+    }
+
+    /** The views of this type in the tree, in tree order. */
+    public static <T> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the view with this id shows up and returns it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(Activity a, int id) {
+        waitFor(() -> a.findViewById(id) != null);
+        return (T) a.findViewById(id);
+    }
+
+    /** Waits until the list shows this many rows (its load-more footer not counted). */
+    public static RecyclerView waitRows(Activity a, int id, int rows) {
+        RecyclerView list = find(a, id);
+        waitFor(() -> list.getAdapter() != null && rows(list) == rows);
+        return list;
+    }
+
+    /** Scrolls the list to this row and returns its view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.getLayoutManager().findViewByPosition(position) != null);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    public static int rows(RecyclerView list) {
+        int count = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            count += list.getAdapter().getItemViewType(i) > 1_000_000 ? 0 : 1;
+        }
+        return count;
     }
 }

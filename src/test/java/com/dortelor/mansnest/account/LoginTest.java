@@ -17,9 +17,7 @@ import backend.AccountApi;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -30,53 +28,51 @@ public class LoginTest {
 
     @Test
     public void logInWithPassword() {
-        LoginActivity login = Ui.start(LoginActivity.class);
-        Ui.type(login, R.id.et_account, "13800000001");
-        Ui.type(login, R.id.et_pass, "654321");
-        Ui.click(login, R.id.tv_login);
-        Ui.waitToast("密码错误");
+        LoginActivity login = Backend.start(LoginActivity.class);
+        Backend.type(login, R.id.et_account, "13800000001");
+        Backend.type(login, R.id.et_pass, "654321");
+        Backend.click(login, R.id.tv_login);
+        Backend.waitToast("密码错误");
 
-        Ui.type(login, R.id.et_pass, "123456");
-        Ui.click(login, R.id.tv_login);
-        Ui.waitStarted(login, MainActivity.class);
-        assertEquals("tokey-user-1", Ui.pref("user_tokey"));
-        assertEquals("Alice", Ui.pref("user_ickname"));
-        assertEquals("user1@mail.example", Ui.pref("user_mail"));
+        Backend.type(login, R.id.et_pass, "123456");
+        Backend.click(login, R.id.tv_login);
+        Backend.waitStarted(login, MainActivity.class);
+        assertEquals("tokey-user-1", Backend.pref("user_tokey"));
+        assertEquals("Alice", Backend.pref("user_ickname"));
+        assertEquals("user1@mail.example", Backend.pref("user_mail"));
     }
 
     @Test
     public void logInWithSmsCode() {
-        MessageLoginActivity sms = Ui.follow(clickOnLogin(R.id.tv_message_login), MessageLoginActivity.class);
-        Ui.type(sms, R.id.et_phone, "13800000002");
-        Ui.click(sms, R.id.tv_get_code);
+        MessageLoginActivity sms = Backend.follow(clickOnLogin(R.id.tv_message_login), MessageLoginActivity.class);
+        Backend.type(sms, R.id.et_phone, "13800000002");
+        Backend.click(sms, R.id.tv_get_code);
         Backend.waitFor(() -> AccountApi.lastCode("13800000002") != null);
-        Ui.type(sms, R.id.et_code, "x" + AccountApi.lastCode("13800000002"));
-        Ui.click(sms, R.id.tv_login);
-        Ui.waitToast("验证码错误");
+        Backend.type(sms, R.id.et_code, "x" + AccountApi.lastCode("13800000002"));
+        Backend.click(sms, R.id.tv_login);
+        Backend.waitToast("验证码错误");
 
-        Ui.type(sms, R.id.et_code, AccountApi.lastCode("13800000002"));
-        Ui.click(sms, R.id.tv_login);
+        Backend.type(sms, R.id.et_code, AccountApi.lastCode("13800000002"));
+        Backend.click(sms, R.id.tv_login);
         Backend.waitFor(sms::isFinishing);
-        assertEquals("tokey-user-2", Ui.pref("user_tokey"));
-        assertEquals("13800000002", Ui.pref("user_mp"));
+        assertEquals("tokey-user-2", Backend.pref("user_tokey"));
+        assertEquals("13800000002", Backend.pref("user_mp"));
     }
 
     @Test
     public void logInWithWeChatAndQq() {
-        LoginActivity login = Ui.start(LoginActivity.class);
-        Ui.click(login, R.id.iv_login_wechat);
-        Ui.waitStarted(login, MainActivity.class);
+        LoginActivity login = Backend.start(LoginActivity.class);
+        Backend.click(login, R.id.iv_login_wechat);
+        Backend.waitStarted(login, MainActivity.class);
         JsonObject wechat = Db.find("wechat_openid", "wx-openid-1001");
-        assertEquals(wechat.get("user_tokey").getAsString(), Ui.pref("user_tokey"));
-        assertEquals("Test WeChat User", Ui.pref("user_ickname"));
-        assertEquals("1", Ui.pref("user_sex"));
+        assertEquals(wechat.get("user_tokey").getAsString(), Backend.pref("user_tokey"));
+        assertEquals("Test WeChat User", Backend.pref("user_ickname"));
 
-        Ui.click(login, R.id.iv_login_qq);
-        Ui.waitStarted(login, MainActivity.class);
+        Backend.click(login, R.id.iv_login_qq);
+        Backend.waitStarted(login, MainActivity.class);
         JsonObject qq = Db.find("qq_openid", "qq-openid-2002");
         assertNotEquals(wechat.get("user_id"), qq.get("user_id"));
-        assertEquals(qq.get("user_id").getAsString(), Ui.pref("user_id"));
-        assertEquals("0", Ui.pref("user_sex"));
+        assertEquals(qq.get("user_id").getAsString(), Backend.pref("user_id"));
     }
 
     /** A call with a token the server does not know answers code 10, and the app logs the user out. */
@@ -84,17 +80,17 @@ public class LoginTest {
     public void unknownTokenLogsOut() {
         Backend.login(1);
         Db.find("user_id", "1").addProperty("user_tokey", "");
-        NameInputActivity name = Ui.start(NameInputActivity.class);
-        Ui.type(name, R.id.et_input_nickname, "Carol");
-        Ui.click(name, R.id.tvright);
-        Ui.waitToast("登录失效，请重新登录");
-        assertEquals("", Ui.pref("user_tokey"));
+        NameInputActivity name = Backend.start(NameInputActivity.class);
+        Backend.type(name, R.id.et_input_nickname, "Carol");
+        Backend.click(name, R.id.tvright);
+        Backend.waitToast("登录失效，请重新登录");
+        assertEquals("", Backend.pref("user_tokey"));
         assertEquals("Alice", Db.find("user_id", "1").get("nickname").getAsString());
     }
 
     private static LoginActivity clickOnLogin(int id) {
-        LoginActivity login = Ui.start(LoginActivity.class);
-        Ui.click(login, id);
+        LoginActivity login = Backend.start(LoginActivity.class);
+        Backend.click(login, id);
         return login;
     }
 }

@@ -2,7 +2,6 @@ package com.dortelor.mansnest.account;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,22 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
-    private MainActivity host;
-
     @Before
     public void setUp() throws Exception {
         Backend.start();
     }
 
-    private void showMyTab() {
-        host = Ui.start(MainActivity.class);
-        MainActivity.mBottomBarLayout.setCurrentItem(4);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void loggedOutLeadsToLogin() {
-        showMyTab();
+        MainActivity host = Backend.tab(4);
         assertEquals(View.VISIBLE, host.findViewById(R.id.rl_un_Login).getVisibility());
         host.findViewById(R.id.ll_un_login_dfk).performClick();
         assertEquals("尚未登录，请先登录", ShadowToast.getTextOfLatestToast());
@@ -60,12 +51,12 @@ public class MyTabTest {
         Backend.login(1);
         NewsApi.browsed.put("1", new LinkedHashSet<>(Arrays.asList(1001, 1002, 1003)));
         NewsApi.goodsCollect(user).addAll(Arrays.asList("1", "12"));
-        showMyTab();
+        MainActivity host = Backend.tab(4);
         assertEquals(View.GONE, host.findViewById(R.id.rl_un_Login).getVisibility());
-        assertEquals("Alice", Ui.text(host, R.id.tv_num));
-        Backend.waitFor(() -> "3".equals(Ui.text(host, R.id.tv_ArticleBrowse)));
-        assertEquals("0", Ui.text(host, R.id.tv_ArticleCollection));
-        assertEquals("2", Ui.text(host, R.id.tv_GoodsCollection));
+        assertEquals("Alice", Backend.text(host, R.id.tv_num));
+        Backend.waitFor(() -> "3".equals(Backend.text(host, R.id.tv_ArticleBrowse)));
+        assertEquals("0", Backend.text(host, R.id.tv_ArticleCollection));
+        assertEquals("2", Backend.text(host, R.id.tv_GoodsCollection));
         ImageView avatar = host.findViewById(R.id.iv_user); // the uploaded picture, not the default
         Backend.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 41);
@@ -74,7 +65,7 @@ public class MyTabTest {
     @Test
     public void customerServiceChat() {
         Backend.login(1);
-        showMyTab();
+        MainActivity host = Backend.tab(4);
         host.findViewById(R.id.rl_un_kefu).performClick();
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals("com.hyphenate.helpdesk.easeui.ui.ChatActivity", chat.getComponent().getClassName());

@@ -34,22 +34,22 @@ public class PhoneEmailTest {
     @Test
     public void changePhone() {
         Backend.login(1);
-        AccountActivity account = Ui.start(AccountActivity.class);
-        assertEquals("更换手机", Ui.text(account, R.id.tv_bind_phone));
-        Ui.click(account, R.id.rl_bind_phone);
-        ChangePhoneActivity phone = Ui.follow(account, ChangePhoneActivity.class);
-        Ui.click(phone, R.id.tv_next);
-        ChangePhone2Activity phone2 = Ui.follow(phone, ChangePhone2Activity.class);
-        Ui.type(phone2, R.id.et_account, "13800000002");
-        Ui.click(phone2, R.id.tv_next);
-        Ui.waitToast("该手机号已被其他账号绑定");
-        Ui.type(phone2, R.id.et_account, "13700000007");
-        Ui.click(phone2, R.id.tv_next);
-        ChangePhone3Activity phone3 = Ui.follow(phone2, ChangePhone3Activity.class);
-        Ui.type(phone3, R.id.et_code, AccountApi.lastCode("13700000007"));
-        Ui.click(phone3, R.id.tv_next);
-        Ui.waitStarted(phone3, AccountActivity.class);
-        assertEquals("13700000007", Ui.pref("user_mp"));
+        AccountActivity account = Backend.start(AccountActivity.class);
+        assertEquals("更换手机", Backend.text(account, R.id.tv_bind_phone));
+        Backend.click(account, R.id.rl_bind_phone);
+        ChangePhoneActivity phone = Backend.follow(account, ChangePhoneActivity.class);
+        Backend.click(phone, R.id.tv_next);
+        ChangePhone2Activity phone2 = Backend.follow(phone, ChangePhone2Activity.class);
+        Backend.type(phone2, R.id.et_account, "13800000002");
+        Backend.click(phone2, R.id.tv_next);
+        Backend.waitToast("该手机号已被其他账号绑定");
+        Backend.type(phone2, R.id.et_account, "13700000007");
+        Backend.click(phone2, R.id.tv_next);
+        ChangePhone3Activity phone3 = Backend.follow(phone2, ChangePhone3Activity.class);
+        Backend.type(phone3, R.id.et_code, AccountApi.lastCode("13700000007"));
+        Backend.click(phone3, R.id.tv_next);
+        Backend.waitStarted(phone3, AccountActivity.class);
+        assertEquals("13700000007", Backend.pref("user_mp"));
         assertEquals("13700000007", Db.find("user_id", "1").get("mobile").getAsString());
     }
 
@@ -57,60 +57,60 @@ public class PhoneEmailTest {
     public void bindPhone() {
         Db.find("user_id", "2").addProperty("mobile", "");
         Backend.login(2);
-        AccountActivity account = Ui.start(AccountActivity.class);
-        assertEquals("绑定手机", Ui.text(account, R.id.tv_bind_phone));
-        Ui.click(account, R.id.rl_bind_phone);
-        BindNowActivity now = Ui.follow(account, BindNowActivity.class);
-        Ui.click(now, R.id.tv_next);
-        BindPhone2Activity phone2 = Ui.follow(now, BindPhone2Activity.class);
-        Ui.type(phone2, R.id.et_account, "13700000008");
-        Ui.click(phone2, R.id.tv_next);
-        BindPhone3Activity phone3 = Ui.follow(phone2, BindPhone3Activity.class);
-        Ui.type(phone3, R.id.et_code, AccountApi.lastCode("13700000008"));
-        Ui.click(phone3, R.id.tv_next);
-        Ui.waitStarted(phone3, AccountActivity.class);
-        assertEquals("13700000008", Ui.pref("user_mp"));
+        AccountActivity account = Backend.start(AccountActivity.class);
+        assertEquals("绑定手机", Backend.text(account, R.id.tv_bind_phone));
+        Backend.click(account, R.id.rl_bind_phone);
+        BindNowActivity now = Backend.follow(account, BindNowActivity.class);
+        Backend.click(now, R.id.tv_next);
+        BindPhone2Activity phone2 = Backend.follow(now, BindPhone2Activity.class);
+        Backend.type(phone2, R.id.et_account, "13700000008");
+        Backend.click(phone2, R.id.tv_next);
+        BindPhone3Activity phone3 = Backend.follow(phone2, BindPhone3Activity.class);
+        Backend.type(phone3, R.id.et_code, AccountApi.lastCode("13700000008"));
+        Backend.click(phone3, R.id.tv_next);
+        Backend.waitStarted(phone3, AccountActivity.class);
+        assertEquals("13700000008", Backend.pref("user_mp"));
         assertEquals("13700000008", Db.find("user_id", "2").get("mobile").getAsString());
     }
 
     @Test
     public void changeEmail() {
         Backend.login(1);
-        AccountActivity account = Ui.start(AccountActivity.class);
-        Ui.click(account, R.id.rl_bind_email);
-        ChangeEmailActivity email = Ui.follow(account, ChangeEmailActivity.class);
-        assertEquals("u****1@mail.example", Ui.text(email, R.id.tv_email_num));
-        Ui.click(email, R.id.tv_next);
-        ChangeEmail2Activity email2 = Ui.follow(email, ChangeEmail2Activity.class);
-        Ui.type(email2, R.id.et_account, "new1@mail.example");
-        Ui.click(email2, R.id.tv_next);
-        ChangeEmail3Activity email3 = Ui.follow(email2, ChangeEmail3Activity.class);
-        Ui.type(email3, R.id.et_code, "x");
-        Ui.click(email3, R.id.tv_next);
-        Ui.waitToast("更换失败");
-        Ui.type(email3, R.id.et_code, AccountApi.lastCode("new1@mail.example"));
-        Ui.click(email3, R.id.tv_next);
-        Ui.waitStarted(email3, AccountActivity.class);
-        assertEquals("new1@mail.example", Ui.pref("user_mail"));
+        AccountActivity account = Backend.start(AccountActivity.class);
+        Backend.click(account, R.id.rl_bind_email);
+        ChangeEmailActivity email = Backend.follow(account, ChangeEmailActivity.class);
+        assertEquals("u****1@mail.example", Backend.text(email, R.id.tv_email_num));
+        Backend.click(email, R.id.tv_next);
+        ChangeEmail2Activity email2 = Backend.follow(email, ChangeEmail2Activity.class);
+        Backend.type(email2, R.id.et_account, "new1@mail.example");
+        Backend.click(email2, R.id.tv_next);
+        ChangeEmail3Activity email3 = Backend.follow(email2, ChangeEmail3Activity.class);
+        Backend.type(email3, R.id.et_code, "x");
+        Backend.click(email3, R.id.tv_next);
+        Backend.waitToast("更换失败");
+        Backend.type(email3, R.id.et_code, AccountApi.lastCode("new1@mail.example"));
+        Backend.click(email3, R.id.tv_next);
+        Backend.waitStarted(email3, AccountActivity.class);
+        assertEquals("new1@mail.example", Backend.pref("user_mail"));
         assertEquals("new1@mail.example", Db.find("user_id", "1").get("email").getAsString());
     }
 
     @Test
     public void bindEmail() {
         Backend.login(2);
-        AccountActivity account = Ui.start(AccountActivity.class);
-        assertEquals("绑定安全邮箱", Ui.text(account, R.id.tv_bind_email));
-        Ui.click(account, R.id.rl_bind_email);
-        BindNowActivity now = Ui.follow(account, BindNowActivity.class);
-        Ui.click(now, R.id.tv_next);
-        ChangeEmail2Activity email2 = Ui.follow(now, ChangeEmail2Activity.class);
-        Ui.type(email2, R.id.et_account, "bob@mail.example");
-        Ui.click(email2, R.id.tv_next);
-        BindEmail3Activity email3 = Ui.follow(email2, BindEmail3Activity.class);
-        Ui.type(email3, R.id.et_code, AccountApi.lastCode("bob@mail.example"));
-        Ui.click(email3, R.id.tv_next);
-        Ui.waitStarted(email3, AccountActivity.class);
-        assertEquals("bob@mail.example", Ui.pref("user_mail"));
+        AccountActivity account = Backend.start(AccountActivity.class);
+        assertEquals("绑定安全邮箱", Backend.text(account, R.id.tv_bind_email));
+        Backend.click(account, R.id.rl_bind_email);
+        BindNowActivity now = Backend.follow(account, BindNowActivity.class);
+        Backend.click(now, R.id.tv_next);
+        ChangeEmail2Activity email2 = Backend.follow(now, ChangeEmail2Activity.class);
+        Backend.type(email2, R.id.et_account, "bob@mail.example");
+        Backend.click(email2, R.id.tv_next);
+        BindEmail3Activity email3 = Backend.follow(email2, BindEmail3Activity.class);
+        Backend.type(email3, R.id.et_code, AccountApi.lastCode("bob@mail.example"));
+        Backend.click(email3, R.id.tv_next);
+        Backend.waitStarted(email3, AccountActivity.class);
+        assertEquals("bob@mail.example", Backend.pref("user_mail"));
         assertEquals("bob@mail.example", Db.find("user_id", "2").get("email").getAsString());
     }
 }

@@ -4,12 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
@@ -33,8 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.AccountApi;
@@ -52,66 +48,66 @@ public class ProfileTest {
     public void setUp() throws Exception {
         Backend.start();
         Backend.login(1);
-        info = Ui.start(PersonalInfoActivity.class);
+        info = Backend.start(PersonalInfoActivity.class);
     }
 
     @Test
     public void editNicknameSexAndBirthday() {
-        Ui.click(info, R.id.rl_user_nick);
+        Backend.click(info, R.id.rl_user_nick);
         returnFrom(NameInputActivity.class, a -> {
-            Ui.type(a, R.id.et_input_nickname, "Carol");
-            Ui.click(a, R.id.tvright);
+            Backend.type(a, R.id.et_input_nickname, "Carol");
+            Backend.click(a, R.id.tvright);
         });
-        assertEquals("Carol", Ui.text(info, R.id.et_nick_name));
+        assertEquals("Carol", Backend.text(info, R.id.et_nick_name));
         assertEquals("Carol", Db.find("user_id", "1").get("nickname").getAsString());
 
-        Ui.click(info, R.id.rl_user_sex);
+        Backend.click(info, R.id.rl_user_sex);
         returnFrom(SetSexActivity.class, a -> {
-            Ui.click(a, R.id.cb_women);
-            Ui.click(a, R.id.tvrightsex);
+            Backend.click(a, R.id.cb_women);
+            Backend.click(a, R.id.tvrightsex);
         });
         assertEquals("0", Db.find("user_id", "1").get("sex").getAsString());
-        assertEquals("0", Ui.pref("user_sex"));
+        assertEquals("0", Backend.pref("user_sex"));
 
-        Ui.click(info, R.id.rl_user_age);
+        Backend.click(info, R.id.rl_user_age);
         Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = find(picker.getWindow().getDecorView(), NumberPicker.class);
+        List<NumberPicker> wheels = Backend.views(picker.getWindow().getDecorView(), NumberPicker.class);
         wheels.get(0).setValue(1995);
         wheels.get(1).setValue(6);
         wheels.get(2).setValue(15);
-        for (Button button : find(picker.getWindow().getDecorView(), Button.class)) {
+        for (Button button : Backend.views(picker.getWindow().getDecorView(), Button.class)) {
             if ("确定".contentEquals(button.getText())) {
                 button.performClick();
             }
         }
-        Ui.waitToast("生日设置成功");
+        Backend.waitToast("生日设置成功");
         assertEquals(String.valueOf(TimeUtils.getTimeStamp("1995-06-15", "yyyy-MM-dd")),
                 Db.find("user_id", "1").get("birthday").getAsString());
-        assertEquals("1995-06-15", Ui.text(Ui.start(PersonalInfoActivity.class), R.id.tv_user_age));
+        assertEquals("1995-06-15", Backend.text(Backend.start(PersonalInfoActivity.class), R.id.tv_user_age));
     }
 
     @Test
     public void bindPhoneAndEmailFromProfile() {
-        Ui.click(info, R.id.rl_bind_phone);
+        Backend.click(info, R.id.rl_bind_phone);
         returnFrom(MessageCheckActivity.class, a -> {
-            Ui.type(a, R.id.et_phone, "13700000006");
-            Ui.click(a, R.id.tv_get_code);
+            Backend.type(a, R.id.et_phone, "13700000006");
+            Backend.click(a, R.id.tv_get_code);
             Backend.waitFor(() -> AccountApi.lastCode("13700000006") != null);
-            Ui.type(a, R.id.et_code, AccountApi.lastCode("13700000006"));
-            Ui.click(a, R.id.tv_bind_phone);
+            Backend.type(a, R.id.et_code, AccountApi.lastCode("13700000006"));
+            Backend.click(a, R.id.tv_bind_phone);
         });
-        assertEquals("13700000006", Ui.text(info, R.id.tv_phone));
+        assertEquals("13700000006", Backend.text(info, R.id.tv_phone));
         assertEquals("13700000006", Db.find("user_id", "1").get("mobile").getAsString());
 
-        Ui.click(info, R.id.rl_bind_email);
+        Backend.click(info, R.id.rl_bind_email);
         returnFrom(EmailCheckActivity.class, a -> {
-            Ui.type(a, R.id.et_user_email, "alice@mail.example");
-            Ui.click(a, R.id.tv_get_email_code);
+            Backend.type(a, R.id.et_user_email, "alice@mail.example");
+            Backend.click(a, R.id.tv_get_email_code);
             Backend.waitFor(() -> AccountApi.lastCode("alice@mail.example") != null);
-            Ui.type(a, R.id.et_email_code, AccountApi.lastCode("alice@mail.example"));
-            Ui.click(a, R.id.tv_bind_email);
+            Backend.type(a, R.id.et_email_code, AccountApi.lastCode("alice@mail.example"));
+            Backend.click(a, R.id.tv_bind_email);
         });
-        assertEquals("alice@mail.example", Ui.text(info, R.id.tv_email));
+        assertEquals("alice@mail.example", Backend.text(info, R.id.tv_email));
         assertEquals("alice@mail.example", Db.find("user_id", "1").get("email").getAsString());
     }
 
@@ -136,24 +132,24 @@ public class ProfileTest {
     /** Clips the picked image and waits for its upload; returns the new avatar URL. */
     private String clipAndUpload() {
         ShadowActivity.IntentForResult clip = shadowOf(info).getNextStartedActivityForResult();
-        ClipImageActivity clipper = Ui.start(ClipImageActivity.class, clip.intent);
-        Ui.click(clipper, R.id.tv_clip_ok);
+        ClipImageActivity clipper = Backend.start(ClipImageActivity.class, clip.intent);
+        Backend.click(clipper, R.id.tv_clip_ok);
         shadowOf(info).receiveResult(clip.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
-        Ui.waitToast("头像设置成功");
+        Backend.waitToast("头像设置成功");
         String url = Db.find("user_id", "1").get("head_pic").getAsString();
-        assertEquals(url, Ui.pref("user_headpic"));
+        assertEquals(url, Backend.pref("user_headpic"));
         return url;
     }
 
     private void choose(int button) {
-        Ui.click(info, R.id.rl_set_user_photo);
+        Backend.click(info, R.id.rl_set_user_photo);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(button).performClick();
     }
 
     private Activity returnFrom(Class<? extends Activity> screen, java.util.function.Consumer<Activity> actions) {
         ShadowActivity.IntentForResult started = shadowOf(info).getNextStartedActivityForResult();
-        Activity a = Ui.start(screen, started.intent);
+        Activity a = Backend.start(screen, started.intent);
         actions.accept(a);
         Backend.waitFor(a::isFinishing);
         shadowOf(info).receiveResult(started.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
@@ -162,22 +158,7 @@ public class ProfileTest {
 
     private static File image(File file) throws Exception {
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Files.write(file.toPath(), Backend.png(40, 30));
         return file;
-    }
-
-    private static <T> List<T> find(View view, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(view)) {
-            found.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

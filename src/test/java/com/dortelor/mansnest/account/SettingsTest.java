@@ -44,40 +44,40 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[4096]);
         }
-        SetActivity set = Ui.start(SetActivity.class);
-        assertFalse("0K".equals(Ui.text(set, R.id.tv_cache)));
-        Ui.click(set, R.id.rl_cache);
+        SetActivity set = Backend.start(SetActivity.class);
+        assertFalse("0K".equals(Backend.text(set, R.id.tv_cache)));
+        Backend.click(set, R.id.rl_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         assertTrue(cached.exists());
-        Ui.click(set, R.id.rl_cache);
+        Backend.click(set, R.id.rl_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
         assertFalse(cached.exists());
-        assertEquals("0M", Ui.text(set, R.id.tv_cache));
+        assertEquals("0M", Backend.text(set, R.id.tv_cache));
 
-        Ui.click(set, R.id.rl_contact);
-        ContactActivity contact = Ui.follow(set, ContactActivity.class);
-        Backend.waitFor(() -> "800012345".equals(Ui.text(contact, R.id.tv_value_qq)));
-        assertEquals("service@mail.example", Ui.text(contact, R.id.tv_value_mail));
+        Backend.click(set, R.id.rl_contact);
+        ContactActivity contact = Backend.follow(set, ContactActivity.class);
+        Backend.waitFor(() -> "800012345".equals(Backend.text(contact, R.id.tv_value_qq)));
+        assertEquals("service@mail.example", Backend.text(contact, R.id.tv_value_mail));
 
-        Ui.click(set, R.id.rl_feedback);
-        FeedBackActivity feedback = Ui.follow(set, FeedBackActivity.class);
-        Ui.type(feedback, R.id.et_feedback, "请增加夜间模式");
-        Ui.click(feedback, R.id.tv_submit);
-        Ui.waitToast("反馈成功");
+        Backend.click(set, R.id.rl_feedback);
+        FeedBackActivity feedback = Backend.follow(set, FeedBackActivity.class);
+        Backend.type(feedback, R.id.et_feedback, "请增加夜间模式");
+        Backend.click(feedback, R.id.tv_submit);
+        Backend.waitToast("反馈成功");
         assertEquals("请增加夜间模式", AccountApi.feedback.get(0));
 
-        XieYiActivity terms = Ui.start(XieYiActivity.class);
+        XieYiActivity terms = Backend.start(XieYiActivity.class);
         WebView web = terms.findViewById(R.id.wv_content);
         assertEquals("https://terms.example/SN_terms.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
     public void logOutFromAccount() {
-        AccountActivity account = Ui.start(AccountActivity.class);
-        Ui.click(account, R.id.rl_exit_login);
+        AccountActivity account = Backend.start(AccountActivity.class);
+        Backend.click(account, R.id.rl_exit_login);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
-        Ui.waitStarted(account, MainActivity.class);
-        assertEquals("", Ui.pref("user_tokey"));
+        Backend.waitStarted(account, MainActivity.class);
+        assertEquals("", Backend.pref("user_tokey"));
         assertNull(Db.userByToken("tokey-user-1"));
     }
 }

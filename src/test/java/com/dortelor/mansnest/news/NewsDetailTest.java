@@ -1,7 +1,6 @@
 package com.dortelor.mansnest.news;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -38,6 +37,7 @@ import java.util.List;
 
 import backend.NewsApi;
 
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,12 +73,6 @@ public class NewsDetailTest {
 
     static BaseQuickAdapter adapter(android.app.Activity activity, int id) {
         return (BaseQuickAdapter) ((RecyclerView) activity.findViewById(id)).getAdapter();
-    }
-
-    /** Clicks as a user does: the bound click listeners refuse a second click until the main looper runs. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lays a list out, so its rows (and header) are attached. */

@@ -87,7 +87,7 @@ public class NewsListTest {
         fresh.addProperty("articleid", 2000);
         fresh.addProperty("type", "toutiao");
         NewsApi.articles.add(0, fresh);
-        NewsDetailTest.click(MainActivity.mBottomBarLayout.getChildAt(0));
+        Backend.click(MainActivity.mBottomBarLayout.getChildAt(0));
         Backend.waitFor(() -> adapter.getData().size() == 3);
         assertEquals(2000, banner.get(0).getArticleid());
     }
@@ -96,7 +96,7 @@ public class NewsListTest {
     @Test
     public void newsTabListsChannelsAndKeepsEdits() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        NewsDetailTest.click(MainActivity.mBottomBarLayout.getChildAt(1));
+        Backend.click(MainActivity.mBottomBarLayout.getChildAt(1));
         ChannelFragment channels = find(main.getSupportFragmentManager(), ChannelFragment.class);
         ViewPager pager = channels.getView().findViewById(R.id.vp_content);
         TabLayout tabs = channels.getView().findViewById(R.id.tab_layout_home);
@@ -108,14 +108,14 @@ public class NewsListTest {
         NewsFragment news = (NewsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2);
         Backend.waitFor(() -> ended(news.getView(), R.id.rv_news));
         BottomBarItem tab = (BottomBarItem) MainActivity.mBottomBarLayout.getChildAt(1);
-        NewsDetailTest.click(tab); // a re-tap refreshes the shown channel; the tab icon spins until it is done
+        Backend.click(tab); // a re-tap refreshes the shown channel; the tab icon spins until it is done
         Backend.waitFor(() -> xinwen.size() == 3 && tab.getImageView().getAnimation() == null);
         assertEquals(1, ((BaseQuickAdapter) field(news, "mNewsAdapter")).getData().size());
 
-        NewsDetailTest.click(channels.getView().findViewById(R.id.add_channel_iv));
+        Backend.click(channels.getView().findViewById(R.id.add_channel_iv));
         View dialog = ((DialogFragment) channels.getChildFragmentManager().findFragmentByTag("CHANNEL")).getView();
         NewsDetailTest.clickInRow(dialog, R.id.rv_my_channel, 1, 0); // 娱乐 leaves my channels
-        NewsDetailTest.click(dialog.findViewById(R.id.iv_close));
+        Backend.click(dialog.findViewById(R.id.iv_close));
         assertEquals(13, tabs.getTabCount());
         assertEquals("新闻", tabs.getTabAt(1).getText().toString());
 

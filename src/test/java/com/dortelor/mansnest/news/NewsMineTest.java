@@ -57,15 +57,15 @@ public class NewsMineTest {
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1003, ((NewsContentBean) intent.getSerializableExtra("NEWS_CONTENT")).getArticleid());
 
-        NewsDetailTest.click(activity.findViewById(R.id.tv_top_right));
+        Backend.click(activity.findViewById(R.id.tv_top_right));
         if (selectAll) {
-            NewsDetailTest.click(activity.findViewById(R.id.select_all));
+            Backend.click(activity.findViewById(R.id.select_all));
         } else {
             NewsDetailTest.clickInRow(activity, R.id.rv_news, 0, 0);
         }
         assertEquals(selectAll ? "2" : "1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
-        NewsDetailTest.click(activity.findViewById(R.id.btn_delete));
-        NewsDetailTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
+        Backend.click(activity.findViewById(R.id.btn_delete));
+        Backend.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         Backend.waitFor(() -> adapter.getData().size() == (selectAll ? 0 : 1));
         assertEquals(selectAll ? Arrays.asList() : Arrays.asList(1002), new java.util.ArrayList<>(state.get("1")));
     }
@@ -98,18 +98,18 @@ public class NewsMineTest {
         assertEquals(GoodsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("8", intent.getStringExtra("goodsId"));
 
-        NewsDetailTest.click(activity.findViewById(R.id.bt_header_right));
+        Backend.click(activity.findViewById(R.id.bt_header_right));
         View row = list.getAdapter().getView(0, null, list);
-        NewsDetailTest.click(row.findViewById(R.id.ck_chose));
+        Backend.click(row.findViewById(R.id.ck_chose));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
-        NewsDetailTest.click(row.findViewById(R.id.iv_delete_pro)); // a ticked row's own delete icon
+        Backend.click(row.findViewById(R.id.iv_delete_pro)); // a ticked row's own delete icon
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("0", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
         assertFalse(activity.findViewById(R.id.btn_delete).isEnabled());
-        NewsDetailTest.click(activity.findViewById(R.id.ck_all));
+        Backend.click(activity.findViewById(R.id.ck_all));
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
-        NewsDetailTest.click(activity.findViewById(R.id.btn_delete));
+        Backend.click(activity.findViewById(R.id.btn_delete));
         Backend.waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(NewsApi.goodsCollect(Db.find("user_id", "1")).isEmpty());
     }

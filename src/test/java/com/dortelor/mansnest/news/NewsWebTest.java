@@ -2,10 +2,10 @@ package com.dortelor.mansnest.news;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
+import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.ImageViewPagerActivity;
 import com.dortelor.mansnest.ui.activity.TagWebActivity;
@@ -35,16 +35,11 @@ public class NewsWebTest {
         assertEquals("http://app.example/ad.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).pushEntryToHistory("http://app.example/ad.html"); // the page loaded, then a link followed
         shadowOf(web).pushEntryToHistory("http://app.example/next.html");
-        back(activity);
+        Backend.click(activity, R.id.iv_back);
         assertFalse(activity.isFinishing());
         assertEquals(1, shadowOf(web).getGoBackInvocations());
-        back(activity);
+        Backend.click(activity, R.id.iv_back);
         assertTrue(activity.isFinishing());
-    }
-
-    private static void back(Activity activity) {
-        activity.findViewById(R.id.iv_back).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the bound click listener takes clicks again once the looper runs
     }
 
     /** Job 11: WebActivity with the login banner's link; TagWebActivity with a url. */

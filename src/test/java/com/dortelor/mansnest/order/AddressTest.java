@@ -3,9 +3,7 @@ package com.dortelor.mansnest.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.OrderApi;
 
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +59,9 @@ public class AddressTest {
         ((EditText) add.findViewById(R.id.et_detail_address)).setText("文三路9号");
         ((Switch) add.findViewById(R.id.iv_switch)).setChecked(true);
         Dialog picker = waitForPicker(add);
-        List<NumberPicker> wheels = views(picker.getWindow().getDecorView(), NumberPicker.class);
+        List<NumberPicker> wheels = Backend.views(picker.getWindow().getDecorView(), NumberPicker.class);
         wheels.get(0).setValue(2);
-        ((Button) views(picker.getWindow().getDecorView(), Button.class).get(1)).performClick();
+        ((Button) Backend.views(picker.getWindow().getDecorView(), Button.class).get(1)).performClick();
         assertEquals("浙江省-杭州市-西湖区", ((TextView) add.findViewById(R.id.tv_three_level)).getText().toString());
         click(add.findViewById(R.id.bt_header_right));
         Backend.waitFor(add::isFinishing);
@@ -109,32 +107,12 @@ public class AddressTest {
         Backend.waitFor(() -> {
             click(add.findViewById(R.id.tv_three_level));
             Dialog d = ShadowDialog.getLatestDialog();
-            boolean filled = d != null && d.isShowing() && views(d.getWindow().getDecorView(), NumberPicker.class).get(0).getMaxValue() > 0;
+            boolean filled = d != null && d.isShowing() && Backend.views(d.getWindow().getDecorView(), NumberPicker.class).get(0).getMaxValue() > 0;
             if (d != null && !filled) {
                 d.dismiss();
             }
             return filled;
         });
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** Clicks between runs of the main looper: ButterKnife's click listeners drop a click until the looper has run. */
-    static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

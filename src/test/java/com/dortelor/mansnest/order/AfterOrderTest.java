@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import backend.Db;
 import backend.OrderApi;
 
-import static com.dortelor.mansnest.order.AddressTest.click;
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +45,6 @@ public class AfterOrderTest {
     public void setUp() throws Exception {
         Backend.start();
         user = Backend.login(1);
-        if (Db.find(Db.goods, "goods_id", "1") == null) {
-            Db.goods.add(com.google.gson.JsonParser.parseString("{goods_id:1,goods_name:'T恤',shop_price:'59.00',original_img:'',"
-                    + "styledata:[{key:'11_21',price:'59.00',key_name:'颜色:白 尺码:M'}]}").getAsJsonObject());
-        }
         order = OrderApi.buy(user, "1", "11_21", 2);
         OrderApi.paid(order, "窝币支付");
         OrderApi.ship(order, "shunfeng", "SF1001");
@@ -101,7 +97,7 @@ public class AfterOrderTest {
         java.lang.reflect.Field shown = RefundActivity.class.getDeclaredField("mSpinerPopWindow");
         shown.setAccessible(true);
         PopupWindow popup = (PopupWindow) shown.get(screen);
-        ListView reasons = AddressTest.views(popup.getContentView(), ListView.class).get(0);
+        ListView reasons = Backend.views(popup.getContentView(), ListView.class).get(0);
         shadowOf(reasons).performItemClick(1);
         ((EditText) screen.findViewById(R.id.tv_refund_person)).setText("Alice");
         ((EditText) screen.findViewById(R.id.tv_order_time)).setText("13800000001");

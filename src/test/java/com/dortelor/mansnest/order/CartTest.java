@@ -1,9 +1,7 @@
 package com.dortelor.mansnest.order;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,14 +15,11 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import backend.Db;
 
-import static com.dortelor.mansnest.order.AddressTest.click;
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +48,7 @@ public class CartTest {
     }
 
     static MainActivity cartTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.mBottomBarLayout.setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView lines = main.findViewById(R.id.list_shopping_cart);
+        MainActivity main = Backend.tab(3);
         long loaded = System.currentTimeMillis() + 1000; // the tab loads on show and on resume: let both answers in
         Backend.waitFor(() -> System.currentTimeMillis() > loaded);
         return main;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Db;
 import backend.OrderApi;
 
-import static com.dortelor.mansnest.order.AddressTest.click;
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,10 +46,6 @@ public class ConfirmOrderTest {
         return screen;
     }
 
-    static String text(ConfirmOrderActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void settlingCartLinesShowsGoodsAddressAndTotalThenCreatesTheOrder() {
         CartTest.addToCart(user, "1", "11_21", 2);
@@ -59,9 +55,9 @@ public class ConfirmOrderTest {
         ConfirmOrderActivity screen = confirm(new Intent().putExtra("type", "car").putExtra("goods_id_list", ids));
         RecyclerView goods = screen.findViewById(R.id.rv_confirm_order);
         assertEquals(2 + 2, goods.getAdapter().getItemCount()); // header, two goods, footer
-        assertEquals("应付: ￥187.00", text(screen, R.id.tv_show_price));
-        assertEquals("Alice", text(screen, R.id.tv_receiver_name));
-        assertEquals("广东省深圳市南山区科技园1号", text(screen, R.id.tv_receiver_address));
+        assertEquals("应付: ￥187.00", Backend.text(screen, R.id.tv_show_price));
+        assertEquals("Alice", Backend.text(screen, R.id.tv_receiver_name));
+        assertEquals("广东省深圳市南山区科技园1号", Backend.text(screen, R.id.tv_receiver_address));
         assertEquals(1, Db.cart(user).size());
 
         click(screen.findViewById(R.id.tv_settlement));
@@ -78,7 +74,7 @@ public class ConfirmOrderTest {
         Intent intent = new Intent().putExtra("type", "detail").putExtra("goods_id", "2").putExtra("spec_key", "11_21")
                 .putExtra("goods_num", "3");
         ConfirmOrderActivity screen = confirm(intent);
-        assertEquals("应付: ￥207.00", text(screen, R.id.tv_show_price));
+        assertEquals("应付: ￥207.00", Backend.text(screen, R.id.tv_show_price));
         JsonObject other = OrderApi.addresses.get(0).deepCopy();
         other.addProperty("address_id", "901");
         other.addProperty("consignee", "Dave");
@@ -93,7 +89,7 @@ public class ConfirmOrderTest {
         Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         shadowOf(rows).performItemClick(1);
         shadowOf(screen).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertEquals("Dave", text(screen, R.id.tv_receiver_name));
+        assertEquals("Dave", Backend.text(screen, R.id.tv_receiver_name));
 
         click(screen.findViewById(R.id.tv_settlement));
         Intent pay = shadowOf(screen).getNextStartedActivity();

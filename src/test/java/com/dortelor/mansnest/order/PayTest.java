@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -30,7 +29,7 @@ import java.util.Map;
 
 import backend.OrderApi;
 
-import static com.dortelor.mansnest.order.AddressTest.click;
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,7 +85,7 @@ public class PayTest {
         Backend.login(1);
         ChoosePayWayActivity screen = pay(R.id.rb_wobi);
         type(screen, "111111");
-        Backend.waitFor(() -> "交易密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitToast("交易密码错误");
         type(screen, "xxxxxx"); // the delete key, six times
         type(screen, "123456");
         Backend.waitFor(screen::isFinishing);
@@ -107,7 +106,7 @@ public class PayTest {
         Backend.login(1);
         ChoosePayWayActivity screen = pay(R.id.rb_wobi);
         type(screen, "123456");
-        Backend.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitToast("余额不足");
         assertFalse(screen.findViewById(R.id.tv_pay).isEnabled());
         assertEquals("waitpay", order.get("status").getAsString());
         assertEquals("10.00", user.get("user_money").getAsString());
@@ -116,10 +115,10 @@ public class PayTest {
     @Test
     public void alipayAndWechatAnswerUnpaidHere() {
         ChoosePayWayActivity ali = pay(R.id.rb_zfb);
-        Backend.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitToast("支付失败");
         assertFalse(ali.isFinishing());
         ChoosePayWayActivity wechat = pay(R.id.rb_weixin);
-        Backend.waitFor(() -> "没有安装微信，请先安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitToast("没有安装微信，请先安装微信");
         assertFalse(wechat.isFinishing());
         assertEquals("waitpay", order.get("status").getAsString());
     }

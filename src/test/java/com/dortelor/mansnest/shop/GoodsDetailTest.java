@@ -43,8 +43,8 @@ public class GoodsDetailTest {
     }
 
     private static GoodsDetailActivity open(String goodsId) {
-        GoodsDetailActivity screen = Ui.start(GoodsDetailActivity.class, "goodsId", goodsId);
-        TextView name = Ui.find(screen, R.id.tv_goods_name);
+        GoodsDetailActivity screen = Backend.start(GoodsDetailActivity.class, new Intent().putExtra("goodsId", goodsId));
+        TextView name = Backend.find(screen, R.id.tv_goods_name);
         Backend.waitFor(() -> name.getText().length() > 0);
         return screen;
     }
@@ -55,45 +55,45 @@ public class GoodsDetailTest {
         JsonObject first = ShopApi.goods("1").getAsJsonArray("comments").get(0).getAsJsonObject();
         first.getAsJsonArray("img").set(0, new JsonPrimitive(picture));
         GoodsDetailActivity screen = open("1");
-        assertEquals("纯棉短袖T恤", Ui.text(screen, R.id.tv_goods_name));
-        assertEquals("￥59.00", Ui.text(screen, R.id.tv_goods_price));
-        assertEquals("￥99.00", Ui.text(screen, R.id.tv_goods_old_price));
-        assertEquals("库存：13", Ui.text(screen, R.id.tv_goods_stock));
+        assertEquals("纯棉短袖T恤", Backend.text(screen, R.id.tv_goods_name));
+        assertEquals("￥59.00", Backend.text(screen, R.id.tv_goods_price));
+        assertEquals("￥99.00", Backend.text(screen, R.id.tv_goods_old_price));
+        assertEquals("库存：13", Backend.text(screen, R.id.tv_goods_stock));
         ViewPager images = (ViewPager) ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.cb_goods_banner)).getChildAt(0)).getChildAt(0);
         assertEquals(2, images.getAdapter().getCount());
         WebView html = screen.findViewById(R.id.wv_goods_detail);
         assertTrue(shadowOf(html).getLastLoadDataWithBaseURL().data.contains("纯棉短袖T恤：精选面料"));
 
         ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(2);
-        TextView count = Ui.find(screen, R.id.tv_comment_count);
+        TextView count = Backend.find(screen, R.id.tv_comment_count);
         Backend.waitFor(() -> "共4条评论".equals(count.getText().toString()));
-        assertEquals("好评83%", Ui.text(screen, R.id.tv_good_comment));
+        assertEquals("好评83%", Backend.text(screen, R.id.tv_good_comment));
         RecyclerView list = screen.findViewById(R.id.rv_goods_detail_comment);
-        ImageView shown = Ui.row(list, 0).findViewById(R.id.iv_comment_pic);
+        ImageView shown = Backend.row(list, 0).findViewById(R.id.iv_comment_pic);
         Backend.waitFor(() -> shown.getDrawable() != null);
         Backend.waitFor(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return "共6条评论".equals(count.getText().toString());
         });
-        assertEquals("孙八", Ui.text(Ui.row(list, 5), R.id.tv_comment_name));
+        assertEquals("孙八", Backend.text(Backend.row(list, 5), R.id.tv_comment_name));
     }
 
     @Test
     public void unknownGoodsShowsRetry() {
-        GoodsDetailActivity screen = Ui.start(GoodsDetailActivity.class, "goodsId", "99");
+        GoodsDetailActivity screen = Backend.start(GoodsDetailActivity.class, new Intent().putExtra("goodsId", "99"));
         Backend.waitFor(() -> textShown(screen.getWindow().getDecorView(), "网络异常，点击重试"));
-        Ui.start(GoodsDetailActivity.class, "goodsId", "");
-        Ui.waitToast("商品不存在");
+        Backend.start(GoodsDetailActivity.class, new Intent().putExtra("goodsId", ""));
+        Backend.waitToast("商品不存在");
     }
 
     @Test
     public void addToCartNeedsLoginAndStoresTheLine() {
         GoodsDetailActivity screen = open("1");
-        Ui.click(screen, R.id.tv_add_cart);
-        Ui.waitStarted(screen, LoginActivity.class);
+        Backend.click(screen, R.id.tv_add_cart);
+        Backend.waitStarted(screen, LoginActivity.class);
 
         JsonObject user = Backend.login(1);
-        Ui.click(screen, R.id.tv_add_cart);
+        Backend.click(screen, R.id.tv_add_cart);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View submit = dialog.findViewById(R.id.btn_submit);
@@ -108,10 +108,10 @@ public class GoodsDetailTest {
         for (int i = 0; i < 5; i++) {
             dialog.findViewById(R.id.btn_sku_quantity_plus).performClick();
         }
-        assertEquals("3", Ui.text(dialog.getWindow().getDecorView(), R.id.tv_sku_quantity_input)); // stock of 白 L
+        assertEquals("3", Backend.text(dialog.getWindow().getDecorView(), R.id.tv_sku_quantity_input)); // stock of 白 L
         submit.performClick();
-        Ui.waitToast("加入购物车成功");
-        Ui.click(screen, R.id.tv_add_cart);
+        Backend.waitToast("加入购物车成功");
+        Backend.click(screen, R.id.tv_add_cart);
         dialog.findViewById(R.id.btn_submit).performClick();
         Backend.waitFor(() -> Db.cart(user).size() == 1 && Db.cart(user).get(0).get("count").getAsInt() == 6);
         JsonObject line = Db.cart(user).get(0);
@@ -123,12 +123,12 @@ public class GoodsDetailTest {
     public void buyNowOpensTheOrderWithTheSku() {
         Backend.login(1);
         GoodsDetailActivity screen = open("12");   // one SKU: preselected
-        Ui.click(screen, R.id.tv_buy_now);
+        Backend.click(screen, R.id.tv_buy_now);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(chip(dialog, "黑").isSelected());
         dialog.findViewById(R.id.btn_sku_quantity_plus).performClick();
         dialog.findViewById(R.id.btn_submit).performClick();
-        Intent order = Ui.waitStarted(screen, ConfirmOrderActivity.class);
+        Intent order = Backend.waitStarted(screen, ConfirmOrderActivity.class);
         assertEquals("12", order.getStringExtra("goods_id"));
         assertEquals("detail", order.getStringExtra("type"));
         assertEquals("31", order.getStringExtra("spec_key"));
@@ -139,9 +139,9 @@ public class GoodsDetailTest {
     public void goodsWithoutSpecsCannotBeSubmitted() {
         Backend.login(1);
         GoodsDetailActivity screen = open("11");
-        Ui.click(screen, R.id.tv_add_cart);
+        Backend.click(screen, R.id.tv_add_cart);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("暂无可选规格", Ui.text(dialog.getWindow().getDecorView(), R.id.tv_sku_info));
+        assertEquals("暂无可选规格", Backend.text(dialog.getWindow().getDecorView(), R.id.tv_sku_info));
         assertFalse(dialog.findViewById(R.id.btn_submit).isEnabled());
     }
 
@@ -151,13 +151,13 @@ public class GoodsDetailTest {
         GoodsDetailActivity screen = open("12");
         assertFalse(screen.isGoodsCollection);
         screen.findViewById(R.id.tv_goods_collection).performClick();
-        Ui.waitToast("收藏成功");
+        Backend.waitToast("收藏成功");
         assertTrue(ShopApi.collected("1").contains("12"));
 
         GoodsDetailActivity again = open("12");
         assertTrue(again.isGoodsCollection);
         again.findViewById(R.id.tv_goods_collection).performClick();
-        Ui.waitToast("取消收藏");
+        Backend.waitToast("取消收藏");
         assertFalse(ShopApi.collected("1").contains("12"));
     }
 

@@ -1,6 +1,7 @@
 package com.dortelor.mansnest.shop;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -27,7 +28,7 @@ public class GoodsListTest {
 
     @Test
     public void categoryListSortsPagesAndSwitchesToGrid() {
-        ShopListActivity screen = Ui.start(ShopListActivity.class, "id", "111");
+        ShopListActivity screen = Backend.start(ShopListActivity.class, new Intent().putExtra("id", "111"));
         RecyclerView list = pagesToTheEnd(screen);
         assertEquals("纯棉短袖T恤", first(screen));
 
@@ -39,7 +40,7 @@ public class GoodsListTest {
             for (int way = 1; way <= 2; way++) {
                 screen.findViewById(ids[i]).performClick();
                 String expected = sorts[i][way];
-                Backend.waitFor(() -> Ui.rows(list) == 4 && expected.equals(first(screen)));
+                Backend.waitFor(() -> Backend.rows(list) == 4 && expected.equals(first(screen)));
             }
         }
 
@@ -47,23 +48,23 @@ public class GoodsListTest {
         Backend.waitFor(() -> list.getLayoutManager() instanceof GridLayoutManager);
         screen.findViewById(R.id.rl_change_list).performClick();
         Backend.waitFor(() -> !(list.getLayoutManager() instanceof GridLayoutManager));
-        Ui.row(list, 0).performClick();
-        assertEquals("6", Ui.waitStarted(screen, GoodsDetailActivity.class).getStringExtra("goodsId"));
+        Backend.row(list, 0).performClick();
+        assertEquals("6", Backend.waitStarted(screen, GoodsDetailActivity.class).getStringExtra("goodsId"));
     }
 
     @Test
     public void albumListPagesAndSwitchesToGrid() {
         // the newest album: all 12 goods, newest first; its pages load as the list scrolls
-        ZhuanJiShopListActivity screen = Ui.start(ZhuanJiShopListActivity.class, "id", "5");
-        RecyclerView list = Ui.find(screen, R.id.rv_shop_list);
+        ZhuanJiShopListActivity screen = Backend.start(ZhuanJiShopListActivity.class, new Intent().putExtra("id", "5"));
+        RecyclerView list = Backend.find(screen, R.id.rv_shop_list);
         Backend.waitFor(() -> {
             if (list.getAdapter() != null) {
-                list.scrollToPosition(Ui.rows(list) - 1);
+                list.scrollToPosition(Backend.rows(list) - 1);
             }
-            return list.getAdapter() != null && Ui.rows(list) == 12;
+            return list.getAdapter() != null && Backend.rows(list) == 12;
         });
-        Ui.waitToast("没有更多了");
-        assertEquals(12, Ui.rows(list));
+        Backend.waitToast("没有更多了");
+        assertEquals(12, Backend.rows(list));
         assertEquals("运动双肩包", first(screen));
         screen.findViewById(R.id.rl_change_list).performClick();
         Backend.waitFor(() -> list.getLayoutManager() instanceof GridLayoutManager);
@@ -71,17 +72,17 @@ public class GoodsListTest {
 
     /** Scrolls a 6-goods list through its two pages until the server has no more. */
     private static RecyclerView pagesToTheEnd(Activity screen) {
-        RecyclerView list = Ui.waitRows(screen, R.id.rv_shop_list, 4);
-        Ui.row(list, 3);
-        Ui.waitRows(screen, R.id.rv_shop_list, 6);
-        Ui.row(list, 5);
-        Ui.waitToast("没有更多了");
-        assertEquals(6, Ui.rows(list));
+        RecyclerView list = Backend.waitRows(screen, R.id.rv_shop_list, 4);
+        Backend.row(list, 3);
+        Backend.waitRows(screen, R.id.rv_shop_list, 6);
+        Backend.row(list, 5);
+        Backend.waitToast("没有更多了");
+        assertEquals(6, Backend.rows(list));
         return list;
     }
 
     private static String first(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_shop_list);
-        return Ui.text(Ui.row(list, 0), R.id.tv_title);
+        return Backend.text(Backend.row(list, 0), R.id.tv_title);
     }
 }

@@ -33,29 +33,29 @@ public class ModelAndCartTabTest {
 
     @Test
     public void modelDetailShowsProfileAndPictures() {
-        ModelDetailActivity screen = Ui.start(ModelDetailActivity.class, "model_id", "1");
-        Ui.waitRows(screen, R.id.rv_life, 3);
-        assertEquals("林一", Ui.text(screen, R.id.tv_model_name));
-        assertEquals("艺名:小林", Ui.text(screen, R.id.tv_model_yiming));
-        assertEquals("182cm", Ui.text(screen, R.id.tv_height));
+        ModelDetailActivity screen = Backend.start(ModelDetailActivity.class, new Intent().putExtra("model_id", "1"));
+        Backend.waitRows(screen, R.id.rv_life, 3);
+        assertEquals("林一", Backend.text(screen, R.id.tv_model_name));
+        assertEquals("艺名:小林", Backend.text(screen, R.id.tv_model_yiming));
+        assertEquals("182cm", Backend.text(screen, R.id.tv_height));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_model_detail).getVisibility());
-        Ui.click(screen, R.id.iv_look_detail);
+        Backend.click(screen, R.id.iv_look_detail);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_model_detail).getVisibility());
         // the toggle shows the life pictures again, in a new tab page
         screen.getSupportFragmentManager().executePendingTransactions();
-        RecyclerView life = Ui.waitRows(screen, R.id.rv_life, 3);
+        RecyclerView life = Backend.waitRows(screen, R.id.rv_life, 3);
 
-        Ui.row(life, 2).performClick();
-        Intent pager = Ui.waitStarted(screen, ImageViewPagerActivity.class);
+        Backend.row(life, 2).performClick();
+        Intent pager = Backend.waitStarted(screen, ImageViewPagerActivity.class);
         assertEquals(2, pager.getIntExtra("position", -1));
         assertEquals("http://app.shop.example/img/m1_life3.png", pager.getStringArrayListExtra("mImageUrls").get(2));
 
-        Ui.click(screen, R.id.ll_classify);
-        RecyclerView goods = Ui.waitRows(screen, R.id.rv_weath, 2);
-        Ui.row(goods, 1).performClick();
-        assertEquals(2, Ui.waitStarted(screen, ImageViewPagerActivity.class).getStringArrayListExtra("mImageUrls").size());
+        Backend.click(screen, R.id.ll_classify);
+        RecyclerView goods = Backend.waitRows(screen, R.id.rv_weath, 2);
+        Backend.row(goods, 1).performClick();
+        assertEquals(2, Backend.waitStarted(screen, ImageViewPagerActivity.class).getStringArrayListExtra("mImageUrls").size());
 
-        Ui.click(screen, R.id.tv_wechat);
+        Backend.click(screen, R.id.tv_wechat);
         ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("lin_yi", clip.getText().toString());
     }
@@ -64,7 +64,7 @@ public class ModelAndCartTabTest {
     public void cartButtonReturnsToTheCartTab() {
         Backend.login(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoodsDetailActivity detail = Ui.start(GoodsDetailActivity.class, "goodsId", "1");
+        GoodsDetailActivity detail = Backend.start(GoodsDetailActivity.class, new Intent().putExtra("goodsId", "1"));
         detail.findViewById(R.id.tv_goods_detail_cart).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_content)).getCurrentItem());

@@ -21,11 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountApi;
 
-import static com.dortelor.mansnest.wallet.WalletTest.click;
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +54,7 @@ public class PayPassTest {
 
     private static void sure(Activity a, String toast) {
         click(a, R.id.btn_sure);
-        Backend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitToast(toast);
     }
 
     private static void setPassword(Activity set, String pwd) {
@@ -98,11 +97,11 @@ public class PayPassTest {
         user.addProperty("is_setpaypwd", "1");
         Activity forget = fromMenu(R.id.tv_pay_pass_forget, ForgetPayPassActivity.class);
         click(forget, R.id.tv_get_code);
-        Backend.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitToast("验证码发送成功");
         String code = AccountApi.lastCode("13800000001");
         ((EditText) forget.findViewById(R.id.et_code)).setText(code.equals("000000") ? "000001" : "000000");
         click(forget, R.id.btn_check);
-        Backend.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitToast("验证码错误");
         ((EditText) forget.findViewById(R.id.et_code)).setText(code);
         click(forget, R.id.btn_check);
         Backend.waitFor(forget::isFinishing);

@@ -3,12 +3,10 @@ package com.dortelor.mansnest.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
@@ -39,8 +37,8 @@ import java.nio.charset.StandardCharsets;
 
 import backend.WalletApi;
 
+import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,39 +51,17 @@ public class WalletTest {
         user = Backend.login(1);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife lets one click through per frame). */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    static void click(Dialog d, int id) {
-        click(d.findViewById(id));
-    }
-
-    private static boolean toasted(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     private MyWalletActivity wallet() {
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
-        Backend.waitFor(() -> text(wallet, R.id.tv_wobi).length() > 0);
+        Backend.waitFor(() -> Backend.text(wallet, R.id.tv_wobi).length() > 0);
         return wallet;
     }
 
     @Test
     public void walletShowsBalanceAndWobi() {
         MyWalletActivity wallet = wallet();
-        assertEquals("100.00", text(wallet, R.id.tv_account));
-        assertEquals("50", text(wallet, R.id.tv_wobi));
+        assertEquals("100.00", Backend.text(wallet, R.id.tv_account));
+        assertEquals("50", Backend.text(wallet, R.id.tv_wobi));
         assertEquals("100.00", PrefUtils.getString(wallet, "distribut_money", ""));
     }
 
@@ -117,8 +93,8 @@ public class WalletTest {
         ((EditText) recharge.findViewById(R.id.et_wobi_count)).setText(amount);
         click(recharge, R.id.btn_sure);
         Dialog notice = ShadowDialog.getLatestDialog();
-        click(notice, R.id.dialog_submit);
-        Backend.waitFor(() -> toasted(failToast));
+        click(notice.findViewById(R.id.dialog_submit));
+        Backend.waitToast(failToast);
         assertEquals(1, WalletApi.recharges.size());
         return recharge;
     }
@@ -132,7 +108,7 @@ public class WalletTest {
         Backend.waitFor(recharge::isFinishing);
         Intent next = Backend.waitStarted(recharge, MyWalletActivity.class);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
-        Backend.waitFor(() -> text(wallet, R.id.tv_account).equals("300.00"));
+        Backend.waitFor(() -> Backend.text(wallet, R.id.tv_account).equals("300.00"));
     }
 
     @Test
@@ -169,25 +145,25 @@ public class WalletTest {
         PrefUtils.setString(RuntimeEnvironment.getApplication(), "is_setpaypwd", "1");
         ActivityController<MyWalletActivity> controller = Robolectric.buildActivity(MyWalletActivity.class).setup();
         MyWalletActivity wallet = controller.get();
-        Backend.waitFor(() -> text(wallet, R.id.tv_wobi).equals("50"));
+        Backend.waitFor(() -> Backend.text(wallet, R.id.tv_wobi).equals("50"));
         WithdrawActivity withdraw = withdraw(wallet, "20");
         typePassword("111111");
-        Backend.waitFor(() -> toasted("交易密码错误"));
+        Backend.waitToast("交易密码错误");
         typePassword("xxxxxx135790");
         Backend.waitFor(withdraw::isFinishing);
-        assertTrue(toasted("提现申请已提交"));
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(30, user.get("wobi").getAsInt());
         controller.pause().resume();
-        Backend.waitFor(() -> text(wallet, R.id.tv_wobi).equals("30"));
+        Backend.waitFor(() -> Backend.text(wallet, R.id.tv_wobi).equals("30"));
     }
 
     @Test
     public void withdrawRefusesMoreThanTheWobiAndAsksToSetAPasswordFirst() {
         MyWalletActivity wallet = wallet();
         withdraw(wallet, "51");
-        assertTrue(toasted("提现不可超额"));
+        assertEquals("提现不可超额", ShadowToast.getTextOfLatestToast());
         WithdrawActivity withdraw = withdraw(wallet, "10");
-        click(ShadowDialog.getLatestDialog(), R.id.dialog_submit);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
         assertEquals(PayPassSetActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
         assertEquals(50, user.get("wobi").getAsInt());
     }
@@ -201,8 +177,7 @@ public class WalletTest {
     }
 
     private static String row(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Backend.text(list.getAdapter().getView(position, null, list), id);
     }
 
     @Test

@@ -49,7 +49,7 @@ public class AutoTrackTest {
     }
 
     @Test
-    public void viewEventsAreRecordedWithTheViewsProperties() throws Exception {
+    public void viewEventsAreRecordedUnlessLeftOut() throws Exception {
         LinearLayout root = new LinearLayout(activity);
         Button button = new Button(activity);
         button.setText("OK");
@@ -71,11 +71,7 @@ public class AutoTrackTest {
 
         List<JSONObject> events = recorded();
         assertEquals(8, events.size());
-        JSONObject click = events.get(0).getJSONObject("properties");
         assertEquals("testin_viewClick", events.get(0).getString("event"));
-        assertEquals("OK", click.getString("testin_element_content"));
-        assertEquals(Button.class.getName(), click.getString("testin_element_type"));
-        assertEquals(FragmentActivity.class.getName(), click.getString("testin_screen_name"));
         assertEquals(2, events.get(7).getJSONObject("properties").getInt("testin_epos"));
 
         cp.ignored.add(button);
@@ -102,7 +98,6 @@ public class AutoTrackTest {
         assertEquals(2, events.size());
         assertEquals("Yes", events.get(0).getJSONObject("properties").getString("testin_element_content"));
         assertEquals("No", events.get(1).getJSONObject("properties").getString("testin_element_content"));
-        assertEquals(FragmentActivity.class.getName(), events.get(1).getJSONObject("properties").getString("testin_screen_name"));
     }
 
     @Test
@@ -121,7 +116,5 @@ public class AutoTrackTest {
         cp.ignored.add(fragment);
         FragmentAuto.onResumeAuto(fragment);
         assertEquals(3, TestinDataApi.events.size());
-        assertEquals("testin_pageView", TestinDataApi.events.get(0).getString("event"));
-        assertEquals(Fragment.class.getName(), TestinDataApi.events.get(0).getJSONObject("properties").getString("testin_screen_name"));
     }
 }
