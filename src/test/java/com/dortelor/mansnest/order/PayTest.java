@@ -126,6 +126,7 @@ public class PayTest {
     @Test
     public void aPaidAlipayReachesTheResult() throws Exception {
         ChoosePayWayActivity screen = pay(R.id.rb_zfb);
+        Backend.waitToast("支付失败"); // the pay answer and the SDK's are in: none lands in the next test
         // Test-only: Alipay's answer for a paid order, as its pay thread hands it to the screen
         Field f = ChoosePayWayActivity.class.getDeclaredField("mHandler");
         f.setAccessible(true);
@@ -139,6 +140,7 @@ public class PayTest {
     @Test
     public void aPaidWechatAnswerReachesTheResult() {
         ChoosePayWayActivity screen = pay(R.id.rb_weixin);
+        Backend.waitToast("没有安装微信，请先安装微信");
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
         PayResp paid = new PayResp();
         paid.errCode = 0;
