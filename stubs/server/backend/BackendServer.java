@@ -69,6 +69,11 @@ public class BackendServer {
         router = r;
     }
 
+    /** Answers this path with the handler until the next start or reset (a test's own answer). */
+    public static void on(String path, Handler handler) {
+        router.on(path, handler);
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         Request req = new Request(exchange);
         Object answer;
