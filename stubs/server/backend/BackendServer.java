@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend server, which is not here: a small JDK HTTP server with
 // Gson, data in memory seeded from the files of stubs/data, listening on this machine at the
-// ports the app's URLs name (8080, and 80 for the URLs with no port).
+// ports the app's URLs name (8080 over HTTPS, and 80 over plain HTTP for the URLs with no port).
 package backend;
 
 import com.google.gson.Gson;
@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,12 +25,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
     public static final Gson GSON = new Gson();
@@ -42,11 +49,30 @@ public class BackendServer {
             return;
         }
         for (int port : new int[]{8080, 80}) {
-            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+            InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
+            HttpServer server = port == 80 ? HttpServer.create(address, 50) : HttpsServer.create(address, 50);
+            if (server instanceof HttpsServer) {
+                ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls()));
+            }
             server.createContext("/", BackendServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             servers.add(server);
+        }
+    }
+
+    /** TLS with the key that scripts/backend-cert.sh made for every host name of stubs/hosts. */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(Paths.get("target/backend-key.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            factory.init(keys, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("backend TLS key", e);
         }
     }
 

@@ -40,7 +40,7 @@ public class Db {
     public static String upload(String host, String dir, String extension, byte[] bytes) {
         String path = "upload/" + dir + "/" + UUID.randomUUID() + extension;
         files.put(path, bytes);
-        return "http://" + host + "/" + path;
+        return "https://" + host + "/" + path;
     }
 
     public static List<JsonObject> cart(JsonObject user) {

@@ -26,12 +26,12 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 public interface ApiService {
-    public static final String BASE_LOCAL_URL = "http://admin-host.example:8080/admin/";
-    public static final String BASE_Retrofit_LOCAL_URL = "http://admin-host.example:8080/";
-    public static final String BASE_SERVER_URL = "http://feed-host.example/";
+    public static final String BASE_LOCAL_URL = "https://admin-host.example:8080/admin/";
+    public static final String BASE_Retrofit_LOCAL_URL = "https://admin-host.example:8080/";
+    public static final String BASE_SERVER_URL = "https://feed-host.example/";
     public static final String BASE_SHOP_URL = "https://mall-host.example/";
     public static final String GET_ARTICLE_LIST = "api/news/feed/v62/?refer=1&count=20&loc_mode=4&device_id=YOUR_DEVICE_ID&iid=YOUR_INSTALL_ID";
-    public static final String getHistory = "http://admin-host.example:8080/admin/collection/collectionList";
+    public static final String getHistory = "https://admin-host.example:8080/admin/collection/collectionList";
 
 
 

@@ -1,5 +1,5 @@
 package com.dortelor.mansnest.api;
 
 public class Global {
-    public static String BASE_LOCAL_URL = "http://admin-host.example:8080/";
+    public static String BASE_LOCAL_URL = "https://admin-host.example:8080/";
 }

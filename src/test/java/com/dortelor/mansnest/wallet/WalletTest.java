@@ -67,7 +67,7 @@ public class WalletTest {
 
     /** A form POST to the backend stand-in, as another screen sends it. */
     static void post(String path, String form, String tokey) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8080/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://admin-host.example:8080/" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Tokey", tokey);
         try (OutputStream out = c.getOutputStream()) {

@@ -183,7 +183,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                 if (isNetWorkAviable) {
                     OkHttpUtils
                             .get()
-                            .url("http://api.shop.example:8080/admin//login/loginout")
+                            .url("https://api.shop.example:8080/admin//login/loginout")
                             .addHeader("x-requested-with", "XMLHttpRequest")
                             .addHeader("Tokey", PrefUtils.getString(AccountActivity.this, "user_tokey", ""))
                             .build()

@@ -71,7 +71,7 @@ public class BindPhone2Activity extends BaseActivity {
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/checkCode")
+                    .url("https://app.example:8080/admin//mail/checkCode")
                     .addParams("mp", phone )
                     .build()
                     .execute(new StringCallback() {

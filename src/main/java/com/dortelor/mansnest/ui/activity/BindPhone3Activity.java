@@ -121,7 +121,7 @@ public class BindPhone3Activity extends BaseActivity {
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/bindPhone")
+                    .url("https://app.example:8080/admin//mail/bindPhone")
                     .addParams("mp", phone)
                     .addParams("code", code)
                     .build()
@@ -176,7 +176,7 @@ public class BindPhone3Activity extends BaseActivity {
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/sendmail")
+                    .url("https://app.example:8080/admin//mail/sendmail")
                     .addParams("mp", phone )
                     .build()
                     .execute(new StringCallback() {

@@ -180,7 +180,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("http://api.service.example:8080/admin//login/password?mail=" + type)
+                            .url("https://api.service.example:8080/admin//login/password?mail=" + type)
                             .addParams("code", code)
                             .addParams("new_pwd", MD5Utils.md5Password(pass))
                             .addParams("re_pwd", MD5Utils.md5Password(passAgain))
@@ -237,7 +237,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("http://api.service.example:8080/admin//login/password?mp=" + type)
+                            .url("https://api.service.example:8080/admin//login/password?mp=" + type)
                             .addParams("code", code)
                             .addParams("new_pwd", MD5Utils.md5Password(pass))
                             .addParams("re_pwd", MD5Utils.md5Password(passAgain))
@@ -294,7 +294,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("http://api.service.example:8080/admin//login/sendmail")
+                            .url("https://api.service.example:8080/admin//login/sendmail")
                             .addParams("mail", type)
                             .build()
                             .execute(new StringCallback() {
@@ -351,7 +351,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("http://api.service.example:8080/admin//login/sendcode")
+                            .url("https://api.service.example:8080/admin//login/sendcode")
                             .addParams("user_mp", type)
                             .build()
                             .execute(new StringCallback() {

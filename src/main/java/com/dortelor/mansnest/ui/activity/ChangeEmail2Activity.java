@@ -52,7 +52,7 @@ public class ChangeEmail2Activity extends BaseActivity {
         OkHttpUtils.post()
                 .addHeader("x-requested-with", "XMLHttpRequest")
                 .addHeader("Tokey", TokeyUtils.getTokey())
-                .url("http://app.example:8080/admin//mail/sendmail")
+                .url("https://app.example:8080/admin//mail/sendmail")
                 .addParams("mail", email)
                 .build()
                 .execute(new StringCallback() {

@@ -130,7 +130,7 @@ public class ChangeEmail3Activity extends BaseActivity {
                     .get()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/submitMail")
+                    .url("https://app.example:8080/admin//mail/submitMail")
                     .addParams("mail", email)
                     .addParams("code", code)
                     .build()
@@ -189,7 +189,7 @@ public class ChangeEmail3Activity extends BaseActivity {
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/sendmail")
+                    .url("https://app.example:8080/admin//mail/sendmail")
                     .addParams("mail", email)
                     .build()
                     .execute(new StringCallback() {

@@ -91,7 +91,7 @@ public class ChangePhone3Activity extends BaseActivity {
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/bindPhone")
+                    .url("https://app.example:8080/admin//mail/bindPhone")
                     .addParams("mp", phone)
                     .addParams("code", code)
                     .build()
@@ -142,7 +142,7 @@ public class ChangePhone3Activity extends BaseActivity {
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.example:8080/admin//mail/sendmail")
+                    .url("https://app.example:8080/admin//mail/sendmail")
                     .addParams("mp", phone)
                     .build()
                     .execute(new StringCallback() {

@@ -39,7 +39,7 @@ public class ContactActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        OkHttpUtils.get().url("http://app.shop.example:8080/admin//contact/index").addHeader("x-requested-with", "XMLHttpRequest").build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://app.shop.example:8080/admin//contact/index").addHeader("x-requested-with", "XMLHttpRequest").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 UIUtils.showToast("服务器返回错误");

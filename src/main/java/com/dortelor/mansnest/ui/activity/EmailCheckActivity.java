@@ -127,7 +127,7 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
                             .addHeader("Tokey", PrefUtils.getString(EmailCheckActivity.this, "user_tokey", ""))
-                            .url("http://app.service.example:8080/admin//mail/submitMail")
+                            .url("https://app.service.example:8080/admin//mail/submitMail")
                             .addParams("mail", email)
                             .addParams("code", code)
                             .build()
@@ -188,7 +188,7 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
                             .addHeader("Tokey", PrefUtils.getString(EmailCheckActivity.this, "user_tokey", ""))
-                            .url("http://app.service.example:8080/admin//mail/sendmail")
+                            .url("https://app.service.example:8080/admin//mail/sendmail")
                             .addParams("mail", email)
                             .build()
                             .execute(new StringCallback() {

@@ -55,7 +55,7 @@ public class FeedBackActivity extends BaseActivity {
                     if (isNet) {
                         OkHttpUtils
                                 .post()
-                                .url("http://app.service.example:8080/admin//feedback/save")
+                                .url("https://app.service.example:8080/admin//feedback/save")
                                 .addHeader("Tokey", PrefUtils.getString(FeedBackActivity.this, "user_tokey", ""))
                                 .addHeader("x-requested-with", "XMLHttpRequest")
                                 .addParams("fbcontent", value)

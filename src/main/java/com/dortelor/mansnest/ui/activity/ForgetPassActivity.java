@@ -1,5 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
@@ -105,7 +106,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("http://app.server.example:8080/admin//login/forgetpwd?mp=" + phone)
+                OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/forgetpwd?mp=" + Uri.encode(phone))
                         .addParams("new_pwd", MD5Utils.md5Password(pass)).addParams("re_pwd", MD5Utils.md5Password(passAgain))
                         .build().execute(new StringCallback() {
                     @Override
@@ -176,7 +177,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("http://app.server.example:8080/admin//login/verifiymp").addParams("mp", phone).addParams("code", code).build().execute(new StringCallback() {
+                OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/verifiymp").addParams("mp", phone).addParams("code", code).build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         android.os.Message message = new android.os.Message();
@@ -216,7 +217,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 boolean isLoading = NetWorkUtils.isNetworkAvailable(ForgetPassActivity.this);
                 if (isLoading) {
-                    OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("http://app.server.example:8080/admin//login/sendcode").addParams("user_mp", phone).build().execute(new StringCallback() {
+                    OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendcode").addParams("user_mp", phone).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             System.out.println(e.getMessage());

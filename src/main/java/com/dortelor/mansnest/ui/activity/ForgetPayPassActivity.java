@@ -209,7 +209,7 @@ public class ForgetPayPassActivity extends BaseActivity {
     private void getMessageCode() {
         boolean isLoading = NetWorkUtils.isNetworkAvailable(this);
         if (isLoading) {
-            OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("http://app.server.example:8080/admin//login/sendcode").addParams("user_mp", type).build().execute(new StringCallback() {
+            OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendcode").addParams("user_mp", type).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     android.os.Message message = new android.os.Message();
@@ -244,7 +244,7 @@ public class ForgetPayPassActivity extends BaseActivity {
     private void getEmailCode() {
         boolean isLoading = NetWorkUtils.isNetworkAvailable(this);
         if (isLoading) {
-            OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("http://app.server.example:8080/admin//login/sendmail").addParams("mail", type).build().execute(new StringCallback() {
+            OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendmail").addParams("mail", type).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     android.os.Message message = new android.os.Message();

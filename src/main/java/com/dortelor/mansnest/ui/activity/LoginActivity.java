@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String gender = map.get("gender");
                 OkHttpUtils.post()
                         .addHeader("x-requested-with", "XMLHttpRequest")
-                        .url("http://api.shop.example:8080/admin//login/wechatauth")
+                        .url("https://api.shop.example:8080/admin//login/wechatauth")
                         .addParams("name", name)
                         .addParams("uid", uid)
                         .addParams("openid", openid)
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 String gender = map.get("gender");
                 OkHttpUtils.post()
                         .addHeader("x-requested-with", "XMLHttpRequest")
-                        .url("http://api.shop.example:8080/admin//Login/qqauth")
+                        .url("https://api.shop.example:8080/admin//Login/qqauth")
                         .addParams("name", name)
                         .addParams("uid", uid)
                         .addParams("openid", openid)
@@ -431,7 +431,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (isOk) {
                     OkHttpUtils.post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("http://api.shop.example:8080/admin//login/login")
+                            .url("https://api.shop.example:8080/admin//login/login")
                             .addParams("user", account)
                             .addParams("pwd", MD5Utils.md5Password(pass))
                             .addParams("device_type", "Android")

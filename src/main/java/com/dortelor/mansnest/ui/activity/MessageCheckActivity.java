@@ -118,7 +118,7 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
                                     PrefUtils.getString(MessageCheckActivity.this, "user_tokey",
                                             ""))
                             .url(
-                                    "http://app.shop.example:8080/admin" +
+                                    "https://app.shop.example:8080/admin" +
                                             "//mail/bindPhone")
                             .addParams("mp", phone)
                             .addParams("code", code)
@@ -183,7 +183,7 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
                                     PrefUtils.getString(MessageCheckActivity.this, "user_tokey",
                                             ""))
                             .url(
-                                    "http://app.shop.example:8080/admin" +
+                                    "https://app.shop.example:8080/admin" +
                                             "//mail/checkCode")
                             .addParams("mp",phone)
                             .build()

@@ -105,7 +105,7 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
         if(networkAvailable) {
             OkHttpUtils.post() .addHeader("x-requested-with", "XMLHttpRequest")
                     .url(
-                    "http://app.shop.example:8080/admin" +
+                    "https://app.shop.example:8080/admin" +
                             "//login/quicklogin")
                     .addParams("mp", phone)
                     .addParams("code",code)
@@ -157,7 +157,7 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                 if(networkAvailable) {
                     OkHttpUtils.post() .addHeader("x-requested-with", "XMLHttpRequest")
                             .url(
-                                    "http://app.shop.example:8080/admin" +
+                                    "https://app.shop.example:8080/admin" +
                                             "//login/sendcode")
                             .addParams("user_mp",phone)
                             .build()

@@ -84,7 +84,7 @@ public class NameInputActivity extends BaseActivity implements View.OnClickListe
                             .addHeader("x-requested-with", "XMLHttpRequest")
                             .addHeader("Tokey",
                                     PrefUtils.getString(NameInputActivity.this, "user_tokey", ""))
-                            .url("http://app.example:8080/admin//user/update")
+                            .url("https://app.example:8080/admin//user/update")
                             .addParams("nickname", nickName)
                             .build()
                             .execute(new StringCallback() {

@@ -371,7 +371,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
-                    .url("http://app.service.example:8080/admin//user/update")
+                    .url("https://app.service.example:8080/admin//user/update")
                     .addParams("birthday", ""+TimeUtils.getTimeStamp(birthday, "yyyy-MM-dd"))
                     .build()
                     .execute(new StringCallback() {
@@ -488,7 +488,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         TokeyUtils.getTokey();
         File upLoadFile=new File(photo);
         OkHttpUtils.post()
-                .url("http://app.service.example:8080/admin//user/headpic")
+                .url("https://app.service.example:8080/admin//user/headpic")
                 .addHeader("X-Requested-With", "XMLHttpRequest")
                 .addHeader("Tokey",TokeyUtils.getTokey())
                 .addFile("user_headpic", upLoadFile.getName(), upLoadFile)

@@ -143,7 +143,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             OkHttpUtils
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
-                    .url("http://api.app.example:8080/admin//login/reg")
+                    .url("https://api.app.example:8080/admin//login/reg")
                     .addParams("mp", phone)
                     .addParams("code", code)
                     .addParams("pwd", MD5Utils.md5Password(pass))
@@ -196,7 +196,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             OkHttpUtils
                     .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
-                    .url("http://api.app.example:8080/admin//login/sendcode?type=reg")
+                    .url("https://api.app.example:8080/admin//login/sendcode?type=reg")
                     .addParams("user_mp", phone)
                     .build()
                     .execute(new StringCallback() {

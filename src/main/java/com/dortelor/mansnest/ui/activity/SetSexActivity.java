@@ -124,7 +124,7 @@ public class SetSexActivity extends BaseActivity implements View.OnClickListener
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
                             .addHeader("Tokey", PrefUtils.getString(SetSexActivity.this, "user_tokey", ""))
-                            .url("http://app.example:8080/admin//user/update")
+                            .url("https://app.example:8080/admin//user/update")
                             .addParams("sex", sex)
                             .build()
                             .execute(new StringCallback() {

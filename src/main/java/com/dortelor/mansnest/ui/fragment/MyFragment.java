@@ -184,7 +184,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 public void run() {
 
                     OkHttpUtils.get().addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("http://app.shop.example:8080//user/browse")
+                            .url("https://app.shop.example:8080//user/browse")
                             .addParams("uid", PrefUtils.getString(MyFragment.this.getContext(), "user_id", ""))
                             .build()
                             .execute(new com.zhy.http.okhttp.callback.StringCallback() {
