@@ -20,6 +20,7 @@ import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
+import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.model.entity.OrderDetailBean1;
 import com.dortelor.mansnest.ui.adapter.ProductAdapter;
@@ -113,8 +114,8 @@ public class CancleOrderActivity extends BaseActivity {
 
     /**
      * Created on the thread that builds the activity, so network results are turned into view
-     * updates on that thread's looper. Message 1 shows a server-error toast and message 2 renders
-     * the parsed order.
+     * updates on that thread's looper. Message 1 shows a server-error toast, message 2 renders
+     * the parsed order and message 3 (code 10) logs out.
      */
     Handler handler = new Handler() {
         @Override
@@ -225,6 +226,9 @@ public class CancleOrderActivity extends BaseActivity {
                     // The adapter is set after the header and footer are added, because older
                     // Android versions reject addHeaderView once an adapter is set.
                     lvProduct.setAdapter(productAdapter);
+                    break;
+                case 3:
+                    MySubscriber.logOut();
                     break;
             }
         }
