@@ -150,6 +150,10 @@ public class CompleteNotReviewedActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_view_logistics://查看物流
+                // 订单详情尚未加载完成
+                if (orderDetailBean == null || orderDetailBean.content == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("type", orderDetailBean.content.express.shipping_code);
                 intent.putExtra("num", orderDetailBean.content.express.invoice_no);

@@ -270,6 +270,10 @@ public class WaitReceiptActivity extends BaseActivity {
      */
     @OnClick({R.id.tv_buy_again, R.id.tv_view_logistics, R.id.tv_request_refund})
     public void onViewClicked(View view) {
+        // 订单详情尚未加载完成
+        if (orderDetailBean == null || orderDetailBean.content == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_view_logistics:
                 if (orderDetailBean.content.express == null) {
