@@ -127,14 +127,18 @@ public class CancleOrderActivity extends BaseActivity {
                     break;
                 case 2:
                     //获取头布局
-                    headView = View.inflate(CancleOrderActivity.this, R.layout.wait_pay_head_view, null);
+                    if (headView == null) {
+                        headView = View.inflate(CancleOrderActivity.this, R.layout.wait_pay_head_view, null);
+                    }
                     tv_receiver_name = (TextView) headView.findViewById(R.id.tv_receiver_name);
                     tv_receiver_phone = (TextView) headView.findViewById(R.id.tv_receiver_phone);
                     tv_receiver_address = (TextView) headView.findViewById(R.id.tv_receiver_address);
                     tv_receiver_name.setText(orderDetailBean.content.consignee);
                     tv_receiver_phone.setText(orderDetailBean.content.mobile);
                     tv_receiver_address.setText(orderDetailBean.content.address);
-                    footView = View.inflate(CancleOrderActivity.this, R.layout.wait_receipt_foot_view, null);
+                    if (footView == null) {
+                        footView = View.inflate(CancleOrderActivity.this, R.layout.wait_receipt_foot_view, null);
+                    }
                     ll_customer_service = (LinearLayout) footView.findViewById(R.id.ll_customer_service);
                     ll_customer_service.setOnClickListener(new View.OnClickListener() {
                         @Override

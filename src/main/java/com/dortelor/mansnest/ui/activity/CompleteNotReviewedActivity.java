@@ -223,9 +223,11 @@ public class CompleteNotReviewedActivity extends BaseActivity {
                     UIUtils.showToast("服务器返回错误");
                     break;
                 case 2:
-                    // Runs on every refresh, inflating a new header and footer each time and
-                    // binding them to the latest orderDetailBean.
-                    headView = View.inflate(CompleteNotReviewedActivity.this, R.layout.wait_pay_head_view, null);
+                    // Runs on every refresh, inflating the header and footer the first time and
+                    // binding them to the latest orderDetailBean each time.
+                    if (headView == null) {
+                        headView = View.inflate(CompleteNotReviewedActivity.this, R.layout.wait_pay_head_view, null);
+                    }
                     tv_receiver_name = (TextView) headView.findViewById(R.id.tv_receiver_name);
                     tv_receiver_phone = (TextView) headView.findViewById(R.id.tv_receiver_phone);
                     tv_receiver_address = (TextView) headView.findViewById(R.id.tv_receiver_address);
@@ -233,7 +235,9 @@ public class CompleteNotReviewedActivity extends BaseActivity {
                     tv_receiver_phone.setText(orderDetailBean.content.mobile);
                     tv_receiver_address.setText(orderDetailBean.content.address);
 
-                    footView = View.inflate(CompleteNotReviewedActivity.this, R.layout.wait_receipt_foot_view, null);
+                    if (footView == null) {
+                        footView = View.inflate(CompleteNotReviewedActivity.this, R.layout.wait_receipt_foot_view, null);
+                    }
                     ll_customer_service = (LinearLayout) footView.findViewById(R.id.ll_customer_service);
                     ll_customer_service.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -128,9 +128,11 @@ public class CompleteReviewedActivity extends BaseActivity {
                     UIUtils.showToast("服务器返回错误");
                     break;
                 case 2:
-                    // Header and footer are inflated anew on each load, but below they are
-                    // attached only if the list has none yet.
-                    headView = View.inflate(CompleteReviewedActivity.this, R.layout.wait_pay_head_view, null);
+                    // Header and footer are inflated on the first load and filled on each one;
+                    // below they are attached only if the list has none yet.
+                    if (headView == null) {
+                        headView = View.inflate(CompleteReviewedActivity.this, R.layout.wait_pay_head_view, null);
+                    }
                     tv_receiver_name = (TextView) headView.findViewById(R.id.tv_receiver_name);
                     tv_receiver_phone = (TextView) headView.findViewById(R.id.tv_receiver_phone);
                     tv_receiver_address = (TextView) headView.findViewById(R.id.tv_receiver_address);
@@ -138,7 +140,9 @@ public class CompleteReviewedActivity extends BaseActivity {
                     tv_receiver_name.setText(orderDetailBean.content.consignee);
                     tv_receiver_phone.setText(orderDetailBean.content.mobile);
                     tv_receiver_address.setText(orderDetailBean.content.address);
-                    footView = View.inflate(CompleteReviewedActivity.this, R.layout.wait_receipt_foot_view, null);
+                    if (footView == null) {
+                        footView = View.inflate(CompleteReviewedActivity.this, R.layout.wait_receipt_foot_view, null);
+                    }
                     ll_customer_service = (LinearLayout) footView.findViewById(R.id.ll_customer_service);
                     ll_customer_service.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -65,7 +65,9 @@ public class WaitPayActivity extends BaseActivity {
                     //订单总价格
                     tvNeedPay.setText("￥" + orderDetailBean.content.order_amount);
                     //listview的头布局
-                    headView = View.inflate(WaitPayActivity.this, R.layout.wait_pay_head_view, null);
+                    if (headView == null) {
+                        headView = View.inflate(WaitPayActivity.this, R.layout.wait_pay_head_view, null);
+                    }
                     tv_receiver_name = (TextView) headView.findViewById(R.id.tv_receiver_name);
                     tv_receiver_phone = (TextView) headView.findViewById(R.id.tv_receiver_phone);
                     tv_receiver_address = (TextView) headView.findViewById(R.id.tv_receiver_address);
@@ -73,7 +75,9 @@ public class WaitPayActivity extends BaseActivity {
                     tv_receiver_phone.setText(orderDetailBean.content.mobile);
                     tv_receiver_address.setText(orderDetailBean.content.address);
                     //listview的尾布局
-                    footView = View.inflate(WaitPayActivity.this, R.layout.wait_pay_foot_view, null);
+                    if (footView == null) {
+                        footView = View.inflate(WaitPayActivity.this, R.layout.wait_pay_foot_view, null);
+                    }
                     tvXieYi = (TextView) footView.findViewById(R.id.tv_xie_yi);
                     tvXieYi.setOnClickListener(new View.OnClickListener() {
                         @Override

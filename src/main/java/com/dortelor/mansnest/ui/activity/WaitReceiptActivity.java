@@ -151,12 +151,14 @@ public class WaitReceiptActivity extends BaseActivity {
                 case 1:
                     UIUtils.showToast("服务器返回错误");
                     break;
-                // The header and footer are inflated and filled from the response on every
-                // successful load.
+                // The header and footer are inflated on the first successful load and filled
+                // from the response on every one.
                 case 2:
                     // This order_amount is the same value shown again as the footer total.
                     tvNeedPay.setText("￥" + orderDetailBean.content.order_amount);
-                    headView = View.inflate(WaitReceiptActivity.this, R.layout.wait_pay_head_view, null);
+                    if (headView == null) {
+                        headView = View.inflate(WaitReceiptActivity.this, R.layout.wait_pay_head_view, null);
+                    }
                     tv_receiver_name = headView.findViewById(R.id.tv_receiver_name);
                     tv_receiver_phone = headView.findViewById(R.id.tv_receiver_phone);
                     tv_receiver_address = headView.findViewById(R.id.tv_receiver_address);
@@ -164,7 +166,9 @@ public class WaitReceiptActivity extends BaseActivity {
                     tv_receiver_phone.setText(orderDetailBean.content.mobile);
                     tv_receiver_address.setText(orderDetailBean.content.address);
 
-                    footView = View.inflate(WaitReceiptActivity.this, R.layout.wait_receipt_foot_view, null);
+                    if (footView == null) {
+                        footView = View.inflate(WaitReceiptActivity.this, R.layout.wait_receipt_foot_view, null);
+                    }
                     ll_customer_service = footView.findViewById(R.id.ll_customer_service);
                     ll_customer_service.setOnClickListener(new View.OnClickListener() {
                         @Override
