@@ -2,6 +2,7 @@ package com.dortelor.mansnest.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.AfterSaleServiceActivity;
 import com.dortelor.mansnest.ui.activity.AssessActivity;
+import com.dortelor.mansnest.ui.activity.CancleOrderActivity;
 import com.dortelor.mansnest.ui.activity.CompleteNotReviewedActivity;
 import com.dortelor.mansnest.ui.activity.LogicViewActivity;
 import com.dortelor.mansnest.ui.activity.RefundActivity;
@@ -21,12 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
+import backend.BackendServer;
 import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The detail screens an order row opens, and what they lead to. */
@@ -51,6 +58,19 @@ public class OrderDetailTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The screen of this test's order, as a row opens it, before any answer. */
+    <T extends Activity> T detailScreen(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent().putExtra("order_id", order.get("order_id").getAsString())).setup().get();
+    }
+
+    static Object field(Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -87,13 +107,48 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void aDetailShownAgainShowsTheOrderAsItIsNow() {
+        OrderApi.paid(order, "窝币支付"); // not shipped yet
+        ActivityController<WaitReceiptActivity> controller = Robolectric.buildActivity(WaitReceiptActivity.class,
+                new Intent().putExtra("order_id", order.get("order_id").getAsString())).setup();
+        ListView goods = controller.get().findViewById(R.id.lv_product);
+        Backend.waitFor(() -> goods.getAdapter() != null);
+        OrderApi.ship(order, "shunfeng", "SF9");
+        controller.pause().resume(); // back from another screen
+        View foot = goods.getAdapter().getView(goods.getAdapter().getCount() - 1, null, goods);
+        Backend.waitFor(() -> Backend.text(foot, R.id.tv_view_num).equals("SF9"));
+        assertEquals(View.VISIBLE, foot.findViewById(R.id.ll_kd_dh).getVisibility());
+    }
+
+    @Test
+    public void aDetailThatDidNotLoadOpensNothing() throws Exception {
+        BackendServer.on("order/detail/{order_id}", req -> BackendServer.result(0, "没有该订单", null));
+        WaitReceiptActivity screen = detailScreen(WaitReceiptActivity.class);
+        Field answer = WaitReceiptActivity.class.getDeclaredField("orderDetailBean");
+        answer.setAccessible(true);
+        Backend.waitFor(() -> field(answer, screen) != null);
+        click(screen.findViewById(R.id.tv_view_logistics));
+        click(screen.findViewById(R.id.tv_request_refund));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCancelledOrderLogsOutWhenTheServerEndsTheSession() {
+        order.addProperty("status", "cancel");
+        BackendServer.on("order/detail/{order_id}", req -> BackendServer.result(10, "登录失效，请重新登录", null));
+        detailScreen(CancleOrderActivity.class);
+        Backend.waitToast("登录失效，请重新登录");
+        assertEquals("", Backend.pref("user_tokey"));
+    }
+
+    @Test
     public void aReceivedOrderLeadsToReviewAfterSaleAndLogistics() {
         OrderApi.paid(order, "窝币支付");
         OrderApi.ship(order, "shunfeng", "SF8");
         order.addProperty("status", "waitccomment");
         CompleteNotReviewedActivity screen = detail(CompleteNotReviewedActivity.class, order);
         ListView goods = screen.findViewById(R.id.lv_product);
-        android.view.View row = goods.getAdapter().getView(1, null, goods); // after the header
+        View row = goods.getAdapter().getView(1, null, goods); // after the header
         click(row.findViewById(R.id.tv_ping_jia));
         assertEquals(order.get("order_id").getAsString(), next(screen, AssessActivity.class).getStringExtra("order_id"));
         click(row.findViewById(R.id.tv_shou_hou));
