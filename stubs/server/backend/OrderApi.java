@@ -202,7 +202,7 @@ public class OrderApi {
                 throw new BackendServer.Fail(0, "请选择售后类型");
             }
             JsonObject request = new JsonObject();
-            for (String name : new String[]{"order", "goods_id", "type", "reason", "describe", "imgs", "is_receive"}) {
+            for (String name : new String[]{"order", "goods_id", "type", "reason", "describe", "imgs", "is_receive", "name", "phone"}) {
                 request.addProperty(name, req.param(name, ""));
             }
             aftersales.add(request);

@@ -104,6 +104,8 @@ public class AfterOrderTest {
         click(screen.findViewById(R.id.tv_login));
         Backend.waitFor(screen::isFinishing);
         assertEquals("协议退款", OrderApi.aftersales.get(0).get("reason").getAsString());
+        assertEquals("Alice", OrderApi.aftersales.get(0).get("name").getAsString());
+        assertEquals("13800000001", OrderApi.aftersales.get(0).get("phone").getAsString());
         assertEquals("退款中", item(order).get("return_status").getAsString());
     }
 

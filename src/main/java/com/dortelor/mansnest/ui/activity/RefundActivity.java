@@ -128,6 +128,8 @@ public class RefundActivity extends BaseActivity {
                 .addParams("order", order)
                 .addParams("goods_id", goods_id)
                 .addParams("reason", reason)
+                .addParams("name", name)
+                .addParams("phone", phone)
                 .addParams("type", "0")
                 .build()
                 .execute(new StringCallback() {
