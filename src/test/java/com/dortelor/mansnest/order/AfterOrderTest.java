@@ -1,6 +1,7 @@
 package com.dortelor.mansnest.order;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Set;
+import java.util.TreeSet;
 
 import backend.Db;
 import backend.OrderApi;
@@ -78,18 +81,21 @@ public class AfterOrderTest {
         Intent intent = new Intent().putExtra("goods_id", "1").putExtra("order", order.get("order_sn").getAsString());
         AfterSaleServiceActivity screen = Robolectric.buildActivity(AfterSaleServiceActivity.class, intent).setup().get();
         click(screen.findViewById(R.id.tv_tuihuo));
+        pickPictures(screen, 2);
+        click(screen.findViewById(R.id.tv_send_after_sale));
+        Backend.waitToast("请填写描述");
         ((EditText) screen.findViewById(R.id.et_des)).setText("尺码不合适");
-        pickPicture(screen);
         click(screen.findViewById(R.id.tv_send_after_sale));
         Backend.waitFor(screen::isFinishing);
         JsonObject sent = OrderApi.aftersales.get(0);
         assertEquals("1", sent.get("type").getAsString());
-        assertEquals(1, sent.get("imgs").getAsString().split(",").length);
+        assertEquals(2, Db.files.size()); // once each, after the description was there
+        assertEquals(new TreeSet<>(Db.files.keySet()), uploaded(sent.get("imgs").getAsString()));
         assertEquals("退货中", item(order).get("return_status").getAsString());
     }
 
     @Test
-    public void refundSendsTheChosenReason() throws Exception {
+    public void refundSendsTheChosenReasonAndTheContact() throws Exception {
         Intent intent = new Intent().putExtra("goods_id", "1").putExtra("order", order.get("order_sn").getAsString());
         RefundActivity screen = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
         click(screen.findViewById(R.id.tv_login));
@@ -115,29 +121,51 @@ public class AfterOrderTest {
         Intent intent = new Intent().putExtra("goods_id", "1").putExtra("order_id", order.get("order_id").getAsString())
                 .putExtra("image", "");
         AssessActivity screen = Robolectric.buildActivity(AssessActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_des)).setText("很合身");
+        pickPictures(screen, 1);
+        click(screen.findViewById(R.id.bt_header_right));
+        Backend.waitToast("请选择星级");
         ViewGroup stars = screen.findViewById(R.id.star);
         click(stars.getChildAt(3));
-        ((EditText) screen.findViewById(R.id.et_des)).setText("很合身");
-        pickPicture(screen);
         click(screen.findViewById(R.id.bt_header_right));
         Backend.waitFor(screen::isFinishing);
         JsonArray comments = Db.find(Db.goods, "goods_id", "1").getAsJsonArray("comments");
         JsonObject mine = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals("很合身", mine.get("content").getAsString());
         assertEquals(4, mine.get("level").getAsInt());
+        assertEquals(1, Db.files.size());
         assertEquals(1, mine.getAsJsonArray("img").size());
         assertEquals("finish", order.get("status").getAsString());
     }
 
-    /** Taps the add tile and answers the picker with one image file. */
-    static void pickPicture(Activity screen) throws Exception {
+    /** Taps the add tile and answers the picker with this many image files. */
+    static void pickPictures(Activity screen, int count) throws Exception {
         RecyclerView grid = screen.findViewById(R.id.rv_photo);
         RecyclerView.ViewHolder add = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(0));
         grid.getAdapter().bindViewHolder(add, 0);
         add.itemView.findViewById(R.id.fiv).performClick();
-        File photo = File.createTempFile("photo", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ClipData photos = null;
+        for (int i = 0; i < count; i++) {
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), new byte[]{1, 2, (byte) i});
+            if (photos == null) {
+                photos = ClipData.newRawUri("", Uri.fromFile(photo));
+            } else {
+                photos.addItem(new ClipData.Item(Uri.fromFile(photo)));
+            }
+        }
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent answer = new Intent();
+        answer.setClipData(photos);
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /** The stored paths (upload/DIR/NAME) of the urls in a comma-joined list. */
+    static Set<String> uploaded(String urls) {
+        Set<String> paths = new TreeSet<>();
+        for (String url : urls.split(",")) {
+            paths.add(url.replaceFirst("^.*?/upload/", "upload/"));
+        }
+        return paths;
     }
 }
