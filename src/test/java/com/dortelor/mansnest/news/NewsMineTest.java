@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
+import com.dortelor.mansnest.model.entity.CollectionProBean;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
 import com.dortelor.mansnest.ui.activity.CollectionListActivity;
 import com.dortelor.mansnest.ui.activity.GoodsDetailActivity;
@@ -28,7 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
 import backend.Db;
 import backend.NewsApi;
 
@@ -76,10 +81,9 @@ public class NewsMineTest {
         listOpenSelectDelete(HistoryListActivity.class, NewsApi.browsed, false);
     }
 
-    /** Job 10: goods collections: list, open a goods, edit, delete a ticked row by its icon, select all, delete. */
-    @Test
-    public void goodsCollections() {
-        for (String id : new String[]{"7", "8"}) {
+    /** The user collects these goods, in this order. */
+    private static void collectGoods(String... ids) {
+        for (String id : ids) {
             JsonObject goods = new JsonObject();
             goods.addProperty("goods_id", Integer.parseInt(id));
             goods.addProperty("goods_name", "商品" + id);
@@ -89,6 +93,12 @@ public class NewsMineTest {
             Db.goods.add(goods);
             NewsApi.goodsCollect(Db.find("user_id", "1")).add(id);
         }
+    }
+
+    /** Job 10: goods collections: list, open a goods, edit, delete a ticked row by its icon, select all, delete. */
+    @Test
+    public void goodsCollections() {
+        collectGoods("7", "8");
         ZxCollectionListActivity activity = Robolectric.buildActivity(ZxCollectionListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.rv_news);
         Backend.waitFor(() -> list.getAdapter() != null);
@@ -112,6 +122,49 @@ public class NewsMineTest {
         Backend.click(activity.findViewById(R.id.btn_delete));
         Backend.waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(NewsApi.goodsCollect(Db.find("user_id", "1")).isEmpty());
+    }
+
+    /** Two rows deleted by their icons, the second before the first answer: each answer removes its own row. */
+    @Test
+    public void goodsRowsDeletedOneAfterAnother() {
+        collectGoods("7", "8", "9");
+        AtomicInteger calls = new AtomicInteger();
+        CountDownLatch second = new CountDownLatch(1);
+        BackendServer.on("goods_collect/delete", req -> {
+            try {
+                if (calls.incrementAndGet() == 1) {
+                    second.await(5, TimeUnit.SECONDS); // the first answer waits for the second delete
+                } else {
+                    second.countDown();
+                    Thread.sleep(500); // and arrives first
+                }
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return BackendServer.ok("");
+        });
+        ZxCollectionListActivity activity = Robolectric.buildActivity(ZxCollectionListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.rv_news);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        Backend.click(activity.findViewById(R.id.bt_header_right));
+        for (int position : new int[]{0, 1}) { // goods 9, then goods 8
+            Backend.click(list.getAdapter().getView(position, null, list).findViewById(R.id.iv_delete_pro));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        Backend.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("7", ((CollectionProBean.ContentBean) list.getAdapter().getItem(0)).goods_id);
+    }
+
+    /** The goods list failed to load: the edit toggle leaves the retry page as it is. */
+    @Test
+    public void goodsEditToggleAfterLoadFailure() {
+        BackendServer.on("goods_collect/collectList", req -> {
+            throw new BackendServer.Fail(500, "down", 500);
+        });
+        ZxCollectionListActivity activity = Robolectric.buildActivity(ZxCollectionListActivity.class).setup().get();
+        Backend.waitToast("服务器返回错误");
+        Backend.click(activity.findViewById(R.id.bt_header_right));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_mycollection_bottom_dialog).getVisibility());
     }
 
     /** Job 9: news collections, all selected. */

@@ -235,8 +235,11 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
                 finish();
                 break;
             case R.id.bt_header_right:
-                // flag is true while in edit mode. This branch needs collectionProAdapter, which
-                // is only created by message 2.
+                // flag is true while in edit mode. Until message 2 has created
+                // collectionProAdapter there is nothing to edit, and the tap does nothing.
+                if (collectionProAdapter == null) {
+                    break;
+                }
                 flag = !flag;
                 if (flag) {
                     btHeaderRight.setText("完成");
@@ -407,14 +410,15 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
     }
 
     /**
-     * Deletes one row by its own collect_id. On code 1 the row at position is removed straight
-     * from the list and from the choice, with no Handler message.
+     * Deletes one row by its own collect_id. On code 1 that row is removed straight from the list
+     * and from the choice, with no Handler message.
      */
     @Override
     public void childDelete(final int position) {
+        final CollectionProBean.ContentBean good = content.get(position);
         OkHttpUtils
                 .delete()
-                .url(Global.BASE_LOCAL_URL + "goods_collect/delete?id=" + content.get(position).collect_id)
+                .url(Global.BASE_LOCAL_URL + "goods_collect/delete?id=" + good.collect_id)
                 .addHeader("x-requested-with", "XMLHttpRequest")
                 .addHeader("Tokey", TokeyUtils.getTokey())
                 .build()
@@ -435,9 +439,10 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
                         Gson gson = new Gson();
                         CodeBean codeBean = gson.fromJson(response, CodeBean.class);
                         if (codeBean.code == 1) {
-                            // Uses the position captured when the request was sent. Code 10 sends
-                            // message 3 and logs out.
-                            chooseList.remove(content.remove(position));
+                            // Removes the row the request was sent for, wherever an earlier
+                            // delete has moved it. Code 10 sends message 3 and logs out.
+                            content.remove(good);
+                            chooseList.remove(good);
                             collectionProAdapter.notifyDataSetChanged();
                             statistics();
                         } else if (codeBean.code == 10) {
