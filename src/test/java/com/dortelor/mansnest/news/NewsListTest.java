@@ -1,8 +1,10 @@
 package com.dortelor.mansnest.news;
 
+import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chaychan.library.BottomBarItem;
+import com.chaychan.uikit.refreshlayout.BGARefreshLayout;
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
@@ -28,11 +31,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import backend.BackendServer;
 import backend.NewsApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
@@ -58,11 +70,83 @@ public class NewsListTest {
         throw new AssertionError(type);
     }
 
-    /** The list was scrolled to its end, asked for the next page and got an empty one. */
-    static boolean ended(View root, int listId) {
+    /** The load-more row at the list's end, once the list is laid out (null if there is none). */
+    static TextView footer(View root, int listId) {
         RecyclerView rv = NewsDetailTest.layout(root, listId);
         RecyclerView.ViewHolder last = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1);
-        return last != null && last.itemView instanceof TextView && "没有更多了".equals(((TextView) last.itemView).getText().toString());
+        return last != null && last.itemView instanceof TextView ? (TextView) last.itemView : null;
+    }
+
+    /** The list was scrolled to its end, asked for the next page and got an empty one. */
+    static boolean ended(View root, int listId) {
+        TextView footer = footer(root, listId);
+        return footer != null && "没有更多了".equals(footer.getText().toString());
+    }
+
+    /**
+     * Answers a list path with these articles (those of the channel asked for, if the path takes a type) on
+     * page 1 and none after. For the watched channel (null: every call) it records the pages asked, fails the
+     * first ask of page 2, and holds page 1 while hold is closed.
+     */
+    static final class Pages implements BackendServer.Handler {
+        final List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        volatile CountDownLatch hold = new CountDownLatch(0);
+        private final String watched;
+        private final List<JsonObject> rows;
+
+        Pages(String path, String watched, List<JsonObject> rows) {
+            this.watched = watched;
+            this.rows = rows;
+            BackendServer.on(path, this);
+        }
+
+        @Override
+        public Object handle(BackendServer.Request req) {
+            int page = req.intParam("page", 1);
+            String type = req.param("type");
+            List<JsonObject> content = new ArrayList<>();
+            for (JsonObject row : page == 1 ? rows : content) {
+                if (type == null || type.equals(row.get("type").getAsString())) {
+                    content.add(row);
+                }
+            }
+            if (watched == null || watched.equals(type)) {
+                asked.add(page);
+                if (page == 2 && asked.indexOf(2) == asked.size() - 1) {
+                    throw new BackendServer.Fail(500, "down", 500);
+                }
+                try {
+                    hold.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            JsonObject msg = new JsonObject();
+            msg.addProperty("num", content.size());
+            msg.addProperty("count", content.size());
+            return BackendServer.result(1, msg, content);
+        }
+    }
+
+    /**
+     * Page 2 of the shown list fails: its footer offers a retry, and a tap asks for page 2 again (empty: the
+     * end). Then a pull-down refresh whose answer is held: a tap on a row shown before it opens nothing, and
+     * the answer fills the list again.
+     */
+    static void loadMoreFailsThenRefreshIsHeld(Pages pages, Activity activity, View root, int listId, int refreshId,
+                                               int firstRow, BooleanSupplier refilled) {
+        Backend.waitFor(() -> footer(root, listId) != null && "加载失败，点击重试".equals(footer(root, listId).getText().toString()));
+        Backend.click(footer(root, listId));
+        Backend.waitFor(() -> ended(root, listId));
+        assertEquals(Arrays.asList(1, 2, 2), pages.asked);
+
+        View row = NewsDetailTest.layout(root, listId).findViewHolderForAdapterPosition(firstRow).itemView;
+        pages.hold = new CountDownLatch(1);
+        ((BGARefreshLayout) root.findViewById(refreshId)).beginRefreshing();
+        row.performClick(); // at once, before the list is laid out again
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        pages.hold.countDown();
+        Backend.waitFor(refilled);
     }
 
     static HomeFragment home(MainActivity main) {
@@ -90,6 +174,24 @@ public class NewsListTest {
         Backend.click(MainActivity.mBottomBarLayout.getChildAt(0));
         Backend.waitFor(() -> adapter.getData().size() == 3);
         assertEquals(2000, banner.get(0).getArticleid());
+    }
+
+    /** Shows the fragment alone in a screen of its own. */
+    static <F extends Fragment> F host(F fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The home list: a failed page 2 is asked again from the footer; a row tapped while a refresh is out opens nothing. */
+    @Test
+    public void homeListRetriesAFailedPageAndRefreshes() throws Exception {
+        Pages pages = new Pages("admin/Article/articlelist", "toutiao", NewsApi.articles);
+        HomeFragment home = host(new HomeFragment());
+        BaseQuickAdapter adapter = field(home, "mNewsAdapter");
+        List<NewsContentBean> banner = field(home, "imagesList");
+        loadMoreFailsThenRefreshIsHeld(pages, home.getActivity(), home.getView(), R.id.rv_news_index,
+                R.id.refresh_layout_index, 1, () -> adapter.getData().size() == 2 && banner.size() == 3);
     }
 
     /** Job 2: the news tab keeps one list per selected channel; an edit of the channels is kept. */
@@ -123,5 +225,16 @@ public class NewsListTest {
         ChannelFragment kept = find(again.getSupportFragmentManager(), ChannelFragment.class);
         assertEquals(13, ((TabLayout) kept.getView().findViewById(R.id.tab_layout_home)).getTabCount());
         assertEquals("新闻", ((TabLayout) kept.getView().findViewById(R.id.tab_layout_home)).getTabAt(1).getText().toString());
+    }
+
+    /** A channel list: a failed page 2 is asked again from the footer; a row tapped while a refresh is out opens nothing. */
+    @Test
+    public void channelListRetriesAFailedPageAndRefreshes() throws Exception {
+        Pages pages = new Pages("admin/Article/articlelist", "xinwen", NewsApi.articles);
+        NewsFragment news = host(NewsFragment.newInstance("xinwen"));
+        BaseQuickAdapter adapter = field(news, "mNewsAdapter");
+        List<NewsContentBean> banner = field(news, "imagesList");
+        loadMoreFailsThenRefreshIsHeld(pages, news.getActivity(), news.getView(), R.id.rv_news, R.id.refresh_layout,
+                1, () -> adapter.getData().size() == 1 && banner.size() == 3);
     }
 }

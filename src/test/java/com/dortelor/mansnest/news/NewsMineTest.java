@@ -26,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -79,6 +81,22 @@ public class NewsMineTest {
     @Test
     public void browseHistory() {
         listOpenSelectDelete(HistoryListActivity.class, NewsApi.browsed, false);
+    }
+
+    /** Browse history: a failed page 2 is asked again from the footer; a row tapped while a refresh is out opens nothing. */
+    @Test
+    public void historyRetriesAFailedPageAndRefreshes() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject article : NewsApi.articles) {
+            if (article.get("articleid").getAsInt() == 1003 || article.get("articleid").getAsInt() == 1002) {
+                rows.add(article);
+            }
+        }
+        NewsListTest.Pages pages = new NewsListTest.Pages("admin/browselog/browseList", null, rows);
+        HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class).setup().get();
+        BaseQuickAdapter adapter = NewsDetailTest.adapter(activity, R.id.rv_news);
+        NewsListTest.loadMoreFailsThenRefreshIsHeld(pages, activity, activity.getWindow().getDecorView(), R.id.rv_news,
+                R.id.refresh_layout, 0, () -> adapter.getData().size() == 2);
     }
 
     /** The user collects these goods, in this order. */

@@ -33,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnable;
     private boolean loading;
     private boolean loadMoreEnd;
+    private boolean loadMoreFail;
     private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
     private OnItemClickListener itemClickListener;
@@ -88,6 +89,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreEnd = false;
         }
         loading = false;
+        loadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -101,13 +103,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** This page has arrived: the next time the load-more row shows, the next page is asked for. */
     public void loadMoreComplete() {
         loading = false;
+        loadMoreFail = false;
         notifyDataSetChanged();
     }
 
     /** No more pages: the load-more row says so and asks no more. */
     public void loadMoreEnd() {
         loading = false;
+        loadMoreFail = false;
         loadMoreEnd = true;
+        notifyDataSetChanged();
+    }
+
+    /** This page failed: the load-more row says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        loading = false;
+        loadMoreFail = true;
         notifyDataSetChanged();
     }
 
@@ -239,6 +250,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case EMPTY_VIEW:
                 break;
             case LOADING_VIEW:
+                if (loadMoreFail) {
+                    ((TextView) holder.itemView).setText("加载失败，点击重试");
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            loadMoreFail = false;
+                            notifyDataSetChanged();
+                        }
+                    });
+                    break;
+                }
+                holder.itemView.setOnClickListener(null);
                 ((TextView) holder.itemView).setText(loadMoreEnd ? "没有更多了" : "正在加载…");
                 requestLoadMore();
                 break;

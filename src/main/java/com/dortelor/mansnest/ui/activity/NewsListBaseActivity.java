@@ -376,6 +376,12 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
         }
+        // A failed load-more gives its page back, so a tap on the footer asks for it again.
+        if (isloadMore) {
+            isloadMore = false;
+            index--;
+            mNewsAdapter.loadMoreFail();
+        }
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
         }
@@ -401,9 +407,11 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 mRefreshLayout.endRefreshing();
             }
         } else {
-            // Refresh restarts at page 1 and empties the list so the response replaces it.
+            // Refresh restarts at page 1 and empties the list (telling the adapter) so the response
+            // replaces it.
             index = 1;
             mNewsList.clear();
+            mNewsAdapter.notifyDataSetChanged();
             loadData(index);
         }
     }
@@ -464,6 +472,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
             if (ListUtils.isEmpty(newList)) { //没有数据或者全部加载完毕
                 // An empty page during load-more means the end of the data.
                 if (isloadMore) { //加载显示全部加载完毕
+                    isloadMore = false;
                     mNewsAdapter.loadMoreEnd();
                 }
                 return;

@@ -258,6 +258,12 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
         }
+        // A failed load-more gives its page back, so a tap on the footer asks for it again.
+        if (isloadMore) {
+            isloadMore = false;
+            index--;
+            mNewsAdapter.loadMoreFail();
+        }
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
         }
@@ -299,8 +305,9 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
         } else {
            index = 1;
            mNewsList.clear();
-           // Both lists are emptied so the banner indices 0..2 start over and the new page is not
-           // filtered against old items.
+           mNewsAdapter.notifyDataSetChanged();
+           // Both lists are emptied (and the adapter told) so the banner indices 0..2 start over
+           // and the new page is not filtered against old items.
            imagesList.clear();
            mCb.notifyDataSetChanged();
            mPresenter.getNewsList(mChannelCode, num, index);

@@ -326,6 +326,12 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
         }
+        // A failed load-more gives its page back, so a tap on the footer asks for it again.
+        if (isloadMore) {
+            isloadMore = false;
+            index--;
+            mNewsAdapter.loadMoreFail();
+        }
 
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
@@ -385,10 +391,11 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
 
             return;
         }
-        // A refresh restarts at page 1 and empties both the list and the banner before the request
-        // goes out.
+        // A refresh restarts at page 1 and empties both the list (telling the adapter) and the
+        // banner before the request goes out.
         index=1;
         mNewsList.clear();
+        mNewsAdapter.notifyDataSetChanged();
         imagesList.clear();
         mCb.notifyDataSetChanged();
         mPresenter.getNewsList(mChannelCode,num,index);
