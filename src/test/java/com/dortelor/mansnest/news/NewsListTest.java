@@ -194,6 +194,15 @@ public class NewsListTest {
                 R.id.refresh_layout_index, 1, () -> adapter.getData().size() == 2 && banner.size() == 3);
     }
 
+    /** A home list made for a channel lists that channel. */
+    @Test
+    public void homeListOfAChannel() throws Exception {
+        HomeFragment yule = host(HomeFragment.newInstance("yule"));
+        List<NewsContentBean> banner = field(yule, "imagesList");
+        Backend.waitFor(() -> !banner.isEmpty());
+        assertEquals("yule", banner.get(0).getType());
+    }
+
     /** Job 2: the news tab keeps one list per selected channel; an edit of the channels is kept. */
     @Test
     public void newsTabListsChannelsAndKeepsEdits() throws Exception {

@@ -77,7 +77,8 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
 
     private boolean isloadMore;
     /**
-     * The category id is stored under the TAG key in the arguments bundle.
+     * The category id is stored under the TAG key in the arguments bundle; initView reads it back.
+     * A fragment made without arguments (the home tab's) keeps "toutiao".
      */
     public static HomeFragment newInstance(String categoryId) {
         Bundle bundle = new Bundle();
@@ -99,6 +100,9 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
 
     @Override
     public void initView(View rootView) {
+        if (getArguments() != null) {
+            mChannelCode = getArguments().getString(TAG);
+        }
         mTipView = (TipView) rootView.findViewById(R.id.tip_view_index);//消息提示
         mRefreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.refresh_layout_index);//刷新框
         mRvNews = (PowerfulRecyclerView) rootView. findViewById(R.id.rv_news_index);//新闻
