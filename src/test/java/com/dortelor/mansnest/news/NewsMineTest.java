@@ -64,7 +64,11 @@ public class NewsMineTest {
         assertEquals(NewsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1003, ((NewsContentBean) intent.getSerializableExtra("NEWS_CONTENT")).getArticleid());
 
+        Backend.click(activity.findViewById(R.id.tv_top_right)); // a row ticked and edit mode left: nothing stays counted
+        NewsDetailTest.clickInRow(activity, R.id.rv_news, 1, 0);
         Backend.click(activity.findViewById(R.id.tv_top_right));
+        Backend.click(activity.findViewById(R.id.tv_top_right));
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tv_select_num)).getText().toString());
         if (selectAll) {
             Backend.click(activity.findViewById(R.id.select_all));
         } else {
@@ -77,10 +81,19 @@ public class NewsMineTest {
         assertEquals(selectAll ? Arrays.asList() : Arrays.asList(1002), new java.util.ArrayList<>(state.get("1")));
     }
 
-    /** Job 8: browse history. */
+    /** Job 8: browse history; the delete sends the ids joined by commas. */
     @Test
     public void browseHistory() {
+        String[] sent = new String[1];
+        BackendServer.on("admin/browselog/delete", req -> {
+            sent[0] = req.param("id");
+            for (String id : sent[0].split(",")) {
+                NewsApi.browsed.get("1").remove(Integer.valueOf(id));
+            }
+            return BackendServer.ok("");
+        });
         listOpenSelectDelete(HistoryListActivity.class, NewsApi.browsed, false);
+        assertEquals("1003", sent[0]);
     }
 
     /** Browse history: a failed page 2 is asked again from the footer; a row tapped while a refresh is out opens nothing. */

@@ -276,7 +276,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                                     deleteId.append(news.getArticleid() + ",");
                                 }
                             }
-                            deleteId.substring(0, deleteId.length() - 1);
+                            deleteId.setLength(deleteId.length() - 1);
                             // The dialog stays open here; deleteCollectionSuc dismisses it.
                             onDeleteClick(deleteId.toString());
                         }
@@ -333,6 +333,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         mTvSelectNum.setText(String.valueOf(0));
         isSelectAll = false;
         mSelectAll.setText("全选");
+        deleteInex = 0;
         setBtnBackground(0);
         for (int k = 0; k < mNewsList.size(); k++) {
             mNewsList.get(k).setSelect(false);
