@@ -309,6 +309,8 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
      */
     @Override
     public void onGetNewsCommentListSuccess(CommentResponse response, String type) {
+        // A page that arrives after the retry page (its retry) takes the retry page away.
+        mStateView.showContent();
         this.mCommentResponse = response;
         List<CommentResponse.ContentBean> commnetData = response.content;
         if (ListUtils.isEmpty(commnetData)) {
