@@ -1,6 +1,7 @@
 package com.dortelor.mansnest.news;
 
 import android.content.Intent;
+import android.os.Build;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -201,7 +203,7 @@ public class NewsDetailTest {
         assertFalse(NewsApi.collected.get("1").contains(1003));
     }
 
-    /** Job 7: share the article through the Umeng stand-in. */
+    /** Job 7: share the article through the Umeng stand-in; below API 23 the tap alone opens the share. */
     @Test
     public void shareArticle() {
         NewsDetailActivity detail = open(1002);
@@ -212,5 +214,15 @@ public class NewsDetailTest {
         assertEquals("头条新闻第2篇", share.media.title);
         assertEquals("https://img.app.example/news/list/300x196/1002.jpg", share.media.thumb.url);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+
+        int shared = ShareAction.SHARED.size();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            click(detail.findViewById(R.id.iv_share));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(shared + 1, ShareAction.SHARED.size());
     }
 }

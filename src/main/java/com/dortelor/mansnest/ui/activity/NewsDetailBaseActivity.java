@@ -397,8 +397,8 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
                 break;
             // 分享
             case R.id.iv_share:
-                // The share sheet opens only from the permission result for request code 123, so
-                // below API 23 this click opens nothing.
+                // The share sheet opens from the permission result for request code 123. Below API
+                // 23 the permissions are granted at install, so that result is given at once.
                 if (Build.VERSION.SDK_INT >= 23) {//自6.0（API23）起需要动态申请权限
                     String[] mPermissionList = new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -408,6 +408,8 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
                             Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
                     // 123 must match the case in onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(this, mPermissionList, 123);
+                } else {
+                    onRequestPermissionsResult(123, new String[0], new int[0]);
                 }
                 break;
             case R.id.iv_collection: // 收藏文章按钮
