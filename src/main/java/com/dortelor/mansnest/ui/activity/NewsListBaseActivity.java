@@ -276,7 +276,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                                     deleteId.append(news.getArticleid() + ",");
                                 }
                             }
-                            deleteId.substring(0, deleteId.length() - 1);
+                            deleteId.setLength(deleteId.length() - 1);
                             // The dialog stays open here; deleteCollectionSuc dismisses it.
                             onDeleteClick(deleteId.toString());
                         }
@@ -333,6 +333,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         mTvSelectNum.setText(String.valueOf(0));
         isSelectAll = false;
         mSelectAll.setText("全选");
+        deleteInex = 0;
         setBtnBackground(0);
         for (int k = 0; k < mNewsList.size(); k++) {
             mNewsList.get(k).setSelect(false);
@@ -376,6 +377,12 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
         }
+        // A failed load-more gives its page back, so a tap on the footer asks for it again.
+        if (isloadMore) {
+            isloadMore = false;
+            index--;
+            mNewsAdapter.loadMoreFail();
+        }
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
         }
@@ -401,9 +408,11 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 mRefreshLayout.endRefreshing();
             }
         } else {
-            // Refresh restarts at page 1 and empties the list so the response replaces it.
+            // Refresh restarts at page 1 and empties the list (telling the adapter) so the response
+            // replaces it.
             index = 1;
             mNewsList.clear();
+            mNewsAdapter.notifyDataSetChanged();
             loadData(index);
         }
     }
@@ -464,6 +473,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
             if (ListUtils.isEmpty(newList)) { //没有数据或者全部加载完毕
                 // An empty page during load-more means the end of the data.
                 if (isloadMore) { //加载显示全部加载完毕
+                    isloadMore = false;
                     mNewsAdapter.loadMoreEnd();
                 }
                 return;

@@ -77,7 +77,8 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
 
     private boolean isloadMore;
     /**
-     * The category id is stored under the TAG key in the arguments bundle.
+     * The category id is stored under the TAG key in the arguments bundle; initView reads it back.
+     * A fragment made without arguments (the home tab's) keeps "toutiao".
      */
     public static HomeFragment newInstance(String categoryId) {
         Bundle bundle = new Bundle();
@@ -99,6 +100,9 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
 
     @Override
     public void initView(View rootView) {
+        if (getArguments() != null) {
+            mChannelCode = getArguments().getString(TAG);
+        }
         mTipView = (TipView) rootView.findViewById(R.id.tip_view_index);//消息提示
         mRefreshLayout = (BGARefreshLayout) rootView.findViewById(R.id.refresh_layout_index);//刷新框
         mRvNews = (PowerfulRecyclerView) rootView. findViewById(R.id.rv_news_index);//新闻
@@ -258,6 +262,12 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
         if (ListUtils.isEmpty(mNewsList)) {
             mStateView.showRetry();
         }
+        // A failed load-more gives its page back, so a tap on the footer asks for it again.
+        if (isloadMore) {
+            isloadMore = false;
+            index--;
+            mNewsAdapter.loadMoreFail();
+        }
         if (mRefreshLayout.getCurrentRefreshStatus() == BGARefreshLayout.RefreshStatus.REFRESHING) {
             mRefreshLayout.endRefreshing();
         }
@@ -299,8 +309,9 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
         } else {
            index = 1;
            mNewsList.clear();
-           // Both lists are emptied so the banner indices 0..2 start over and the new page is not
-           // filtered against old items.
+           mNewsAdapter.notifyDataSetChanged();
+           // Both lists are emptied (and the adapter told) so the banner indices 0..2 start over
+           // and the new page is not filtered against old items.
            imagesList.clear();
            mCb.notifyDataSetChanged();
            mPresenter.getNewsList(mChannelCode, num, index);
