@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.AccountApi;
+import backend.BackendServer;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,21 @@ public class LoginTest {
         Backend.waitFor(sms::isFinishing);
         assertEquals("tokey-user-2", Backend.pref("user_tokey"));
         assertEquals("13800000002", Backend.pref("user_mp"));
+    }
+
+    /** Empty answers to the SMS code and to the SMS login show the server error, and nobody is logged in. */
+    @Test
+    public void smsLoginEmptyAnswersShowServerError() {
+        BackendServer.on("admin/login/sendcode", req -> "");
+        BackendServer.on("admin/login/quicklogin", req -> "");
+        MessageLoginActivity sms = Backend.start(MessageLoginActivity.class);
+        Backend.type(sms, R.id.et_phone, "13800000002");
+        Backend.click(sms, R.id.tv_get_code);
+        Backend.waitToast("服务器返回错误");
+        Backend.type(sms, R.id.et_code, "123456");
+        Backend.click(sms, R.id.tv_login);
+        Backend.waitToast("服务器返回错误");
+        assertEquals("", Backend.pref("user_tokey"));
     }
 
     @Test

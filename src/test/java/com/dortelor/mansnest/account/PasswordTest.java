@@ -21,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.AccountApi;
+import backend.BackendServer;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +95,7 @@ public class PasswordTest {
         ChangPassActivity change = Backend.follow(passwords, ChangPassActivity.class);
         Backend.click(change, R.id.tv_get_code);
         Backend.waitFor(() -> AccountApi.lastCode("13800000001") != null);
-        submit(change, AccountApi.lastCode("13800000001"), "bymobile1");
+        submit(change, AccountApi.lastCode("13800000001"), "bymobile1", "修改成功");
         assertEquals(MD5Utils.md5Password("bymobile1"), Db.find("user_id", "1").get("password").getAsString());
 
         Backend.click(passwords, R.id.rl_set_pass);
@@ -107,16 +109,29 @@ public class PasswordTest {
         assertEquals("邮箱:u****1@mail.example", Backend.text(change, R.id.tv_type_value));
         Backend.click(change, R.id.tv_get_code);
         Backend.waitFor(() -> AccountApi.lastCode("user1@mail.example") != null);
-        submit(change, AccountApi.lastCode("user1@mail.example"), "bymail22");
+        submit(change, AccountApi.lastCode("user1@mail.example"), "bymail22", "修改成功");
         assertEquals(MD5Utils.md5Password("bymail22"), Db.find("user_id", "1").get("password").getAsString());
     }
 
-    private static void submit(Activity change, String code, String pass) {
+    /** An empty answer to the password change by email shows the server error, and the screen stays. */
+    @Test
+    public void changePasswordEmptyAnswerShowsServerError() {
+        BackendServer.on("admin/login/password", req -> "");
+        Backend.login(1);
+        ChangPassActivity change = Backend.start(ChangPassActivity.class);
+        Backend.click(change, R.id.rl_choose_check_type);
+        Intent choose = shadowOf(change).getNextStartedActivityForResult().intent;
+        shadowOf(change).receiveResult(choose, 1, new Intent().putExtra("type", "user1@mail.example").putExtra("value", "email"));
+        submit(change, "123456", "bymail22", "服务器返回错误");
+        assertFalse(change.isFinishing());
+    }
+
+    private static void submit(Activity change, String code, String pass, String toast) {
         Backend.type(change, R.id.et_code, code);
         Backend.type(change, R.id.et_pass, pass);
         Backend.type(change, R.id.et_pass_again, pass);
         Backend.click(change, R.id.btn_sure);
-        Backend.waitToast("修改成功");
+        Backend.waitToast(toast);
     }
 
     private static void logIn(LoginActivity login, String account, String pass) {

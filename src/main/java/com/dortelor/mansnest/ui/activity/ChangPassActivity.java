@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.ui.base.BaseActivity;
@@ -196,7 +197,11 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
 
                                          @Override
                                          public void onResponse(String response, int id) {
-                                             parseMessageJson(response);
+                                             try {
+                                                 parseMessageJson(response);
+                                             } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                                 onError(null, e, id);
+                                             }
 
                                          }
 
@@ -253,7 +258,11 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
 
                                          @Override
                                          public void onResponse(String response, int id) {
-                                             parseMessageJson(response);
+                                             try {
+                                                 parseMessageJson(response);
+                                             } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                                 onError(null, e, id);
+                                             }
 
                                          }
 
@@ -307,7 +316,11 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
 
                                          @Override
                                          public void onResponse(String response, int id) {
-                                             parseJson(response);
+                                             try {
+                                                 parseJson(response);
+                                             } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                                 onError(null, e, id);
+                                             }
 
                                          }
 
@@ -364,7 +377,11 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    parseJson(response);
+                                    try {
+                                        parseJson(response);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, id);
+                                    }
 
                                 }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.model.entity.LoginBean;
@@ -119,7 +120,11 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         @Override public void onResponse(String response, int id) {
-                            parseLoginJson(response);
+                            try {
+                                parseLoginJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseLoginJson(String response) {
@@ -170,7 +175,11 @@ public class MessageLoginActivity extends BaseActivity implements View.OnClickLi
                                 }
 
                                 @Override public void onResponse(String response, int id) {
-                                    parseJson(response);
+                                    try {
+                                        parseJson(response);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, id);
+                                    }
                                 }
                                 private void parseJson(String response) {
                                     codeBean = gson.fromJson(response, CodeBean.class);
