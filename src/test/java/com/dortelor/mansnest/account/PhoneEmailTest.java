@@ -1,5 +1,8 @@
 package com.dortelor.mansnest.account;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.AccountActivity;
@@ -18,8 +21,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import backend.AccountApi;
+import backend.BackendServer;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +58,27 @@ public class PhoneEmailTest {
         Backend.waitStarted(phone3, AccountActivity.class);
         assertEquals("13700000007", Backend.pref("user_mp"));
         assertEquals("13700000007", Db.find("user_id", "1").get("mobile").getAsString());
+    }
+
+    /** Empty answers to the new phone's code and to its binding show the server error, and the phone stays. */
+    @Test
+    public void changeAndBindPhoneEmptyAnswersShowServerError() {
+        Backend.login(1);
+        BackendServer.on("admin/mail/checkCode", req -> "");
+        BackendServer.on("admin/mail/bindPhone", req -> "");
+        for (Class<? extends Activity> screen : Arrays.asList(ChangePhone2Activity.class, BindPhone2Activity.class)) {
+            Activity phone2 = Backend.start(screen);
+            Backend.type(phone2, R.id.et_account, "13700000007");
+            Backend.click(phone2, R.id.tv_next);
+            Backend.waitToast("服务器返回错误");
+        }
+        for (Class<? extends Activity> screen : Arrays.asList(ChangePhone3Activity.class, BindPhone3Activity.class)) {
+            Activity phone3 = Backend.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("phone", "13700000007"));
+            Backend.type(phone3, R.id.et_code, "123456");
+            Backend.click(phone3, R.id.tv_next);
+            Backend.waitToast("服务器返回错误");
+        }
+        assertEquals("13800000001", Backend.pref("user_mp"));
     }
 
     @Test

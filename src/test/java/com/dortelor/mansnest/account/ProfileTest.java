@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import backend.AccountApi;
+import backend.BackendServer;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -84,6 +85,21 @@ public class ProfileTest {
         assertEquals(String.valueOf(TimeUtils.getTimeStamp("1995-06-15", "yyyy-MM-dd")),
                 Db.find("user_id", "1").get("birthday").getAsString());
         assertEquals("1995-06-15", Backend.text(Backend.start(PersonalInfoActivity.class), R.id.tv_user_age));
+    }
+
+    /** Empty answers to the nickname and the sex update show their failure, and the screens stay. */
+    @Test
+    public void nicknameAndSexEmptyAnswersShowFailure() {
+        BackendServer.on("admin/user/update", req -> "");
+        NameInputActivity name = Backend.start(NameInputActivity.class);
+        Backend.type(name, R.id.et_input_nickname, "Carol");
+        Backend.click(name, R.id.tvright);
+        Backend.waitToast("服务器返回错误");
+        SetSexActivity sex = Backend.start(SetSexActivity.class);
+        Backend.click(sex, R.id.cb_women);
+        Backend.click(sex, R.id.tvrightsex);
+        Backend.waitToast("请求失败");
+        assertEquals("Alice", Backend.pref("user_ickname"));
     }
 
     @Test

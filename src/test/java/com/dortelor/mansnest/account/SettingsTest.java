@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.AccountApi;
+import backend.BackendServer;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,15 @@ public class SettingsTest {
         XieYiActivity terms = Backend.start(XieYiActivity.class);
         WebView web = terms.findViewById(R.id.wv_content);
         assertEquals("https://terms.example/SN_terms.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** An empty answer to the contact request shows the server error. */
+    @Test
+    public void contactEmptyAnswerShowsServerError() {
+        BackendServer.on("admin/contact/index", req -> "");
+        ContactActivity contact = Backend.start(ContactActivity.class);
+        Backend.waitToast("服务器返回错误");
+        assertEquals("", Backend.text(contact, R.id.tv_value_qq));
     }
 
     @Test

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -135,7 +136,11 @@ public class BindPhone3Activity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJsonBind(response);
+                            try {
+                                parseJsonBind(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseJsonBind(String response) {
@@ -189,7 +194,11 @@ public class BindPhone3Activity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJson(response);
+                            try {
+                                parseJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseJson(String response) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.ContactBean;
 import com.dortelor.mansnest.ui.base.BaseActivity;
@@ -47,7 +48,11 @@ public class ContactActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                parseJson(response);
+                try {
+                    parseJson(response);
+                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                    onError(null, e, id);
+                }
             }
         });
     }
@@ -56,7 +61,7 @@ public class ContactActivity extends BaseActivity {
     /**
      * A code of 1 means success. Both values are shown only when at least one of mail or qq is
      * non-empty. A null content with code 1 shows the same failure toast as a bad code. A response
-     * that is not JSON throws from fromJson.
+     * that is empty or not JSON throws here, and the caller shows the server error.
      */
     private void parseJson(String response) {
         Gson gson = new Gson();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.app.MyApp;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -97,7 +98,11 @@ public class NameInputActivity extends BaseActivity implements View.OnClickListe
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    parseJson(response);
+                                    try {
+                                        parseJson(response);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, id);
+                                    }
                                 }
 
                                 private void parseJson(String response) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.app.MyApp;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -138,7 +139,11 @@ public class SetSexActivity extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    parseJson(response);  //调解析json方法
+                                    try {
+                                        parseJson(response);  //调解析json方法
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, id);
+                                    }
                                 }
 
                                 /**
