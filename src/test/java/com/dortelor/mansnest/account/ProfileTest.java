@@ -127,6 +127,26 @@ public class ProfileTest {
         assertEquals("alice@mail.example", Db.find("user_id", "1").get("email").getAsString());
     }
 
+    /** A number or address that fails the check starts no countdown; binding with it then shows the refusal. */
+    @Test
+    public void bindAfterRefusedCheckShowsFailure() {
+        MessageCheckActivity phone = Backend.start(MessageCheckActivity.class);
+        Backend.type(phone, R.id.et_phone, "1370000000");
+        Backend.click(phone, R.id.tv_get_code);
+        Backend.waitToast("请核对手机号");
+        Backend.type(phone, R.id.et_code, "123456");
+        Backend.click(phone, R.id.tv_bind_phone);
+        Backend.waitToast("验证码错误");
+
+        EmailCheckActivity email = Backend.start(EmailCheckActivity.class);
+        Backend.type(email, R.id.et_user_email, "alice@mail");
+        Backend.click(email, R.id.tv_get_email_code);
+        Backend.waitToast("请核对邮箱");
+        Backend.type(email, R.id.et_email_code, "123456");
+        Backend.click(email, R.id.tv_bind_email);
+        Backend.waitToast("绑定失败");
+    }
+
     @Test
     public void uploadAvatarFromGalleryAndCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,

@@ -251,7 +251,7 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
                     UIUtils.showToast("请将信息填写完整");
                     break;
                 case 6:
-                    timeCount.cancel();
+                    if (timeCount != null) timeCount.cancel();
                     UIUtils.showToast("服务器返回错误");
                     break;
                 case 7:
@@ -268,7 +268,7 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 9:
                     UIUtils.showToast("绑定失败");
-                    timeCount.cancel();
+                    if (timeCount != null) timeCount.cancel();
                     break;
                 case 10:
                     UIUtils.showToast("验证码发送失败");

@@ -253,7 +253,7 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
                     finish();
                     break;
                 case 9:
-                    timeCount.cancel();
+                    if (timeCount != null) timeCount.cancel();
                     UIUtils.showToast(codeBean.msg);
                     break;
                 case 10:
@@ -267,7 +267,7 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
                     UIUtils.showToast("当前网络不可用");
                     break;
                 case 6:
-                    timeCount.cancel();
+                    if (timeCount != null) timeCount.cancel();
                     UIUtils.showToast("服务器返回错误");
                     break;
                 case 11:
