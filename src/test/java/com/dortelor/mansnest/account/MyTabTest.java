@@ -2,6 +2,7 @@ package com.dortelor.mansnest.account;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,20 +11,28 @@ import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.LoginActivity;
 import com.dortelor.mansnest.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.BackendServer;
 import backend.Db;
 import backend.NewsApi;
 
 import static org.junit.Assert.assertEquals;
+
+import okhttp3.OkHttpClient;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +69,26 @@ public class MyTabTest {
         ImageView avatar = host.findViewById(R.id.iv_user); // the uploaded picture, not the default
         Backend.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 41);
+    }
+
+    /** The user leaves before the counters come: the late answer finds no page and is dropped. */
+    @Test
+    public void countersAnsweredAfterLeaving() {
+        Backend.login(1);
+        AtomicInteger asked = new AtomicInteger();
+        CompletableFuture<Void> left = new CompletableFuture<>();
+        BackendServer.on("user/browse", req -> {
+            asked.incrementAndGet();
+            left.join();
+            return "{\"code\":1,\"msg\":{\"ArticleBrowse\":3,\"ArticleCollection\":0,\"GoodsCollection\":0}}";
+        });
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        OkHttpClient client = OkHttpUtils.getOkHttpClient();
+        Backend.waitFor(() -> asked.get() > 0 && client.dispatcher().runningCallsCount() == asked.get()); // only the counters wait
+        main.pause().stop().destroy();
+        left.complete(null);
+        Backend.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

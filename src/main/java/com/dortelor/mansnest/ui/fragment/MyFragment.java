@@ -195,6 +195,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tvArticleBrowse == null) { // the view is gone: the page was left
+                                        return;
+                                    }
                                     try {
                                         int code = CheckUtils.getReturnCode(response);
                                         if (code != 10) {
