@@ -274,10 +274,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
 
         boolean RobotWelcome = com.hyphenate.helpdesk.easeui.util.PrefUtils.getBoolean(getContext(), "RobotWelcome", false);
-        if (RobotWelcome) {
+        if (RobotWelcome && unreadCount == 0) {
             tvCartnum.setVisibility(View.VISIBLE);
             tvCartnum.setText("1");
-        } else {
+        } else if (unreadCount == 0) {
             tvCartnum.setVisibility(View.GONE);
         }
     }
