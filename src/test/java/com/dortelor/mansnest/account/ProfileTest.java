@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import backend.AccountApi;
+import backend.BackendServer;
 import backend.Db;
 
 import static org.junit.Assert.assertEquals;
@@ -86,6 +87,21 @@ public class ProfileTest {
         assertEquals("1995-06-15", Backend.text(Backend.start(PersonalInfoActivity.class), R.id.tv_user_age));
     }
 
+    /** Empty answers to the nickname and the sex update show their failure, and the screens stay. */
+    @Test
+    public void nicknameAndSexEmptyAnswersShowFailure() {
+        BackendServer.on("admin/user/update", req -> "");
+        NameInputActivity name = Backend.start(NameInputActivity.class);
+        Backend.type(name, R.id.et_input_nickname, "Carol");
+        Backend.click(name, R.id.tvright);
+        Backend.waitToast("服务器返回错误");
+        SetSexActivity sex = Backend.start(SetSexActivity.class);
+        Backend.click(sex, R.id.cb_women);
+        Backend.click(sex, R.id.tvrightsex);
+        Backend.waitToast("请求失败");
+        assertEquals("Alice", Backend.pref("user_ickname"));
+    }
+
     @Test
     public void bindPhoneAndEmailFromProfile() {
         Backend.click(info, R.id.rl_bind_phone);
@@ -109,6 +125,26 @@ public class ProfileTest {
         });
         assertEquals("alice@mail.example", Backend.text(info, R.id.tv_email));
         assertEquals("alice@mail.example", Db.find("user_id", "1").get("email").getAsString());
+    }
+
+    /** A number or address that fails the check starts no countdown; binding with it then shows the refusal. */
+    @Test
+    public void bindAfterRefusedCheckShowsFailure() {
+        MessageCheckActivity phone = Backend.start(MessageCheckActivity.class);
+        Backend.type(phone, R.id.et_phone, "1370000000");
+        Backend.click(phone, R.id.tv_get_code);
+        Backend.waitToast("请核对手机号");
+        Backend.type(phone, R.id.et_code, "123456");
+        Backend.click(phone, R.id.tv_bind_phone);
+        Backend.waitToast("验证码错误");
+
+        EmailCheckActivity email = Backend.start(EmailCheckActivity.class);
+        Backend.type(email, R.id.et_user_email, "alice@mail");
+        Backend.click(email, R.id.tv_get_email_code);
+        Backend.waitToast("请核对邮箱");
+        Backend.type(email, R.id.et_email_code, "123456");
+        Backend.click(email, R.id.tv_bind_email);
+        Backend.waitToast("绑定失败");
     }
 
     @Test

@@ -195,6 +195,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (tvArticleBrowse == null) { // the view is gone: the page was left
+                                        return;
+                                    }
                                     try {
                                         int code = CheckUtils.getReturnCode(response);
                                         if (code != 10) {
@@ -271,10 +274,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         }
 
         boolean RobotWelcome = com.hyphenate.helpdesk.easeui.util.PrefUtils.getBoolean(getContext(), "RobotWelcome", false);
-        if (RobotWelcome) {
+        if (RobotWelcome && unreadCount == 0) {
             tvCartnum.setVisibility(View.VISIBLE);
             tvCartnum.setText("1");
-        } else {
+        } else if (unreadCount == 0) {
             tvCartnum.setVisibility(View.GONE);
         }
     }
