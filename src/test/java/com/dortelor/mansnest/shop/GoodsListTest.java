@@ -2,6 +2,7 @@ package com.dortelor.mansnest.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -15,8 +16,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Goods lists of a category (sorted) and of an album, 4 goods a page. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +32,7 @@ public class GoodsListTest {
     }
 
     @Test
-    public void categoryListSortsPagesAndSwitchesToGrid() {
+    public void categoryListSortsPagesAndSwitchesToGrid() throws Exception {
         ShopListActivity screen = Backend.start(ShopListActivity.class, new Intent().putExtra("id", "111"));
         RecyclerView list = pagesToTheEnd(screen);
         assertEquals("纯棉短袖T恤", first(screen));
@@ -53,7 +58,7 @@ public class GoodsListTest {
     }
 
     @Test
-    public void albumListPagesAndSwitchesToGrid() {
+    public void albumListPagesAndSwitchesToGrid() throws Exception {
         // the newest album: all 12 goods, newest first; its pages load as the list scrolls
         ZhuanJiShopListActivity screen = Backend.start(ZhuanJiShopListActivity.class, new Intent().putExtra("id", "5"));
         RecyclerView list = Backend.find(screen, R.id.rv_shop_list);
@@ -64,6 +69,7 @@ public class GoodsListTest {
             return list.getAdapter() != null && Backend.rows(list) == 12;
         });
         Backend.waitToast("没有更多了");
+        staysAtTheEnd(list);
         assertEquals(12, Backend.rows(list));
         assertEquals("运动双肩包", first(screen));
         screen.findViewById(R.id.rl_change_list).performClick();
@@ -71,14 +77,28 @@ public class GoodsListTest {
     }
 
     /** Scrolls a 6-goods list through its two pages until the server has no more. */
-    private static RecyclerView pagesToTheEnd(Activity screen) {
+    private static RecyclerView pagesToTheEnd(Activity screen) throws InterruptedException {
         RecyclerView list = Backend.waitRows(screen, R.id.rv_shop_list, 4);
         Backend.row(list, 3);
         Backend.waitRows(screen, R.id.rv_shop_list, 6);
         Backend.row(list, 5);
         Backend.waitToast("没有更多了");
+        staysAtTheEnd(list);
         assertEquals(6, Backend.rows(list));
         return list;
+    }
+
+    /** Past the last page, scrolling to the end again asks for nothing more (no second "no more"). */
+    private static void staysAtTheEnd(RecyclerView list) throws InterruptedException {
+        ShadowToast.reset();
+        Backend.row(list, 0);
+        Backend.row(list, Backend.rows(list) - 1);
+        long end = System.currentTimeMillis() + 1_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     private static String first(Activity screen) {
