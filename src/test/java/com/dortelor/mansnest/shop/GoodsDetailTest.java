@@ -24,8 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 
+import backend.BackendServer;
 import backend.Db;
 import backend.ShopApi;
 
@@ -136,6 +141,30 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void specsWaitForTheDetail() throws Exception {
+        Backend.login(1);
+        String answer = read(new URL("http://localhost:8080/goods/goodsdetails/1"));
+        CountDownLatch held = new CountDownLatch(1);
+        BackendServer.on("goods/goodsdetails/{goodsid}/{uid}", req -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return answer;
+        });
+        GoodsDetailActivity screen = Backend.start(GoodsDetailActivity.class, new Intent().putExtra("goodsId", "1"));
+        Backend.click(screen, R.id.tv_buy_now);   // before the detail has come
+        held.countDown();
+        TextView name = Backend.find(screen, R.id.tv_goods_name);
+        Backend.waitFor(() -> name.getText().length() > 0);
+        Backend.click(screen, R.id.tv_buy_now);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(chip(dialog, "白").isEnabled());
+    }
+
+    @Test
     public void goodsWithoutSpecsCannotBeSubmitted() {
         Backend.login(1);
         GoodsDetailActivity screen = open("11");
@@ -166,6 +195,12 @@ public class GoodsDetailTest {
         ArrayList<View> found = new ArrayList<>();
         dialog.findViewById(R.id.scroll_sku_list).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
+    }
+
+    private static String read(URL url) throws IOException {
+        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     private static boolean textShown(View root, String text) {

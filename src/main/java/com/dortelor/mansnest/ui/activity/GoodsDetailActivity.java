@@ -149,8 +149,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
     }
 
     public void showSkuDialog() {
-        // The dialog and its callback are built on the first open only. Later opens reuse the same
-        // dialog and the productBean that was passed then.
+        // Until the detail has loaded there is no productBean, so no dialog opens. The dialog and
+        // its callback are built on the first open after that; later opens reuse them.
+        if (productBean == null) {
+            return;
+        }
         if (dialog == null) {
             dialog = new ProductSkuDialog(this);
             dialog.setData(productBean, new ProductSkuDialog.Callback() {
