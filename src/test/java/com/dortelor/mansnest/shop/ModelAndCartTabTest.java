@@ -13,12 +13,16 @@ import com.dortelor.mansnest.ui.activity.GoodsDetailActivity;
 import com.dortelor.mansnest.ui.activity.ImageViewPagerActivity;
 import com.dortelor.mansnest.ui.activity.MainActivity;
 import com.dortelor.mansnest.ui.activity.ModelDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +62,26 @@ public class ModelAndCartTabTest {
         Backend.click(screen, R.id.tv_wechat);
         ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("lin_yi", clip.getText().toString());
+    }
+
+    @Test
+    public void featuresWithoutAValueAreSkipped() {
+        JsonObject content = new JsonObject();
+        content.addProperty("name", "林一");
+        content.add("life_pic", new JsonObject());
+        content.add("goods_pic", new JsonObject());
+        content.getAsJsonObject("life_pic").add("pic_url", new JsonArray());
+        content.getAsJsonObject("goods_pic").add("pic_url", new JsonArray());
+        JsonArray feature = new JsonArray();
+        feature.add("身高:");
+        feature.add("体重");
+        feature.add("出生日期:1995-05-05");
+        content.add("feature", feature);
+        BackendServer.on("model/info/{id}", req -> BackendServer.ok(content));
+        ModelDetailActivity screen = Backend.start(ModelDetailActivity.class, new Intent().putExtra("model_id", "1"));
+        Backend.waitFor(() -> "林一".equals(Backend.text(screen, R.id.tv_model_name)));
+        assertEquals("1995-05-05", Backend.text(screen, R.id.tv_birthday));
+        assertEquals("", Backend.text(screen, R.id.tv_height));
     }
 
     @Test

@@ -215,11 +215,15 @@ public class ModelDetailActivity extends BaseActivity {
 
                     // Each entry is "label:value". For example, "身高:175" puts "175" in tvHeight.
                     // Only the text between the first and second colon is used, labels not listed
-                    // here are ignored, and a repeated label overwrites the earlier value.
+                    // here are ignored, an entry with no value after a colon is skipped, and a
+                    // repeated label overwrites the earlier value.
                     List<String> feature = modelDetailBean.content.feature;
                     for (int i = 0; i <feature.size() ; i++) {
                         String s = feature.get(i);
                         String[] strs =  s.split(":");
+                        if (strs.length < 2) {
+                            continue;
+                        }
                         if(strs[0].equals("QQ")){
 
                             QQ = strs[1];
