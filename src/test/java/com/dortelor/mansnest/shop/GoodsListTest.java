@@ -3,6 +3,7 @@ package com.dortelor.mansnest.shop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -49,6 +50,10 @@ public class GoodsListTest {
             }
         }
 
+        // the list's view made again (detached and attached) still takes the list/grid toggle
+        Fragment shown = screen.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        screen.getSupportFragmentManager().beginTransaction().detach(shown).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(shown).commitNow();
         screen.findViewById(R.id.rl_change_list).performClick();
         Backend.waitFor(() -> list.getLayoutManager() instanceof GridLayoutManager);
         screen.findViewById(R.id.rl_change_list).performClick();

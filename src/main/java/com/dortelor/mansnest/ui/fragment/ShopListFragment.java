@@ -48,8 +48,9 @@ public class ShopListFragment extends BaseFragment<ShopListPresenter> implements
         // after that call and before anything reads them.
         View rootView = super.onCreateView(inflater,container,savedInstanceState);
         ButterKnife.bind(this, rootView);
-        // Registering lets Event receive the list/grid messages. It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registering lets Event receive the list/grid messages. A view made again keeps the one
+        // registration, which is undone in onDestroy.
+        registerEventBus(this);
         return rootView;
     }
 
