@@ -1,5 +1,6 @@
 package com.dortelor.mansnest.shop;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -17,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The mall tab (tab 2 of MainActivity): the recommend page and the categories. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +61,7 @@ public class MallTest {
     }
 
     @Test
-    public void categories() {
+    public void categories() throws Exception {
         MainActivity host = Backend.tab(2);
         host.findViewById(R.id.ll_classify).performClick();
         RecyclerView types = Backend.waitRows(host, R.id.rv_shop_type_list, 3);
@@ -69,6 +73,14 @@ public class MallTest {
         Backend.waitFor(() -> leaves.getChildCount() == 2);
         leaves.getChildAt(1).performClick();
         assertEquals("112", Backend.waitStarted(host, ShopListActivity.class).getStringExtra("id"));
+        // bound again (a refresh), the blocks are not added twice
+        ((RecyclerView) host.findViewById(R.id.rv_shop_list)).getAdapter().notifyDataSetChanged();
+        long end = System.currentTimeMillis() + 1_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(4, ((ViewGroup) host.findViewById(R.id.ll_classify_body_content)).getChildCount());
 
         host.findViewById(R.id.img_shop_top).performClick();
         assertEquals("5", Backend.waitStarted(host, ZhuanJiShopListActivity.class).getStringExtra("id"));

@@ -128,6 +128,8 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
             });
         } else if (position == 1) {
             //加载二级分类数据
+            // A row bound again (scrolled back, refreshed) drops the blocks it showed before.
+            holder.llClassifyBodyContent.removeAllViews();
             new Thread() {
                 @Override
                 public void run() {
