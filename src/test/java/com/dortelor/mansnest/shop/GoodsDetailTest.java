@@ -2,6 +2,7 @@ package com.dortelor.mansnest.shop;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chaychan.uikit.refreshlayout.BGARefreshLayout;
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.ConfirmOrderActivity;
@@ -84,6 +86,22 @@ public class GoodsDetailTest {
     }
 
     @Test
+    public void commentsRefreshFromTheFirstPage() throws Exception {
+        GoodsDetailActivity screen = open("1");
+        ((ViewPager) screen.findViewById(R.id.vp_content)).setCurrentItem(2);
+        TextView count = Backend.find(screen, R.id.tv_comment_count);
+        Backend.waitFor(() -> "共4条评论".equals(count.getText().toString()));
+        CountDownLatch held = hold("goods/comment/list", "goods/comment/list/?id=1&page=1");
+        ((BGARefreshLayout) screen.findViewById(R.id.refresh_layout)).beginRefreshing();
+        RecyclerView list = screen.findViewById(R.id.rv_goods_detail_comment);
+        list.scrollBy(0, 3000);   // a scroll while page 1 is on its way
+        shadowOf(Looper.getMainLooper()).idle();
+        held.countDown();
+        Backend.waitFor(() -> "共4条评论".equals(count.getText().toString()) && Backend.rows(list) == 4);
+        assertEquals("赵六", Backend.text(Backend.row(list, 3), R.id.tv_comment_name));
+    }
+
+    @Test
     public void unknownGoodsShowsRetry() {
         GoodsDetailActivity screen = Backend.start(GoodsDetailActivity.class, new Intent().putExtra("goodsId", "99"));
         Backend.waitFor(() -> textShown(screen.getWindow().getDecorView(), "网络异常，点击重试"));
@@ -143,16 +161,7 @@ public class GoodsDetailTest {
     @Test
     public void specsWaitForTheDetail() throws Exception {
         Backend.login(1);
-        String answer = read(new URL("http://localhost:8080/goods/goodsdetails/1"));
-        CountDownLatch held = new CountDownLatch(1);
-        BackendServer.on("goods/goodsdetails/{goodsid}/{uid}", req -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return answer;
-        });
+        CountDownLatch held = hold("goods/goodsdetails/{goodsid}/{uid}", "goods/goodsdetails/1");
         GoodsDetailActivity screen = Backend.start(GoodsDetailActivity.class, new Intent().putExtra("goodsId", "1"));
         Backend.click(screen, R.id.tv_buy_now);   // before the detail has come
         held.countDown();
@@ -197,10 +206,22 @@ public class GoodsDetailTest {
         return found.get(0);
     }
 
-    private static String read(URL url) throws IOException {
-        try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
+    /** Holds the answers of this path until the latch is released; they are the stand-in's answer to the call. */
+    private static CountDownLatch hold(String path, String call) throws IOException {
+        String answer;
+        try (Scanner in = new Scanner(new URL("http://localhost:8080/" + call).openStream(), "UTF-8")) {
+            answer = in.useDelimiter("\\A").next();
         }
+        CountDownLatch held = new CountDownLatch(1);
+        BackendServer.on(path, req -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return answer;
+        });
+        return held;
     }
 
     private static boolean textShown(View root, String text) {

@@ -181,8 +181,9 @@ public class GoodsCommentFragment extends BaseFragment<GoodsDetailPresenter> imp
         } else {
             page = 1;
             // Clearing before the request makes the page-1 response replace the list rather than
-            // append to it.
+            // append to it. The adapter is told at once, so a scroll meanwhile binds no old row.
             mCommentList.clear();
+            mCommentAdapter.notifyDataSetChanged();
             mPresenter.getGoodsCommentList(TokeyUtils.getTokey(), goodsId, page);
         }
     }
