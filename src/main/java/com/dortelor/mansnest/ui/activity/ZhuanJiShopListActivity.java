@@ -53,7 +53,7 @@ public class ZhuanJiShopListActivity extends BaseActivity {
         rlChangeList = (RelativeLayout) findViewById(R.id.rl_change_list);
         // 获取分类的id
         goodType = getIntent().getStringExtra("id");
-        Log.e("ZhuanJiShopListActivity", goodType);
+        Log.e("ZhuanJiShopListActivity", String.valueOf(goodType));
         if (TextUtils.isEmpty(goodType)) {
             // finish() only schedules closing. The fragment and listeners below are still set up.
             finish();
