@@ -209,7 +209,7 @@ public class GoodsDetailTest {
     /** Holds the answers of this path until the latch is released; they are the stand-in's answer to the call. */
     private static CountDownLatch hold(String path, String call) throws IOException {
         String answer;
-        try (Scanner in = new Scanner(new URL("http://localhost:8080/" + call).openStream(), "UTF-8")) {
+        try (Scanner in = new Scanner(new URL("https://localhost:8080/" + call).openStream(), "UTF-8")) {
             answer = in.useDelimiter("\\A").next();
         }
         CountDownLatch held = new CountDownLatch(1);

@@ -103,6 +103,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /** This page has arrived: the next time the load-more row shows, the next page is asked for. */
     public void loadMoreComplete() {
         loading = false;
+        loadMoreEnd = false;
         loadMoreFail = false;
         notifyDataSetChanged();
     }
