@@ -3,6 +3,7 @@ package com.dortelor.mansnest.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -39,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            sendBroadcast(new Intent(resp.errCode == 0 ? "user.wx.Pay_suc" : "user.wx.Pay_fai"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(resp.errCode == 0 ? "user.wx.Pay_suc" : "user.wx.Pay_fai"));
         }
         finish();
     }

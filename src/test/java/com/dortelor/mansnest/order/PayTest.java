@@ -3,6 +3,7 @@ package com.dortelor.mansnest.order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.dortelor.mansnest.Backend;
@@ -32,6 +33,7 @@ import backend.OrderApi;
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ChoosePayWayActivity as the confirm screen and the order list start it. */
@@ -147,5 +149,15 @@ public class PayTest {
         entry.onResp(paid);
         Backend.waitFor(screen::isFinishing);
         assertEquals(PayResuleActivity.class.getName(), next(screen));
+    }
+
+    @Test
+    public void aPaySuccessBroadcastFromOutsideTheAppIsIgnored() {
+        ChoosePayWayActivity screen = pay(R.id.rb_weixin);
+        Backend.waitToast("没有安装微信，请先安装微信");
+        screen.sendBroadcast(new Intent("user.wx.Pay_suc")); // as any other app can send it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertNull(next(screen));
     }
 }

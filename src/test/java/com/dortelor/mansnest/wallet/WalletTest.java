@@ -3,6 +3,7 @@ package com.dortelor.mansnest.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,7 +105,7 @@ public class WalletTest {
         RechargeActivity recharge = recharge(R.id.rb_zfb, "200", "支付失败");
         assertEquals("100.00", user.get("user_money").getAsString());
         pay(WalletApi.recharges.keySet().iterator().next());
-        recharge.sendBroadcast(new Intent("user.zfb.Pay_suc"));
+        LocalBroadcastManager.getInstance(recharge).sendBroadcast(new Intent("user.zfb.Pay_suc"));
         Backend.waitFor(recharge::isFinishing);
         Intent next = Backend.waitStarted(recharge, MyWalletActivity.class);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
@@ -115,7 +116,7 @@ public class WalletTest {
     public void rechargeByWechatStaysUnpaidAndTheSuccessBroadcastClosesIt() {
         RechargeActivity recharge = recharge(R.id.rb_weixin, "50", "没有安装微信，请先安装微信");
         assertEquals("100.00", user.get("user_money").getAsString());
-        recharge.sendBroadcast(new Intent("user.wx.Pay_suc"));
+        LocalBroadcastManager.getInstance(recharge).sendBroadcast(new Intent("user.wx.Pay_suc"));
         Backend.waitFor(recharge::isFinishing);
     }
 

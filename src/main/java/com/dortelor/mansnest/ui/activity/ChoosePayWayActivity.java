@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -118,7 +119,7 @@ public class ChoosePayWayActivity extends BaseActivity<PaylPresenter> implements
         intentFilter.addAction("user.wx.Pay_fai");
         intentFilter.addAction("user.zfb.Pay_suc");
         intentFilter.addAction("user.zfb.Pay_fai");
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
 
         /*
         * 获取窝币余额
@@ -246,7 +247,7 @@ public class ChoosePayWayActivity extends BaseActivity<PaylPresenter> implements
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onDestroy();
     }
 
