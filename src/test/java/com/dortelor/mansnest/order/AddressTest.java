@@ -95,6 +95,42 @@ public class AddressTest {
         assertEquals("Carol Li", picked.consignee);
     }
 
+    static String regions(String level, String... rows) {
+        StringBuilder json = new StringBuilder();
+        for (String row : rows) { // "id name parent_id"
+            String[] f = row.split(" ");
+            json.append(json.length() == 0 ? "" : ",").append("{\"id\":\"").append(f[0]).append("\",\"name\":\"")
+                    .append(f[1]).append("\",\"parent_id\":\"").append(f[2]).append("\",\"level\":\"").append(level).append("\"}");
+        }
+        return "[" + json + "]";
+    }
+
+    static String pick(AddNewAddressActivity add, int province) {
+        Dialog picker = waitForPicker(add);
+        Backend.views(picker.getWindow().getDecorView(), NumberPicker.class).get(0).setValue(province);
+        ((Button) Backend.views(picker.getWindow().getDecorView(), Button.class).get(1)).performClick();
+        return ((TextView) add.findViewById(R.id.tv_three_level)).getText().toString();
+    }
+
+    @Test
+    public void regionsThePickerCannotOfferLeaveItInLine() {
+        // a province without cities, a city without districts, and 台湾省 (left out on show)
+        backend.BackendServer.on("goods/region", req -> "{\"province\":" + regions("1", "1 北京市 0", "2 广东省 0", "9 南海诸岛 0", "7 台湾省 0", "3 浙江省 0")
+                + ",\"city\":" + regions("2", "11 北京市 1", "23 东莞市 2", "21 广州市 2", "22 深圳市 2", "71 台北市 7", "31 杭州市 3")
+                + ",\"district\":" + regions("3", "111 东城区 11", "211 天河区 21", "221 南山区 22", "711 中正区 71", "311 西湖区 31") + "}");
+        AddNewAddressActivity add = Robolectric.buildActivity(AddNewAddressActivity.class).setup().get();
+        assertEquals("浙江省-杭州市-西湖区", pick(add, 2));
+        assertEquals("广东省-广州市-天河区", pick(add, 1));
+        ((EditText) add.findViewById(R.id.et_nick_name)).setText("Carol");
+        ((EditText) add.findViewById(R.id.et_phone_num)).setText("13900000000");
+        ((EditText) add.findViewById(R.id.et_detail_address)).setText("天河路1号");
+        click(add.findViewById(R.id.bt_header_right));
+        Backend.waitFor(add::isFinishing);
+        JsonObject saved = OrderApi.addresses.get(OrderApi.addresses.size() - 1);
+        assertEquals("广州市", saved.get("city").getAsString());
+        assertEquals("天河区", saved.get("district").getAsString());
+    }
+
     static void assertAddress(int index, String consignee, String province, String isDefault) {
         JsonObject a = OrderApi.addresses.get(index);
         assertEquals(consignee, a.get("consignee").getAsString());

@@ -118,27 +118,30 @@ public class AddNewAddressActivity extends BaseActivity {
         super.initData();
         // Level-1 rows are provinces, level-2 rows are cities whose parent_id is a province's
         // my_id, and level-3 rows are districts under a city. The picker reads options2Items and
-        // options3Items by province position, so the lists line up only when each province has
-        // cities and each city has districts.
+        // options3Items by province position, so a city without districts, and a province left
+        // without cities, are dropped from every level to keep the lists in line.
         List<ThreeLevelBean> pr = DataSupport.where("level = ?", "1").find(ThreeLevelBean.class);
         if (pr.size() != 0) {
             for (int i = 0; i < pr.size(); i++) {
                 options1Items.add(pr.get(i));
                 String paId = pr.get(i).my_id + "";
                 List<ThreeLevelBean> ci = DataSupport.where("level = ? and parent_id = ? ", "2", paId).find(ThreeLevelBean.class);
-                if (ci.size() != 0) {
-                    options2Items.add(ci);
-                }
+                options2Items.add(ci);
                 List<List<ThreeLevelBean>> diList = new ArrayList<>();
                 for (int j = 0; j < ci.size(); j++) {
                     paId = ci.get(j).my_id + "";
                     List<ThreeLevelBean> di = DataSupport.where("level = ? and parent_id = ? ", "3", paId).find(ThreeLevelBean.class);
                     if (di.size() != 0) {
                         diList.add(di);
+                    } else {
+                        ci.remove(j--);
                     }
                 }
                 if (diList.size() != 0) {
                     options3Items.add(diList);
+                } else {
+                    options1Items.remove(options1Items.size() - 1);
+                    options2Items.remove(options2Items.size() - 1);
                 }
             }
         } else {
@@ -246,19 +249,22 @@ public class AddNewAddressActivity extends BaseActivity {
                         options1Items.add(pr.get(i));
                         String paId = pr.get(i).my_id + "";
                         List<ThreeLevelBean> ci = DataSupport.where("level = ? and parent_id = ? ", "2", paId).find(ThreeLevelBean.class);
-                        if (ci.size() != 0) {
-                            options2Items.add(ci);
-                        }
+                        options2Items.add(ci);
                         List<List<ThreeLevelBean>> diList = new ArrayList<>();
                         for (int j = 0; j < ci.size(); j++) {
                             paId = ci.get(j).my_id + "";
                             List<ThreeLevelBean> di = DataSupport.where("level = ? and parent_id = ? ", "3", paId).find(ThreeLevelBean.class);
                             if (di.size() != 0) {
                                 diList.add(di);
+                            } else {
+                                ci.remove(j--);
                             }
                         }
                         if (diList.size() != 0) {
                             options3Items.add(diList);
+                        } else {
+                            options1Items.remove(options1Items.size() - 1);
+                            options2Items.remove(options2Items.size() - 1);
                         }
                     }
                     break;
@@ -333,19 +339,25 @@ public class AddNewAddressActivity extends BaseActivity {
                 .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .build();
-        // Drops these three province names from the first level each time, before the picker is
-        // filled.
+        // Drops these three provinces, with their cities and districts, each time before the
+        // picker is filled.
         for (int i = 0; i < options1Items.size(); i++) {
             if (options1Items.get(i).name.equals("台湾省")) {
-                options1Items.remove(i);
+                removeProvince(i--);
             }else if (options1Items.get(i).name.equals("香港特别行政区")){
-                options1Items.remove(i);
+                removeProvince(i--);
             }else if (options1Items.get(i).name.equals("澳门特别行政区")){
-                options1Items.remove(i);
+                removeProvince(i--);
             }
         }
         pvOptions.setPicker(options1Items, options2Items, options3Items);
         pvOptions.show();
+    }
+
+    private void removeProvince(int i) {
+        options1Items.remove(i);
+        options2Items.remove(i);
+        options3Items.remove(i);
     }
 
     /**

@@ -184,9 +184,7 @@ public class EditAddressActivity extends BaseActivity {
                 String paId = pr.get(i).my_id + "";//省份id
                 //大部分的省份都有市区的子集
                 List<ThreeLevelBean> ci = DataSupport.where("level = ? and parent_id = ? ", "2", paId).find(ThreeLevelBean.class);
-                if (ci.size() != 0) {
-                    options2Items.add(ci);
-                }
+                options2Items.add(ci);
                 /*--------------区----------*/
                 //数据结构形式应该是一个list嵌套一个List
                 //而这个list又包含着另外一个list
@@ -197,11 +195,16 @@ public class EditAddressActivity extends BaseActivity {
                     List<ThreeLevelBean> di = DataSupport.where("level = ? and parent_id = ? ", "3", paId).find(ThreeLevelBean.class);
                     if(di.size()!=0){
                         diList.add(di);
+                    }else{
+                        ci.remove(j--);
                     }
                 }
 
                 if(diList.size()!=0){
                     options3Items.add(diList);
+                }else{
+                    options1Items.remove(options1Items.size() - 1);
+                    options2Items.remove(options2Items.size() - 1);
                 }
             }
         }
@@ -324,19 +327,25 @@ public class EditAddressActivity extends BaseActivity {
                 .setContentTextSize(20)
                 .build();
 
-        //去除一级列表中台湾、香港、澳门的数据
+        //去除台湾、香港、澳门及其市、区的数据
         for(int i=0;i<options1Items.size();i++){
             if(options1Items.get(i).name.equals("台湾省")){
-                options1Items.remove(i);
+                removeProvince(i--);
             }else if(options1Items.get(i).name.equals("香港特别行政区")){
-                options1Items.remove(i);
+                removeProvince(i--);
             }else if(options1Items.get(i).name.equals("澳门特别行政区")){
-                options1Items.remove(i);
+                removeProvince(i--);
             }
         }
 
         pvOptions.setPicker(options1Items, options2Items, options3Items);
         pvOptions.show();
+    }
+
+    private void removeProvince(int i) {
+        options1Items.remove(i);
+        options2Items.remove(i);
+        options3Items.remove(i);
     }
 
     /**
