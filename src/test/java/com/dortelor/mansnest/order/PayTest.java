@@ -12,6 +12,7 @@ import com.dortelor.mansnest.ui.activity.ChoosePayWayActivity;
 import com.dortelor.mansnest.ui.activity.MyOrderActivity;
 import com.dortelor.mansnest.ui.activity.PayPassSetActivity;
 import com.dortelor.mansnest.ui.activity.PayResuleActivity;
+import com.dortelor.mansnest.utils.PrefUtils;
 import com.dortelor.mansnest.view.PopEnterPassword;
 import com.dortelor.mansnest.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -137,6 +138,7 @@ public class PayTest {
         ((Handler) f.get(screen)).obtainMessage(1, paid).sendToTarget();
         Backend.waitFor(screen::isFinishing);
         assertEquals(PayResuleActivity.class.getName(), next(screen));
+        assertEquals("", PrefUtils.getString(screen, "distribut_money", "")); // not paid from the balance
     }
 
     @Test
