@@ -27,12 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +131,30 @@ public class AddressTest {
         JsonObject saved = OrderApi.addresses.get(OrderApi.addresses.size() - 1);
         assertEquals("广州市", saved.get("city").getAsString());
         assertEquals("天河区", saved.get("district").getAsString());
+    }
+
+    @Test
+    public void aReloadInSelectModeLeavesNoRowThatItCannotReturn() {
+        Intent pick = new Intent().putExtra("isSelectAddress", true);
+        // the last address is deleted elsewhere: its row leaves the list
+        ActivityController<AddressActivity> screen = Robolectric.buildActivity(AddressActivity.class, pick).setup();
+        ListView rows = screen.get().findViewById(R.id.lv_address);
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        List<JsonObject> kept = new ArrayList<>(OrderApi.addresses);
+        OrderApi.addresses.clear();
+        screen.pause().resume();
+        Backend.waitToast("暂无数据");
+        assertNull(rows.getAdapter());
+        // the session ends (code 10, no content): the rows shown can still be picked
+        OrderApi.addresses.addAll(kept);
+        ActivityController<AddressActivity> again = Robolectric.buildActivity(AddressActivity.class, pick).setup();
+        ListView choices = again.get().findViewById(R.id.lv_address);
+        Backend.waitFor(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 1);
+        backend.BackendServer.on("goods/address", req -> "{\"code\":10,\"msg\":\"登录失效\"}");
+        again.pause().resume();
+        Backend.waitToast("登录失效，请重新登录");
+        shadowOf(choices).performItemClick(0);
+        assertEquals("Alice", ((AddressBean.ContentBean) shadowOf(again.get()).getResultIntent().getSerializableExtra("address")).consignee);
     }
 
     static void assertAddress(int index, String consignee, String province, String isDefault) {

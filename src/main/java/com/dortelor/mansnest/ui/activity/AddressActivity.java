@@ -68,9 +68,9 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (isSelectAddress) {
-                    // addressBean is the last parsed reply, and row i matches content.get(i)
-                    // because the adapter is built from that same list.
-                    AddressBean.ContentBean address = addressBean.content.get(i);
+                    // Read from the adapter, so it is the row shown even when a later reply
+                    // has replaced addressBean.
+                    AddressBean.ContentBean address = (AddressBean.ContentBean) adapterView.getItemAtPosition(i);
                     Intent intent = new Intent();
                     intent.putExtra("address", address);
                     // The caller receives result code 101, with the address under the "address"
@@ -160,6 +160,7 @@ public class AddressActivity extends BaseActivity {
                     break;
                 case 4:
                     UIUtils.showToast("暂无数据");
+                    lvAddress.setAdapter(null);
                     break;
             }
         }
