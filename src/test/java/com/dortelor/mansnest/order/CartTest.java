@@ -10,13 +10,19 @@ import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.activity.ConfirmOrderActivity;
 import com.dortelor.mansnest.ui.activity.LoginActivity;
 import com.dortelor.mansnest.ui.activity.MainActivity;
+import com.dortelor.mansnest.ui.activity.ShoppingCarActivity;
+import com.dortelor.mansnest.utils.EventUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import backend.Db;
 
 import static com.dortelor.mansnest.Backend.click;
@@ -98,6 +104,36 @@ public class CartTest {
         click(editing.findViewById(R.id.tv_delete));
         Backend.waitFor(() -> lines.getAdapter().getCount() == 1);
         assertEquals(1, Db.cart(user).size());
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheLinesShownAndSaysSo() {
+        JsonObject user = Backend.login(1);
+        addToCart(user, "1", "11_21", 2);
+        MainActivity main = cartTab();
+        ListView lines = main.findViewById(R.id.list_shopping_cart);
+        Backend.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        for (String answer : new String[]{"{\"code\":0,\"msg\":\"busy\"}", ""}) {
+            BackendServer.on("goods/cart/cartlist", req -> answer);
+            ShadowToast.reset();
+            EventBus.getDefault().post(new EventUtil("upDateShoppingCar"));
+            Backend.waitToast("服务器返回错误");
+        }
+        click(main.findViewById(R.id.ck_all));
+        assertEquals("合计:118.0", ((TextView) main.findViewById(R.id.tv_show_price)).getText().toString());
+    }
+
+    @Test
+    public void theOldCartScreenEndsItsLoadingOnAFailedOrEndedSession() {
+        Backend.login(1);
+        String[][] answers = {{"", "服务器返回错误"}, {"{\"code\":0,\"msg\":\"busy\"}", "服务器返回错误"},
+                {"{\"code\":10,\"msg\":\"\"}", "登录失效，请重新登录"}};
+        for (String[] answer : answers) {
+            BackendServer.on("goods/cart/cartlist", req -> answer[0]);
+            ShadowToast.reset();
+            Robolectric.buildActivity(ShoppingCarActivity.class).setup();
+            Backend.waitToast(answer[1]);
+        }
     }
 
     @Test

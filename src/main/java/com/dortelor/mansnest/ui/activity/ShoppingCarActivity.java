@@ -13,8 +13,10 @@ import butterknife.OnClick;
 
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
+import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CarBean;
 import com.dortelor.mansnest.ui.adapter.ShoppingCartAdapter;
 import com.dortelor.mansnest.ui.base.BaseActivity;
@@ -112,8 +114,18 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCartAda
 
     private void parseJson(String response) {
         Gson gson = new Gson();
-        carBean = gson.fromJson(response, CarBean.class);
-        shoppingCartBeanList = carBean.content;
+        CarBean bean;
+        try {
+            bean = gson.fromJson(response, CarBean.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        carBean = bean;
         if (carBean.code == 1) {
             if (carBean.content!=null){
                 Message message = new Message();
@@ -130,6 +142,8 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCartAda
             Message message = new Message();
             message.what = 3;
             handler.sendMessage(message);
+        } else {
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -146,12 +160,16 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCartAda
                 case 2:
 
                     mStateView.showContent();
+                    shoppingCartBeanList = carBean.content;
                     shoppingCartAdapter = new ShoppingCartAdapter(ShoppingCarActivity.this,
                             carBean.content);
                     shoppingCartAdapter.setCheckInterface(ShoppingCarActivity.this);
                     shoppingCartAdapter.setModifyCountInterface(ShoppingCarActivity.this);
                     listShoppingCart.setAdapter(shoppingCartAdapter);
                     shoppingCartAdapter.setShoppingCartBeanList(carBean.content);
+                    break;
+                case 3:
+                    MySubscriber.logOut();
                     break;
                 case 4:
                     mStateView.showEmpty();

@@ -161,6 +161,8 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // An empty or non-JSON answer takes the failed request's path.
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 });
@@ -169,9 +171,8 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
     private void parseJson(String response) {
         Gson gson = new Gson();
         carBean = gson.fromJson(response, CarBean.class);
-        // The list is replaced before the code is checked. A code other than 1 swaps the list but
-        // sends no message, so the page is not redrawn.
-        shoppingCartBeanList = carBean.content;
+        // The list is replaced with the adapter's, on message 2. A code other than 1 takes the
+        // failed request's path.
         if (carBean.code == 1) {
             // Only a null content gives the empty page. An empty but non-null list takes message 2
             // and shows an empty list.
@@ -184,6 +185,8 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
                 message.what = 4;
                 handler.sendMessage(message);
             }
+        } else {
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -206,6 +209,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
                     rlBottom.setVisibility(View.VISIBLE);
                     // A new adapter is built on every load, so both callbacks are set again each
                     // time.
+                    shoppingCartBeanList = carBean.content;
                     shoppingCartAdapter = new ShoppingCartAdapter(getContext(), carBean.content);
                     shoppingCartAdapter.setCheckInterface(ShoppingCarFragment.this);//关键代码
                     shoppingCartAdapter.setModifyCountInterface(ShoppingCarFragment.this);//关键代码
