@@ -142,6 +142,10 @@ public class MyWalletActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_withdraw:
+                // Nothing to withdraw from until the wallet has loaded.
+                if (content == null) {
+                    break;
+                }
                 intent.setClass(this, WithdrawActivity.class);
                 intent.putExtra("wobi", content.wobi);
                 startActivity(intent);
