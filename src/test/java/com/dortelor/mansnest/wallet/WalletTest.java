@@ -36,10 +36,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import backend.BackendServer;
 import backend.WalletApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -156,6 +159,26 @@ public class WalletTest {
         assertEquals(30, user.get("wobi").getAsInt());
         controller.pause().resume();
         Backend.waitFor(() -> Backend.text(wallet, R.id.tv_wobi).equals("30"));
+    }
+
+    @Test
+    public void aWithdrawalTheServerRefusesSaysWhyAndStays() {
+        user.addProperty("paypwd", "135790");
+        user.addProperty("is_setpaypwd", "1");
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "is_setpaypwd", "1");
+        WithdrawActivity withdraw = withdraw(wallet(), "20");
+        user.addProperty("wobi", 10); // spent elsewhere since the wallet showed 50
+        typePassword("135790");
+        Backend.waitToast("窝币不足");
+        assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void withdrawBeforeTheWalletHasLoadedOpensNothing() {
+        BackendServer.on("userwallet/money", req -> "{\"code\":0,\"msg\":\"busy\"}");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        click(wallet, R.id.tv_withdraw);
+        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class WithdrawActivity extends BaseActivity {
      */
     private CodeBean codeBean;
     /**
-     * The withdrawal result. Written by parseJsonWithdraw and read by message 4.
+     * The withdrawal result. Written by parseJsonWithdraw and read by messages 4 and 6.
      */
     private CodeBean bean;
 
@@ -110,7 +110,7 @@ public class WithdrawActivity extends BaseActivity {
      * Network callbacks post here, so toasts, dismiss() and finish() run on the main thread. This
      * field is created with the Activity, so the no-arg Handler binds to the main looper. Message
      * codes: 1 request failed, 2 password code 1, 3 code 10 from either request, 4 withdrawal code
-     * 1, 5 any other password code.
+     * 1, 5 any other password code, 6 any other withdrawal code.
      */
     Handler handler = new Handler() {
         @Override
@@ -143,6 +143,10 @@ public class WithdrawActivity extends BaseActivity {
                     break;
                 case 5:
                     UIUtils.showToast("交易密码错误");
+                    break;
+                case 6:
+                    // The server's reason, such as too few wobi; the screen stays open.
+                    UIUtils.showToast(bean.msg);
                     break;
 
                 default:
@@ -190,7 +194,7 @@ public class WithdrawActivity extends BaseActivity {
     }
 
     /**
-     * Only codes 10 and 1 post a message. Any other code posts nothing.
+     * Code 10 posts message 3, code 1 message 4, and any other code message 6.
      */
     private void parseJsonWithdraw(String response) {
         Gson gson = new Gson();
@@ -202,6 +206,10 @@ public class WithdrawActivity extends BaseActivity {
         } else if (bean.code == 1) {
             Message message = new Message();
             message.what = 4;
+            handler.sendMessage(message);
+        } else {
+            Message message = new Message();
+            message.what = 6;
             handler.sendMessage(message);
         }
     }
