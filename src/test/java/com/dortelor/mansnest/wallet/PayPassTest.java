@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountApi;
 
@@ -89,6 +90,21 @@ public class PayPassTest {
         six(change, R.id.six_pass_1, "111111");
         sure(change, "交易密码更改成功");
         assertEquals("333333", user.get("paypwd").getAsString());
+    }
+
+    @Test
+    public void anEndedSessionLogsOutOfSetAndChange() {
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "user_tokey", "expired");
+        Activity set = Robolectric.buildActivity(PayPassSetActivity.class).setup().get();
+        six(set, R.id.six_pass_1, "246810");
+        six(set, R.id.six_pass_2, "246810");
+        sure(set, "登录失效，请重新登录");
+        ShadowToast.reset();
+        Activity change = Robolectric.buildActivity(PayPassChangeActivity.class).setup().get();
+        six(change, R.id.six_pass_1, "111111");
+        six(change, R.id.six_pass_2, "333333");
+        six(change, R.id.six_pass_3, "333333");
+        sure(change, "登录失效，请重新登录");
     }
 
     @Test
