@@ -186,6 +186,9 @@ public class WalletTest {
         MyWalletActivity wallet = wallet();
         withdraw(wallet, "51");
         assertEquals("提现不可超额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        withdraw(wallet, "12345678901"); // more digits than an int holds: the field keeps nine
+        assertEquals("提现不可超额", ShadowToast.getTextOfLatestToast());
         WithdrawActivity withdraw = withdraw(wallet, "10");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
         assertEquals(PayPassSetActivity.class.getName(), shadowOf(withdraw).getNextStartedActivity().getComponent().getClassName());
