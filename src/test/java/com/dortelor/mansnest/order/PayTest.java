@@ -3,6 +3,7 @@ package com.dortelor.mansnest.order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.dortelor.mansnest.Backend;
@@ -11,6 +12,7 @@ import com.dortelor.mansnest.ui.activity.ChoosePayWayActivity;
 import com.dortelor.mansnest.ui.activity.MyOrderActivity;
 import com.dortelor.mansnest.ui.activity.PayPassSetActivity;
 import com.dortelor.mansnest.ui.activity.PayResuleActivity;
+import com.dortelor.mansnest.utils.PrefUtils;
 import com.dortelor.mansnest.view.PopEnterPassword;
 import com.dortelor.mansnest.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -32,6 +34,7 @@ import backend.OrderApi;
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ChoosePayWayActivity as the confirm screen and the order list start it. */
@@ -135,6 +138,7 @@ public class PayTest {
         ((Handler) f.get(screen)).obtainMessage(1, paid).sendToTarget();
         Backend.waitFor(screen::isFinishing);
         assertEquals(PayResuleActivity.class.getName(), next(screen));
+        assertEquals("", PrefUtils.getString(screen, "distribut_money", "")); // not paid from the balance
     }
 
     @Test
@@ -147,5 +151,15 @@ public class PayTest {
         entry.onResp(paid);
         Backend.waitFor(screen::isFinishing);
         assertEquals(PayResuleActivity.class.getName(), next(screen));
+    }
+
+    @Test
+    public void aPaySuccessBroadcastFromOutsideTheAppIsIgnored() {
+        ChoosePayWayActivity screen = pay(R.id.rb_weixin);
+        Backend.waitToast("没有安装微信，请先安装微信");
+        screen.sendBroadcast(new Intent("user.wx.Pay_suc")); // as any other app can send it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.isFinishing());
+        assertNull(next(screen));
     }
 }

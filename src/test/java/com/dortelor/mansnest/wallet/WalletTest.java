@@ -3,6 +3,7 @@ package com.dortelor.mansnest.wallet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,10 +36,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import backend.BackendServer;
 import backend.WalletApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +108,7 @@ public class WalletTest {
         RechargeActivity recharge = recharge(R.id.rb_zfb, "200", "支付失败");
         assertEquals("100.00", user.get("user_money").getAsString());
         pay(WalletApi.recharges.keySet().iterator().next());
-        recharge.sendBroadcast(new Intent("user.zfb.Pay_suc"));
+        LocalBroadcastManager.getInstance(recharge).sendBroadcast(new Intent("user.zfb.Pay_suc"));
         Backend.waitFor(recharge::isFinishing);
         Intent next = Backend.waitStarted(recharge, MyWalletActivity.class);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, next).setup().get();
@@ -115,7 +119,7 @@ public class WalletTest {
     public void rechargeByWechatStaysUnpaidAndTheSuccessBroadcastClosesIt() {
         RechargeActivity recharge = recharge(R.id.rb_weixin, "50", "没有安装微信，请先安装微信");
         assertEquals("100.00", user.get("user_money").getAsString());
-        recharge.sendBroadcast(new Intent("user.wx.Pay_suc"));
+        LocalBroadcastManager.getInstance(recharge).sendBroadcast(new Intent("user.wx.Pay_suc"));
         Backend.waitFor(recharge::isFinishing);
     }
 
@@ -158,9 +162,32 @@ public class WalletTest {
     }
 
     @Test
+    public void aWithdrawalTheServerRefusesSaysWhyAndStays() {
+        user.addProperty("paypwd", "135790");
+        user.addProperty("is_setpaypwd", "1");
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "is_setpaypwd", "1");
+        WithdrawActivity withdraw = withdraw(wallet(), "20");
+        user.addProperty("wobi", 10); // spent elsewhere since the wallet showed 50
+        typePassword("135790");
+        Backend.waitToast("窝币不足");
+        assertFalse(withdraw.isFinishing());
+    }
+
+    @Test
+    public void withdrawBeforeTheWalletHasLoadedOpensNothing() {
+        BackendServer.on("userwallet/money", req -> "{\"code\":0,\"msg\":\"busy\"}");
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        click(wallet, R.id.tv_withdraw);
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+    }
+
+    @Test
     public void withdrawRefusesMoreThanTheWobiAndAsksToSetAPasswordFirst() {
         MyWalletActivity wallet = wallet();
         withdraw(wallet, "51");
+        assertEquals("提现不可超额", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        withdraw(wallet, "12345678901"); // more digits than an int holds: the field keeps nine
         assertEquals("提现不可超额", ShadowToast.getTextOfLatestToast());
         WithdrawActivity withdraw = withdraw(wallet, "10");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit));
