@@ -108,7 +108,7 @@ public class BackendServer {
             answer = router.dispatch(req);
         } catch (Fail f) {
             status = f.status;
-            answer = f.status == 200 ? result(f.code, f.getMessage(), "") : f.getMessage();
+            answer = f.status == 200 ? result(f.code, f.getMessage(), null) : f.getMessage();
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
