@@ -75,6 +75,23 @@ public class LoginTest {
         assertEquals("", Backend.pref("user_tokey"));
     }
 
+    /** Empty answers to the ad and to the password, WeChat and QQ logins show the server error, and nobody is logged in. */
+    @Test
+    public void loginEmptyAnswersShowServerError() {
+        for (String path : new String[]{"ad/loginad", "admin/login/login", "admin/login/wechatauth", "admin/login/qqauth"}) {
+            BackendServer.on(path, req -> "");
+        }
+        LoginActivity login = Backend.start(LoginActivity.class);
+        Backend.waitToast("服务器返回错误");
+        Backend.type(login, R.id.et_account, "13800000001");
+        Backend.type(login, R.id.et_pass, "123456");
+        for (int button : new int[]{R.id.tv_login, R.id.iv_login_wechat, R.id.iv_login_qq}) {
+            Backend.click(login, button);
+            Backend.waitToast("服务器返回错误");
+        }
+        assertEquals("", Backend.pref("user_tokey"));
+    }
+
     @Test
     public void logInWithWeChatAndQq() {
         LoginActivity login = Backend.start(LoginActivity.class);

@@ -26,6 +26,7 @@ import backend.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,39 @@ public class PasswordTest {
         Backend.click(forget, R.id.btn_sure);
         Backend.waitToast("手机号校验失败");
         assertEquals(MD5Utils.md5Password("123456"), Db.find("user_id", "2").get("password").getAsString());
+    }
+
+    /** Empty answers to each step of a reset and of a registration show the server error; nothing is changed. */
+    @Test
+    public void resetAndRegisterEmptyAnswersShowServerError() {
+        BackendServer.on("admin/login/forgetpwd", req -> "");
+        ForgetPassActivity forget = Backend.start(ForgetPassActivity.class);
+        Backend.type(forget, R.id.et_phone, "13800000002");
+        Backend.click(forget, R.id.tv_get_code);
+        Backend.waitFor(() -> AccountApi.lastCode("13800000002") != null);
+        Backend.type(forget, R.id.et_code, AccountApi.lastCode("13800000002"));
+        Backend.type(forget, R.id.et_pass, "newpass1");
+        Backend.type(forget, R.id.et_pass_again, "newpass1");
+        Backend.click(forget, R.id.btn_sure);
+        Backend.waitToast("服务器返回错误");
+        assertEquals(MD5Utils.md5Password("123456"), Db.find("user_id", "2").get("password").getAsString());
+
+        BackendServer.on("admin/login/sendcode", req -> "");
+        BackendServer.on("admin/login/verifiymp", req -> "");
+        BackendServer.on("admin/login/reg", req -> "");
+        Backend.click(forget, R.id.tv_get_code);
+        Backend.waitToast("服务器返回错误");
+        Backend.click(forget, R.id.btn_sure);
+        Backend.waitToast("服务器返回错误");
+        RegistActivity regist = Backend.start(RegistActivity.class);
+        Backend.type(regist, R.id.et_phone, "13900000009");
+        Backend.click(regist, R.id.tv_get_code);
+        Backend.waitToast("服务器返回错误");
+        Backend.type(regist, R.id.et_code, "123456");
+        Backend.type(regist, R.id.et_pass, "abc12345");
+        Backend.click(regist, R.id.tv_login);
+        Backend.waitToast("服务器返回错误");
+        assertNull(Db.find("mobile", "13900000009"));
     }
 
     @Test

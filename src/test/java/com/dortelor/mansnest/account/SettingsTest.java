@@ -72,13 +72,19 @@ public class SettingsTest {
         assertEquals("https://terms.example/SN_terms.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** An empty answer to the contact request shows the server error. */
+    /** Empty answers to the contact request and to the log-out show the server error, and the user stays logged in. */
     @Test
-    public void contactEmptyAnswerShowsServerError() {
+    public void contactAndLogOutEmptyAnswersShowServerError() {
         BackendServer.on("admin/contact/index", req -> "");
+        BackendServer.on("admin/login/loginout", req -> "");
         ContactActivity contact = Backend.start(ContactActivity.class);
         Backend.waitToast("服务器返回错误");
         assertEquals("", Backend.text(contact, R.id.tv_value_qq));
+        AccountActivity account = Backend.start(AccountActivity.class);
+        Backend.click(account, R.id.rl_exit_login);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();
+        Backend.waitToast("服务器返回错误");
+        assertEquals("tokey-user-1", Backend.pref("user_tokey"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.app.MyApp;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -198,7 +199,11 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void onResponse(String response, int id) {
-                                    parseJson(response);
+                                    try {
+                                        parseJson(response);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, id);
+                                    }
                                 }
 
                                 private void parseJson(String data) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.ui.base.BaseActivity;
@@ -118,7 +119,11 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseForgetJson(response);
+                        try {
+                            parseForgetJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseForgetJson(String response) {
@@ -187,7 +192,11 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseCheckJson(response);
+                        try {
+                            parseCheckJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseCheckJson(String response) {
@@ -228,7 +237,11 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseCodeJson(response);
+                            try {
+                                parseCodeJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseCodeJson(String response) {

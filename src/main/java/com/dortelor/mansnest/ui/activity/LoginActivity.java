@@ -17,6 +17,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.ChatClient;
 import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
@@ -101,7 +102,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(String response, int id) {
-                parseJson(response);
+                try {
+                    parseJson(response);
+                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                    onError(null, e, id);
+                }
             }
         });
 
@@ -221,7 +226,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseLoginJson(response);
+                        try {
+                            parseLoginJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseLoginJson(String response) {
@@ -274,7 +283,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseLoginJson(response);
+                        try {
+                            parseLoginJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseLoginJson(String response) {
@@ -447,7 +460,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseLoginJson(response);
+                            try {
+                                parseLoginJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseLoginJson(String response) {

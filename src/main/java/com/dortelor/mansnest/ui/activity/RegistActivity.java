@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.model.entity.LoginBean;
@@ -160,7 +161,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onResponse(String response, int id) {
                             //2.解析数据
-                            parseJson(response);
+                            try {
+                                parseJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseJson(String response) {
@@ -211,7 +216,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onResponse(String response, int id) {
                             //2.解析数据
-                            parseJsonGetCode(response);
+                            try {
+                                parseJsonGetCode(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
 
                         }
 
