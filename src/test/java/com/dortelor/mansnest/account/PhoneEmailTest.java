@@ -81,6 +81,27 @@ public class PhoneEmailTest {
         assertEquals("13800000001", Backend.pref("user_mp"));
     }
 
+    /** Empty answers to the new address's code and to its binding show the server error, and the address stays. */
+    @Test
+    public void changeAndBindEmailEmptyAnswersShowServerError() {
+        Backend.login(1);
+        BackendServer.on("admin/mail/sendmail", req -> "");
+        BackendServer.on("admin/mail/submitMail", req -> "");
+        ChangeEmail2Activity email2 = Backend.start(ChangeEmail2Activity.class);
+        Backend.type(email2, R.id.et_account, "new1@mail.example");
+        Backend.click(email2, R.id.tv_next);
+        Backend.waitToast("服务器返回错误");
+        for (Class<? extends Activity> screen : Arrays.asList(ChangeEmail3Activity.class, BindEmail3Activity.class)) {
+            Activity email3 = Backend.start(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("email", "new1@mail.example"));
+            Backend.click(email3, R.id.tv_get_code);
+            Backend.waitToast("服务器返回错误");
+            Backend.type(email3, R.id.et_code, "123456");
+            Backend.click(email3, R.id.tv_next);
+            Backend.waitToast("服务器返回错误");
+        }
+        assertEquals("user1@mail.example", Backend.pref("user_mail"));
+    }
+
     @Test
     public void bindPhone() {
         Db.find("user_id", "2").addProperty("mobile", "");

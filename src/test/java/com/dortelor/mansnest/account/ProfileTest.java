@@ -87,10 +87,11 @@ public class ProfileTest {
         assertEquals("1995-06-15", Backend.text(Backend.start(PersonalInfoActivity.class), R.id.tv_user_age));
     }
 
-    /** Empty answers to the nickname and the sex update show their failure, and the screens stay. */
+    /** Empty answers to the nickname, sex, birthday and avatar updates show their failure, and the screens stay. */
     @Test
-    public void nicknameAndSexEmptyAnswersShowFailure() {
+    public void profileUpdateEmptyAnswersShowFailure() throws Exception {
         BackendServer.on("admin/user/update", req -> "");
+        BackendServer.on("admin/user/headpic", req -> "");
         NameInputActivity name = Backend.start(NameInputActivity.class);
         Backend.type(name, R.id.et_input_nickname, "Carol");
         Backend.click(name, R.id.tvright);
@@ -100,6 +101,46 @@ public class ProfileTest {
         Backend.click(sex, R.id.tvrightsex);
         Backend.waitToast("请求失败");
         assertEquals("Alice", Backend.pref("user_ickname"));
+
+        Backend.click(info, R.id.rl_user_age);
+        for (Button button : Backend.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class)) {
+            if ("确定".contentEquals(button.getText())) {
+                button.performClick();
+            }
+        }
+        Backend.waitToast("服务器返回错误");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        choose(R.id.btn_photo);
+        File picked = image(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png"));
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        clipAndUpload("网络不可用");
+    }
+
+    /** Empty answers to the code and to the binding of a phone or an address show the server error. */
+    @Test
+    public void bindPhoneAndEmailEmptyAnswersShowServerError() {
+        BackendServer.on("admin/mail/checkCode", req -> "");
+        BackendServer.on("admin/mail/bindPhone", req -> "");
+        BackendServer.on("admin/mail/sendmail", req -> "");
+        BackendServer.on("admin/mail/submitMail", req -> "");
+        MessageCheckActivity phone = Backend.start(MessageCheckActivity.class);
+        Backend.type(phone, R.id.et_phone, "13700000006");
+        Backend.click(phone, R.id.tv_get_code);
+        Backend.waitToast("服务器返回错误");
+        Backend.type(phone, R.id.et_code, "123456");
+        Backend.click(phone, R.id.tv_bind_phone);
+        Backend.waitToast("服务器返回错误");
+
+        EmailCheckActivity email = Backend.start(EmailCheckActivity.class);
+        Backend.type(email, R.id.et_user_email, "alice@mail.example");
+        Backend.click(email, R.id.tv_get_email_code);
+        Backend.waitToast("服务器返回错误");
+        Backend.type(email, R.id.et_email_code, "123456");
+        Backend.click(email, R.id.tv_bind_email);
+        Backend.waitToast("服务器返回错误");
+        assertEquals("13800000001", Backend.pref("user_mp"));
     }
 
     @Test
@@ -155,23 +196,23 @@ public class ProfileTest {
         choose(R.id.btn_photo);
         ShadowActivity.IntentForResult gallery = shadowOf(info).getNextStartedActivityForResult();
         shadowOf(info).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        String first = clipAndUpload();
+        String first = clipAndUpload("头像设置成功");
 
         choose(R.id.btn_camera);
         ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         image(new File(Environment.getExternalStorageDirectory(), "image/" + output.getLastPathSegment()));
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        assertTrue(!first.equals(clipAndUpload()));
+        assertTrue(!first.equals(clipAndUpload("头像设置成功")));
     }
 
-    /** Clips the picked image and waits for its upload; returns the new avatar URL. */
-    private String clipAndUpload() {
+    /** Clips the picked image and waits for its upload's toast; returns the avatar URL the server keeps. */
+    private String clipAndUpload(String toast) {
         ShadowActivity.IntentForResult clip = shadowOf(info).getNextStartedActivityForResult();
         ClipImageActivity clipper = Backend.start(ClipImageActivity.class, clip.intent);
         Backend.click(clipper, R.id.tv_clip_ok);
         shadowOf(info).receiveResult(clip.intent, shadowOf(clipper).getResultCode(), shadowOf(clipper).getResultIntent());
-        Backend.waitToast("头像设置成功");
+        Backend.waitToast(toast);
         String url = Db.find("user_id", "1").get("head_pic").getAsString();
         assertEquals(url, Backend.pref("user_headpic"));
         return url;

@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -147,7 +148,11 @@ public class BindEmail3Activity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJsonBind(response);
+                            try {
+                                parseJsonBind(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
                         /**
                          * 解析绑定时返回的json数据
@@ -206,7 +211,11 @@ public class BindEmail3Activity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJson(response);
+                            try {
+                                parseJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -63,19 +64,23 @@ public class ChangeEmail2Activity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        CodeBean codeBean = new Gson().fromJson(response, CodeBean.class);
-                        if (codeBean.code == 1) {
-                            showToast("验证码发送成功");
-                            Intent intent = new Intent();
-                            intent.putExtra("email", email);
-                            intent.setClass(ChangeEmail2Activity.this, "email".equals(getIntent().getStringExtra("type"))
-                                    ? BindEmail3Activity.class : ChangeEmail3Activity.class);
-                            startActivity(intent);
-                            finish();
-                        } else if (codeBean.code == 10) {
-                            MySubscriber.logOut();
-                        } else {
-                            showToast(codeBean.msg);
+                        try {
+                            CodeBean codeBean = new Gson().fromJson(response, CodeBean.class);
+                            if (codeBean.code == 1) {
+                                showToast("验证码发送成功");
+                                Intent intent = new Intent();
+                                intent.putExtra("email", email);
+                                intent.setClass(ChangeEmail2Activity.this, "email".equals(getIntent().getStringExtra("type"))
+                                        ? BindEmail3Activity.class : ChangeEmail3Activity.class);
+                                startActivity(intent);
+                                finish();
+                            } else if (codeBean.code == 10) {
+                                MySubscriber.logOut();
+                            } else {
+                                showToast(codeBean.msg);
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
                         }
                     }
                 });

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -145,7 +146,11 @@ public class ChangeEmail3Activity extends BaseActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e("changeemail", response);
-                            parseJsonBind(response);
+                            try {
+                                parseJsonBind(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseJsonBind(String response) {
@@ -202,7 +207,11 @@ public class ChangeEmail3Activity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJson(response);
+                            try {
+                                parseJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
 
                         private void parseJson(String response) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -141,7 +142,11 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public void onResponse(String s, int i) {
-                                    parseJsonBind(s);
+                                    try {
+                                        parseJsonBind(s);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, i);
+                                    }
                                 }
 
                                 private void parseJsonBind(String s) {
@@ -202,7 +207,11 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
 
                                 @Override
                                 public void onResponse(String s, int i) {
-                                    parseJson(s);
+                                    try {
+                                        parseJson(s);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, i);
+                                    }
                                 }
 
                                 private void parseJson(String s) {

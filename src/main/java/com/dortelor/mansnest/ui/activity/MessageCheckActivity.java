@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -133,7 +134,11 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
                                 }
 
                                 @Override public void onResponse(String response, int id) {
-                                    parseJsonBind(response);
+                                    try {
+                                        parseJsonBind(response);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, id);
+                                    }
                                 }
 
                                 private void parseJsonBind(String response) {
@@ -196,7 +201,11 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
                                 }
 
                                 @Override public void onResponse(String response, int id) {
-                                    parseJson(response);
+                                    try {
+                                        parseJson(response);
+                                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                        onError(null, e, id);
+                                    }
                                 }
                                 private void parseJson(String response) {
                                     codeBean1 = gson.fromJson(response, CodeBean.class);

@@ -26,6 +26,7 @@ import butterknife.Bind;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.MySubscriber;
 import com.dortelor.mansnest.listener.PermissionListener;
@@ -384,7 +385,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJson(response);
+                            try {
+                                parseJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
 
                         }
 
@@ -503,17 +508,21 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtil.d("re",response);
-                        Map<String, Object> map = GsonUtil.JsonToMap(response);
-                        if (map.get("code").equals("1")) {
-                            UIUtils.showToast("头像设置成功");
-                            GlideUtils.load(PersonalInfoActivity.this,map.get("msg").toString(),ivUserPhoto);
-                            PrefUtils.setString(PersonalInfoActivity.this,"user_headpic",map.get("msg").toString());
-                        }else if (map.get("code").equals("10")){
-                            Message msg = new Message();
-                            msg.what = 1;
-                            handler.sendMessage(msg);
-                        }else {
-                            UIUtils.showToast("头像设置失败");
+                        try {
+                            Map<String, Object> map = GsonUtil.JsonToMap(response);
+                            if (map.get("code").equals("1")) {
+                                UIUtils.showToast("头像设置成功");
+                                GlideUtils.load(PersonalInfoActivity.this,map.get("msg").toString(),ivUserPhoto);
+                                PrefUtils.setString(PersonalInfoActivity.this,"user_headpic",map.get("msg").toString());
+                            }else if (map.get("code").equals("10")){
+                                Message msg = new Message();
+                                msg.what = 1;
+                                handler.sendMessage(msg);
+                            }else {
+                                UIUtils.showToast("头像设置失败");
+                            }
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
                         }
 
                     }
