@@ -2,6 +2,8 @@ package com.dortelor.mansnest.order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,18 +21,22 @@ import com.dortelor.mansnest.ui.activity.WaitReceiptActivity;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import backend.BackendServer;
 import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
@@ -67,6 +73,36 @@ public class MyOrdersTest {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_order)).getRefreshableView();
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == rows);
         return list;
+    }
+
+    static Fragment fragment(MyOrderActivity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The tab's pull-down and pull-up listener, as the pull-to-refresh view calls it. */
+    @SuppressWarnings("unchecked")
+    static PullToRefreshBase.OnRefreshListener2<ListView> pull(ListView list) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        return (PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list.getParent() instanceof PullToRefreshListView
+                ? list.getParent() : list.getParent().getParent());
+    }
+
+    /** Reloads the tab from page 1 as its adapter does after a row's cancel, receipt or delete. */
+    static void reload(Fragment tab) throws Exception {
+        tab.getClass().getMethod("upDate").invoke(tab);
+    }
+
+    /** Runs the main looper until the delayed refreshes started so far (AsyncTasks, run one at a time) have ended. */
+    static void refreshesEnded() {
+        AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        }.execute();
+        Backend.waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     static View row(ListView list, int index) {
@@ -117,6 +153,43 @@ public class MyOrdersTest {
         Backend.waitFor(() -> all.getAdapter().getCount() - 2 == 12);
         ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(ptr)).onPullUpToRefresh(ptr);
         Backend.waitToast("没有更多数据了");
+    }
+
+    @Test
+    public void aTabLeftBeforeItsRefreshOrAnswerComesShowsItsOrdersOnReturn() throws Exception {
+        MyOrderActivity screen = open("");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        int[] counts = {6, 1, 1, 1, 2, 1};
+        for (int t = 0; t < 6; t++) {
+            ListView list = tab(screen, t, counts[t]);
+            pull(list).onPullDownToRefresh(null);
+            reload(fragment(screen, t));
+            pager.setCurrentItem((t + 3) % 6, false); // two tabs away: the tab's view is destroyed
+            refreshesEnded();
+            tab(screen, t, counts[t]);
+        }
+    }
+
+    @Test
+    public void closingTheScreenWhileTheNextPageLoadsDropsItsAnswer() throws Exception {
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("type", "yqx")).setup();
+        ListView cancelled = tab(controller.get(), 5, 1);
+        CountDownLatch closed = new CountDownLatch(1);
+        BackendServer.on("goods/order/list", req -> { // no page 2, answered once the screen is closed
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return BackendServer.ok(null);
+        });
+        pull(cancelled).onPullUpToRefresh(null);
+        refreshesEnded();
+        controller.pause().stop().destroy();
+        closed.countDown();
+        Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -78,6 +78,11 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
                     mStateView.showRetry();
                     break;
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
                     // Both branches build a new adapter over the same list. Load-more appends the
                     // new rows, while refresh replaces the contents first.
@@ -142,7 +147,9 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
                     MySubscriber.logOut();
                     break;
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
             }
         }
@@ -309,6 +316,11 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             pullRefreshOrder.onRefreshComplete();
         }

@@ -257,6 +257,11 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
                     break;
 //                正常逻辑有数据
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
                     mStateView.showContent();
                     // Loading more appends to the list; otherwise the list is cleared first so
@@ -309,7 +314,9 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
                     MySubscriber.logOut();
                     break;
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
 
             }
@@ -365,6 +372,11 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             // The refresh indicator closes once the request is sent, not when its reply arrives.
             pullRefreshOrder.onRefreshComplete();

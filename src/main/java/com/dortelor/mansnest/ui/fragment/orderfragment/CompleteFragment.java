@@ -261,6 +261,11 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
                     break;
 //                正常逻辑有数据
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
                     mStateView.showContent();
                     // Loading more appends to the list; otherwise the list is cleared first so
@@ -317,7 +322,9 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
                     break;
 
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
 
             }
@@ -373,6 +380,11 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             // The refresh indicator closes once the request is sent, not when its reply arrives.
             pullRefreshOrder.onRefreshComplete();

@@ -170,6 +170,11 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             pullRefreshOrder.onRefreshComplete();
 
@@ -254,6 +259,11 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
                     mStateView.showRetry();
                     break;
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
 
                     mStateView.showContent();
@@ -311,7 +321,9 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
                     break;
 
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
             }
 

@@ -162,6 +162,11 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             pullRefreshOrder.onRefreshComplete();
 
@@ -257,6 +262,11 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
                     mStateView.showRetry();
                     break;
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
 
                     mStateView.showContent();
@@ -313,7 +323,9 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
                     break;
 
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
             }
 

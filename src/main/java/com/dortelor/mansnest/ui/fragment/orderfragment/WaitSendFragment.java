@@ -158,6 +158,11 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
                     mStateView.showRetry();
                     break;
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
                     mStateView.showContent();
                     if (LodeMore) {
@@ -211,7 +216,9 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
                     break;
                 case 5:
                     //没有更多数据
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
             }
         }
@@ -303,6 +310,11 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
         // 根据AsyncTask的原理，onPostExecute里的result的值就是doInBackground()的返回值
         @Override
         protected void onPostExecute(Void result) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             // Reads the page field when the delay ends, not when the task was started.
             getOrderList(type, page);
             // 结束刷新状态
