@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
@@ -190,6 +191,19 @@ public class MyOrdersTest {
         closed.countDown();
         Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheTabsFailure() {
+        BackendServer.on("goods/order/list", req -> "");
+        MyOrderActivity screen = open("");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        for (int t = 0; t < 6; t++) {
+            pager.setCurrentItem(t);
+            View page = fragment(screen, t).getView();
+            Backend.waitFor(() -> Backend.views(page, TextView.class).stream()
+                    .anyMatch(text -> text.isShown() && text.getText().toString().equals("加载失败，点击重试")));
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -269,7 +270,18 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
      */
     private void parseJson(String response) {
         Gson gson = new Gson();
-        orderBean = gson.fromJson(response, OrderBean1.class);
+        OrderBean1 bean;
+        try {
+            bean = gson.fromJson(response, OrderBean1.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        orderBean = bean;
         if (orderBean.code == 1) {
             if (orderBean.content != null) {
                 Message message = new Message();

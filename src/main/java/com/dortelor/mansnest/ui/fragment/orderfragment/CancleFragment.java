@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -208,7 +209,18 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
         // The parsed bean is kept in orderBean because message 2 reads its content later on the
         // handler.
         Gson gson = new Gson();
-        orderBean = gson.fromJson(response, OrderBean1.class);
+        OrderBean1 bean;
+        try {
+            bean = gson.fromJson(response, OrderBean1.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        orderBean = bean;
         // Code 1 is a normal reply and code 10 means logout; any other code sends no message and
         // leaves the view as it is.
         if (orderBean.code == 1) {

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -218,7 +219,18 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
         Gson gson = new Gson();
         // code 1 with content sends 2. code 1 without content sends 3 on an empty list, 5 when
         // loading more, otherwise nothing. code 10 sends 4. Any other code sends nothing.
-        orderBean = gson.fromJson(response, OrderBean1.class);
+        OrderBean1 bean;
+        try {
+            bean = gson.fromJson(response, OrderBean1.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        orderBean = bean;
         if (orderBean.code == 1) {
             if (orderBean.content != null) {
                 Message message = new Message();
