@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import backend.BackendServer;
 import backend.OrderApi;
 
@@ -54,17 +55,23 @@ public class MyOrdersTest {
     public void setUp() throws Exception {
         Backend.start();
         user = Backend.login(1);
-        for (String status : new String[]{"waitpay", "waitsend", "waitreceive", "waitccomment", "finish", "cancel"}) {
-            JsonObject order = OrderApi.buy(user, "1", "11_21", 1);
-            if (!status.equals("waitpay")) {
-                OrderApi.paid(order, "窝币支付");
-            }
-            if (!status.matches("waitpay|waitsend|cancel")) {
-                OrderApi.ship(order, "shunfeng", "SF" + order.get("order_id").getAsString());
-            }
-            order.addProperty("status", status);
-            orders.add(order);
+        for (String status : STATUSES) {
+            orders.add(order(status));
         }
+    }
+
+    static final String[] STATUSES = {"waitpay", "waitsend", "waitreceive", "waitccomment", "finish", "cancel"};
+
+    JsonObject order(String status) {
+        JsonObject order = OrderApi.buy(user, "1", "11_21", 1);
+        if (!status.equals("waitpay")) {
+            OrderApi.paid(order, "窝币支付");
+        }
+        if (!status.matches("waitpay|waitsend|cancel")) {
+            OrderApi.ship(order, "shunfeng", "SF" + order.get("order_id").getAsString());
+        }
+        order.addProperty("status", status);
+        return order;
     }
 
     static ListView tab(MyOrderActivity screen, int index, int rows) {
@@ -106,6 +113,12 @@ public class MyOrdersTest {
         Backend.waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
     }
 
+    /** Runs the main looper until the answers to the requests sent so far have been handled. */
+    static void answered() {
+        Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static View row(ListView list, int index) {
         return list.getAdapter().getView(index + 1, null, list);
     }
@@ -140,19 +153,27 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void pullingUpLoadsTheNextPage() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            OrderApi.buy(user, "2", "11_21", 1);
+    public void pullingUpAddsTheNextPageBelowTheRowsShown() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            for (String status : STATUSES) {
+                order(status);
+            }
         }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger scrolls the list
         MyOrderActivity screen = open("");
-        ListView all = tab(screen, 0, 10);
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        PullToRefreshListView ptr = (PullToRefreshListView) all.getParent().getParent() instanceof PullToRefreshListView
-                ? (PullToRefreshListView) all.getParent().getParent() : (PullToRefreshListView) all.getParent();
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(ptr)).onPullUpToRefresh(ptr);
-        Backend.waitFor(() -> all.getAdapter().getCount() - 2 == 12);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(ptr)).onPullUpToRefresh(ptr);
+        int[] pulled = {20, 11, 11, 11, 20, 11};
+        for (int t = 0; t < 6; t++) {
+            ListView list = tab(screen, t, 10);
+            answered();
+            list.scrollListBy(600);
+            int first = list.getFirstVisiblePosition();
+            pull(list).onPullUpToRefresh(null);
+            int rows = pulled[t];
+            Backend.waitFor(() -> list.getAdapter().getCount() - 2 == rows && !list.isLayoutRequested());
+            assertEquals(first, list.getFirstVisiblePosition());
+        }
+        ListView cancelled = tab(screen, 5, 11);
+        pull(cancelled).onPullUpToRefresh(null);
         Backend.waitToast("没有更多数据了");
     }
 
@@ -189,8 +210,7 @@ public class MyOrdersTest {
         refreshesEnded();
         controller.pause().stop().destroy();
         closed.countDown();
-        Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        answered();
     }
 
     @Test

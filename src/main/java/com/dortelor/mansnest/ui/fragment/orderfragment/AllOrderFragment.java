@@ -85,16 +85,12 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
                         break;
                     }
                     mStateView.showContent();
-                    // Both branches build a new adapter over the same list. Load-more appends the
-                    // new rows, while refresh replaces the contents first.
-                    if (LodeMore) {
+                    // Load-more appends the new rows and tells the adapter shown, so the list keeps
+                    // its scroll position. Refresh replaces the contents first and builds a new
+                    // adapter over the same list.
+                    if (LodeMore && adapter1 != null) {
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapter(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(AllOrderFragment.this);
-                        if (pullRefreshOrder != null && adapter1 != null) {
-                            pullRefreshOrder.setAdapter(adapter1);
-                        }
-
+                        adapter1.notifyDataSetChanged();
                     } else {
                         list.clear();
                         list.addAll(0, orderBean.content);

@@ -280,15 +280,12 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
                     }
                     mStateView.showContent();
                     mStateView.showContent();
-                    // Loading more appends to the list; otherwise the list is cleared first so
-                    // only page 1 is left. In both cases a new adapter is set over the same list.
-                    if (LodeMore) {
+                    // Loading more appends to the list and tells the adapter shown, so the list
+                    // keeps its scroll position; otherwise the list is cleared first so only page
+                    // 1 is left, and a new adapter is set over the same list.
+                    if (LodeMore && adapter1 != null) {
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapterFinish(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(CompleteFragment.this);
-                        if (pullRefreshOrder != null && adapter1 != null) {
-                            pullRefreshOrder.setAdapter(adapter1);
-                        }
+                        adapter1.notifyDataSetChanged();
                     } else {
                         list.clear();
                         list.addAll(0, orderBean.content);

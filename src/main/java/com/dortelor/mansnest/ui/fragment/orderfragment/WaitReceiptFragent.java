@@ -283,16 +283,11 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
 
                     mStateView.showContent();
                     //设置适配器
-                    if (LodeMore) {
-                        // Load-more appends the page to the rows already held. A new adapter is
-                        // built over the same list.
+                    if (LodeMore && adapter1 != null) {
+                        // Load-more appends the page to the rows shown and tells their
+                        // adapter, so the list keeps its scroll position.
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapterWaitRecive(getContext(),
-                                list, mStateView);
-                        adapter1.setModifyCountInterface(WaitReceiptFragent.this);
-                        if (pullRefreshOrder != null && adapter1 != null) {
-                            pullRefreshOrder.setAdapter(adapter1);
-                        }
+                        adapter1.notifyDataSetChanged();
                     } else {
                         // A refresh replaces every row with the returned page.
                         list.clear();

@@ -166,17 +166,11 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
                     }
                     mStateView.showContent();
                     mStateView.showContent();
-                    if (LodeMore) {
-                        // Appends to the existing items, then wraps the same list in a new
-                        // adapter.
+                    if (LodeMore && adapter1 != null) {
+                        // Load-more appends the page to the rows shown and tells their
+                        // adapter, so the list keeps its scroll position.
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapterWaitSend(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(WaitSendFragment.this);
-                        if (pullRefreshOrder != null) {
-                            if (adapter1 != null) {
-                                pullRefreshOrder.setAdapter(adapter1);
-                            }
-                        }
+                        adapter1.notifyDataSetChanged();
                     } else {
                         // Refresh path: old items are dropped so page 1 fully replaces the list.
                         list.clear();
