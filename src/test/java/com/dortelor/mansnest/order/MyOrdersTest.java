@@ -178,6 +178,22 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void aTabThatReloadsCanBeScrolledBeforeTheAnswer() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            for (String status : STATUSES) {
+                order(status);
+            }
+        }
+        MyOrderActivity screen = open("");
+        for (int t = 0; t < 6; t++) {
+            ListView list = tab(screen, t, 10);
+            reload(fragment(screen, t));
+            list.scrollListBy(2000);
+            tab(screen, t, 10);
+        }
+    }
+
+    @Test
     public void aTabLeftBeforeItsRefreshOrAnswerComesShowsItsOrdersOnReturn() throws Exception {
         MyOrderActivity screen = open("");
         ViewPager pager = screen.findViewById(R.id.viewpager);

@@ -231,6 +231,9 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
         // statuses.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -361,6 +364,9 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
             case "changeStateall":
                 page = 1;
                 list.clear();
+                if (adapter1 != null) {
+                    adapter1.notifyDataSetChanged();
+                }
                 getOrderList(type, page);
                 break;
         }
@@ -370,6 +376,9 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
     public void upDate() {
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 }

@@ -140,6 +140,9 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
         // Every resume throws away the loaded pages and fetches page 1 again.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -337,6 +340,9 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
         // Called by the adapter to reload from page 1 after it changes an order.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -349,6 +355,9 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
         if (msg.equals("changeStateCancle")) {
             page = 1;
             list.clear();
+            if (adapter1 != null) {
+                adapter1.notifyDataSetChanged();
+            }
             getOrderList(type, page);
         }
     }

@@ -144,6 +144,9 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
         // Every resume throws away the loaded pages and fetches page 1 again.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -345,6 +348,9 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
         // Called by the adapter to reload from page 1 after it changes an order.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -357,6 +363,9 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
         if (msg.equals("changeState")) {
             page = 1;
             list.clear();
+            if (adapter1 != null) {
+                adapter1.notifyDataSetChanged();
+            }
             getOrderList(type, page);
         }
     }

@@ -344,6 +344,9 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
         // list then holds only that page.
         page=1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -352,6 +355,9 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
         // Called back by the adapter. It resets to page 1 and refetches, the same way as a resume.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
 
     }

@@ -207,6 +207,9 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
         // list then holds only that page.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
 
     }
@@ -345,6 +348,9 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
         // Called back by the adapter. It resets to page 1 and refetches, the same way as a resume.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
 
     }

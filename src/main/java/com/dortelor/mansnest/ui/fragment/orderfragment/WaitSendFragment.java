@@ -83,6 +83,9 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
         // Coming back to this screen always restarts from page 1 with an empty list.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -143,6 +146,9 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
         // Called back from the adapter; it reloads from the first page the same way onResume does.
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
