@@ -194,6 +194,22 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void confirmingAReceiptAfterAPullUpListsEachOrderOnce() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            order("waitreceive");
+        }
+        MyOrderActivity screen = open("");
+        ListView all = tab(screen, 0, 10);
+        answered();
+        pull(all).onPullUpToRefresh(null);
+        Backend.waitFor(() -> all.getAdapter().getCount() - 2 == 16);
+        click(row(all, 0).findViewById(R.id.tv_receive));
+        submit(ShadowDialog.getLatestDialog());
+        answered();
+        assertEquals(10, all.getAdapter().getCount() - 2);
+    }
+
+    @Test
     public void aTabLeftBeforeItsRefreshOrAnswerComesShowsItsOrdersOnReturn() throws Exception {
         MyOrderActivity screen = open("");
         ViewPager pager = screen.findViewById(R.id.viewpager);

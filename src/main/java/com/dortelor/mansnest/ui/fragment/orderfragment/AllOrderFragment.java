@@ -229,6 +229,7 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
         super.onResume();
         // Every resume reloads from page 1, so returning from a detail screen shows current
         // statuses.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {
@@ -362,6 +363,7 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
     public void onEventMainThread(EventUtil event) {
         switch (event.getMsg()) {
             case "changeStateall":
+                LodeMore = false;
                 page = 1;
                 list.clear();
                 if (adapter1 != null) {
@@ -374,6 +376,7 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
 
     @Override
     public void upDate() {
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {

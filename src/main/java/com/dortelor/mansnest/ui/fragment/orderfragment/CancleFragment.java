@@ -138,6 +138,7 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
     public void onResume() {
         super.onResume();
         // Every resume throws away the loaded pages and fetches page 1 again.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {
@@ -338,6 +339,7 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
     @Override
     public void upDate() {
         // Called by the adapter to reload from page 1 after it changes an order.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {
@@ -353,6 +355,7 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
         // Only the "changeStateCancle" message reloads this list. MAIN thread mode keeps the list
         // changes on the UI thread.
         if (msg.equals("changeStateCancle")) {
+            LodeMore = false;
             page = 1;
             list.clear();
             if (adapter1 != null) {

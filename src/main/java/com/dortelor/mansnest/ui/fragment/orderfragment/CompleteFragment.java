@@ -142,6 +142,7 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
     public void onResume() {
         super.onResume();
         // Every resume throws away the loaded pages and fetches page 1 again.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {
@@ -346,6 +347,7 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
     @Override
     public void upDate() {
         // Called by the adapter to reload from page 1 after it changes an order.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {
@@ -361,6 +363,7 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
         // Only the "changeState" message reloads this list. MAIN thread mode keeps the list
         // changes on the UI thread.
         if (msg.equals("changeState")) {
+            LodeMore = false;
             page = 1;
             list.clear();
             if (adapter1 != null) {

@@ -340,8 +340,8 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume refetches page 1 into an emptied list. Whether LodeMore is set or not, the
-        // list then holds only that page.
+        // Every resume refetches page 1 into an emptied list, which then holds only that page.
+        LodeMore = false;
         page=1;
         list.clear();
         if (adapter1 != null) {
@@ -353,6 +353,7 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
     @Override
     public void upDate() {
         // Called back by the adapter. It resets to page 1 and refetches, the same way as a resume.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {

@@ -81,6 +81,7 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
     public void onResume() {
         super.onResume();
         // Coming back to this screen always restarts from page 1 with an empty list.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {
@@ -144,6 +145,7 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
     @Override
     public void upDate() {
         // Called back from the adapter; it reloads from the first page the same way onResume does.
+        LodeMore = false;
         page = 1;
         list.clear();
         if (adapter1 != null) {
