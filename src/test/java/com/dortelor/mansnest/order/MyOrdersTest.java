@@ -2,10 +2,13 @@ package com.dortelor.mansnest.order;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortelor.mansnest.Backend;
 import com.dortelor.mansnest.R;
@@ -19,18 +22,23 @@ import com.dortelor.mansnest.ui.activity.WaitReceiptActivity;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import backend.BackendServer;
 import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
@@ -47,17 +55,23 @@ public class MyOrdersTest {
     public void setUp() throws Exception {
         Backend.start();
         user = Backend.login(1);
-        for (String status : new String[]{"waitpay", "waitsend", "waitreceive", "waitccomment", "finish", "cancel"}) {
-            JsonObject order = OrderApi.buy(user, "1", "11_21", 1);
-            if (!status.equals("waitpay")) {
-                OrderApi.paid(order, "窝币支付");
-            }
-            if (!status.matches("waitpay|waitsend|cancel")) {
-                OrderApi.ship(order, "shunfeng", "SF" + order.get("order_id").getAsString());
-            }
-            order.addProperty("status", status);
-            orders.add(order);
+        for (String status : STATUSES) {
+            orders.add(order(status));
         }
+    }
+
+    static final String[] STATUSES = {"waitpay", "waitsend", "waitreceive", "waitccomment", "finish", "cancel"};
+
+    JsonObject order(String status) {
+        JsonObject order = OrderApi.buy(user, "1", "11_21", 1);
+        if (!status.equals("waitpay")) {
+            OrderApi.paid(order, "窝币支付");
+        }
+        if (!status.matches("waitpay|waitsend|cancel")) {
+            OrderApi.ship(order, "shunfeng", "SF" + order.get("order_id").getAsString());
+        }
+        order.addProperty("status", status);
+        return order;
     }
 
     static ListView tab(MyOrderActivity screen, int index, int rows) {
@@ -67,6 +81,42 @@ public class MyOrdersTest {
         ListView list = ((PullToRefreshListView) page.getView().findViewById(R.id.pull_refresh_order)).getRefreshableView();
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - 2 == rows);
         return list;
+    }
+
+    static Fragment fragment(MyOrderActivity screen, int index) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** The tab's pull-down and pull-up listener, as the pull-to-refresh view calls it. */
+    @SuppressWarnings("unchecked")
+    static PullToRefreshBase.OnRefreshListener2<ListView> pull(ListView list) throws Exception {
+        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        listener.setAccessible(true);
+        return (PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list.getParent() instanceof PullToRefreshListView
+                ? list.getParent() : list.getParent().getParent());
+    }
+
+    /** Reloads the tab from page 1 as its adapter does after a row's cancel, receipt or delete. */
+    static void reload(Fragment tab) throws Exception {
+        tab.getClass().getMethod("upDate").invoke(tab);
+    }
+
+    /** Runs the main looper until the delayed refreshes started so far (AsyncTasks, run one at a time) have ended. */
+    static void refreshesEnded() {
+        AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        }.execute();
+        Backend.waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
+    }
+
+    /** Runs the main looper until the answers to the requests sent so far have been handled. */
+    static void answered() {
+        Backend.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(ListView list, int index) {
@@ -103,20 +153,109 @@ public class MyOrdersTest {
     }
 
     @Test
-    public void pullingUpLoadsTheNextPage() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            OrderApi.buy(user, "2", "11_21", 1);
+    public void pullingUpAddsTheNextPageBelowTheRowsShown() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            for (String status : STATUSES) {
+                order(status);
+            }
+        }
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a finger scrolls the list
+        MyOrderActivity screen = open("");
+        int[] pulled = {20, 11, 11, 11, 20, 11};
+        for (int t = 0; t < 6; t++) {
+            ListView list = tab(screen, t, 10);
+            answered();
+            list.scrollListBy(600);
+            int first = list.getFirstVisiblePosition();
+            pull(list).onPullUpToRefresh(null);
+            int rows = pulled[t];
+            Backend.waitFor(() -> list.getAdapter().getCount() - 2 == rows && !list.isLayoutRequested());
+            assertEquals(first, list.getFirstVisiblePosition());
+        }
+        ListView cancelled = tab(screen, 5, 11);
+        pull(cancelled).onPullUpToRefresh(null);
+        Backend.waitToast("没有更多数据了");
+    }
+
+    @Test
+    public void aTabThatReloadsCanBeScrolledBeforeTheAnswer() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            for (String status : STATUSES) {
+                order(status);
+            }
+        }
+        MyOrderActivity screen = open("");
+        for (int t = 0; t < 6; t++) {
+            ListView list = tab(screen, t, 10);
+            reload(fragment(screen, t));
+            list.scrollListBy(2000);
+            tab(screen, t, 10);
+        }
+    }
+
+    @Test
+    public void confirmingAReceiptAfterAPullUpListsEachOrderOnce() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            order("waitreceive");
         }
         MyOrderActivity screen = open("");
         ListView all = tab(screen, 0, 10);
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        PullToRefreshListView ptr = (PullToRefreshListView) all.getParent().getParent() instanceof PullToRefreshListView
-                ? (PullToRefreshListView) all.getParent().getParent() : (PullToRefreshListView) all.getParent();
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(ptr)).onPullUpToRefresh(ptr);
-        Backend.waitFor(() -> all.getAdapter().getCount() - 2 == 12);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(ptr)).onPullUpToRefresh(ptr);
-        Backend.waitToast("没有更多数据了");
+        answered();
+        pull(all).onPullUpToRefresh(null);
+        Backend.waitFor(() -> all.getAdapter().getCount() - 2 == 16);
+        click(row(all, 0).findViewById(R.id.tv_receive));
+        submit(ShadowDialog.getLatestDialog());
+        answered();
+        assertEquals(10, all.getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void aTabLeftBeforeItsRefreshOrAnswerComesShowsItsOrdersOnReturn() throws Exception {
+        MyOrderActivity screen = open("");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        int[] counts = {6, 1, 1, 1, 2, 1};
+        for (int t = 0; t < 6; t++) {
+            ListView list = tab(screen, t, counts[t]);
+            pull(list).onPullDownToRefresh(null);
+            reload(fragment(screen, t));
+            pager.setCurrentItem((t + 3) % 6, false); // two tabs away: the tab's view is destroyed
+            refreshesEnded();
+            tab(screen, t, counts[t]);
+        }
+    }
+
+    @Test
+    public void closingTheScreenWhileTheNextPageLoadsDropsItsAnswer() throws Exception {
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("type", "yqx")).setup();
+        ListView cancelled = tab(controller.get(), 5, 1);
+        CountDownLatch closed = new CountDownLatch(1);
+        BackendServer.on("goods/order/list", req -> { // no page 2, answered once the screen is closed
+            try {
+                closed.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return BackendServer.ok(null);
+        });
+        pull(cancelled).onPullUpToRefresh(null);
+        refreshesEnded();
+        controller.pause().stop().destroy();
+        closed.countDown();
+        answered();
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheTabsFailure() {
+        BackendServer.on("goods/order/list", req -> "");
+        MyOrderActivity screen = open("");
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        for (int t = 0; t < 6; t++) {
+            pager.setCurrentItem(t);
+            View page = fragment(screen, t).getView();
+            Backend.waitFor(() -> Backend.views(page, TextView.class).stream()
+                    .anyMatch(text -> text.isShown() && text.getText().toString().equals("加载失败，点击重试")));
+        }
     }
 
     @Test

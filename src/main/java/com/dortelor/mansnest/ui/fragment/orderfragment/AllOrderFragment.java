@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -78,17 +79,18 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
                     mStateView.showRetry();
                     break;
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
-                    // Both branches build a new adapter over the same list. Load-more appends the
-                    // new rows, while refresh replaces the contents first.
-                    if (LodeMore) {
+                    // Load-more appends the new rows and tells the adapter shown, so the list keeps
+                    // its scroll position. Refresh replaces the contents first and builds a new
+                    // adapter over the same list.
+                    if (LodeMore && adapter1 != null) {
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapter(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(AllOrderFragment.this);
-                        if (pullRefreshOrder != null && adapter1 != null) {
-                            pullRefreshOrder.setAdapter(adapter1);
-                        }
-
+                        adapter1.notifyDataSetChanged();
                     } else {
                         list.clear();
                         list.addAll(0, orderBean.content);
@@ -142,7 +144,9 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
                     MySubscriber.logOut();
                     break;
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
             }
         }
@@ -225,8 +229,12 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
         super.onResume();
         // Every resume reloads from page 1, so returning from a detail screen shows current
         // statuses.
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -262,7 +270,18 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
      */
     private void parseJson(String response) {
         Gson gson = new Gson();
-        orderBean = gson.fromJson(response, OrderBean1.class);
+        OrderBean1 bean;
+        try {
+            bean = gson.fromJson(response, OrderBean1.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        orderBean = bean;
         if (orderBean.code == 1) {
             if (orderBean.content != null) {
                 Message message = new Message();
@@ -309,6 +328,11 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             pullRefreshOrder.onRefreshComplete();
         }
@@ -339,8 +363,12 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
     public void onEventMainThread(EventUtil event) {
         switch (event.getMsg()) {
             case "changeStateall":
+                LodeMore = false;
                 page = 1;
                 list.clear();
+                if (adapter1 != null) {
+                    adapter1.notifyDataSetChanged();
+                }
                 getOrderList(type, page);
                 break;
         }
@@ -348,8 +376,12 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
 
     @Override
     public void upDate() {
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 }

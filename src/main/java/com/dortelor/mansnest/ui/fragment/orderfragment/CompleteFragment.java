@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -141,8 +142,12 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
     public void onResume() {
         super.onResume();
         // Every resume throws away the loaded pages and fetches page 1 again.
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -212,7 +217,18 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
         // The parsed bean is kept in orderBean because message 2 reads its content later on the
         // handler.
         Gson gson = new Gson();
-        orderBean = gson.fromJson(response, OrderBean1.class);
+        OrderBean1 bean;
+        try {
+            bean = gson.fromJson(response, OrderBean1.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        orderBean = bean;
         // Code 1 is a normal reply and code 10 means logout; any other code sends no message and
         // leaves the view as it is.
         if (orderBean.code == 1) {
@@ -261,17 +277,19 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
                     break;
 //                正常逻辑有数据
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
                     mStateView.showContent();
-                    // Loading more appends to the list; otherwise the list is cleared first so
-                    // only page 1 is left. In both cases a new adapter is set over the same list.
-                    if (LodeMore) {
+                    // Loading more appends to the list and tells the adapter shown, so the list
+                    // keeps its scroll position; otherwise the list is cleared first so only page
+                    // 1 is left, and a new adapter is set over the same list.
+                    if (LodeMore && adapter1 != null) {
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapterFinish(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(CompleteFragment.this);
-                        if (pullRefreshOrder != null && adapter1 != null) {
-                            pullRefreshOrder.setAdapter(adapter1);
-                        }
+                        adapter1.notifyDataSetChanged();
                     } else {
                         list.clear();
                         list.addAll(0, orderBean.content);
@@ -317,7 +335,9 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
                     break;
 
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
 
             }
@@ -327,8 +347,12 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
     @Override
     public void upDate() {
         // Called by the adapter to reload from page 1 after it changes an order.
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -339,8 +363,12 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
         // Only the "changeState" message reloads this list. MAIN thread mode keeps the list
         // changes on the UI thread.
         if (msg.equals("changeState")) {
+            LodeMore = false;
             page = 1;
             list.clear();
+            if (adapter1 != null) {
+                adapter1.notifyDataSetChanged();
+            }
             getOrderList(type, page);
         }
     }
@@ -373,6 +401,11 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             // The refresh indicator closes once the request is sent, not when its reply arrives.
             pullRefreshOrder.onRefreshComplete();

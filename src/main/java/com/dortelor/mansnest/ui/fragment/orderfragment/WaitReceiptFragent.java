@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -162,6 +163,11 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             getOrderList(type, page);
             pullRefreshOrder.onRefreshComplete();
 
@@ -197,10 +203,13 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume refetches page 1 into an emptied list. Whether LodeMore is set or not, the
-        // list then holds only that page.
+        // Every resume refetches page 1 into an emptied list, which then holds only that page.
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
 
     }
@@ -216,7 +225,18 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
         Gson gson = new Gson();
         // code 1 with content sends 2. code 1 without content sends 3 on an empty list, 5 when
         // loading more, otherwise nothing. code 10 sends 4. Any other code sends nothing.
-        orderBean = gson.fromJson(response, OrderBean1.class);
+        OrderBean1 bean;
+        try {
+            bean = gson.fromJson(response, OrderBean1.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        orderBean = bean;
         if (orderBean.code == 1) {
             if (orderBean.content != null) {
                 Message message = new Message();
@@ -257,20 +277,20 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
                     mStateView.showRetry();
                     break;
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
 
                     mStateView.showContent();
                     //设置适配器
-                    if (LodeMore) {
-                        // Load-more appends the page to the rows already held. A new adapter is
-                        // built over the same list.
+                    if (LodeMore && adapter1 != null) {
+                        // Load-more appends the page to the rows shown and tells their
+                        // adapter, so the list keeps its scroll position.
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapterWaitRecive(getContext(),
-                                list, mStateView);
-                        adapter1.setModifyCountInterface(WaitReceiptFragent.this);
-                        if (pullRefreshOrder != null && adapter1 != null) {
-                            pullRefreshOrder.setAdapter(adapter1);
-                        }
+                        adapter1.notifyDataSetChanged();
                     } else {
                         // A refresh replaces every row with the returned page.
                         list.clear();
@@ -313,7 +333,9 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
                     break;
 
                 case 5:
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
             }
 
@@ -324,8 +346,12 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
     @Override
     public void upDate() {
         // Called back by the adapter. It resets to page 1 and refetches, the same way as a resume.
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
 
     }

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -80,8 +81,12 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
     public void onResume() {
         super.onResume();
         // Coming back to this screen always restarts from page 1 with an empty list.
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -140,8 +145,12 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
     @Override
     public void upDate() {
         // Called back from the adapter; it reloads from the first page the same way onResume does.
+        LodeMore = false;
         page = 1;
         list.clear();
+        if (adapter1 != null) {
+            adapter1.notifyDataSetChanged();
+        }
         getOrderList(type, page);
     }
 
@@ -158,19 +167,18 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
                     mStateView.showRetry();
                     break;
                 case 2:
+                    // An answer that comes after onDestroyView is dropped; onResume loads the list
+                    // again when the view comes back.
+                    if (pullRefreshOrder == null) {
+                        break;
+                    }
                     mStateView.showContent();
                     mStateView.showContent();
-                    if (LodeMore) {
-                        // Appends to the existing items, then wraps the same list in a new
-                        // adapter.
+                    if (LodeMore && adapter1 != null) {
+                        // Load-more appends the page to the rows shown and tells their
+                        // adapter, so the list keeps its scroll position.
                         list.addAll(orderBean.content);
-                        adapter1 = new OrderAdapterWaitSend(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(WaitSendFragment.this);
-                        if (pullRefreshOrder != null) {
-                            if (adapter1 != null) {
-                                pullRefreshOrder.setAdapter(adapter1);
-                            }
-                        }
+                        adapter1.notifyDataSetChanged();
                     } else {
                         // Refresh path: old items are dropped so page 1 fully replaces the list.
                         list.clear();
@@ -211,7 +219,9 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
                     break;
                 case 5:
                     //没有更多数据
-                    ToastUtil.showShort(getContext(), "没有更多数据了");
+                    if (pullRefreshOrder != null) {
+                        ToastUtil.showShort(getContext(), "没有更多数据了");
+                    }
                     break;
             }
         }
@@ -255,7 +265,18 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
     //解析Json
     private void parseJson(String response) {
         Gson gson = new Gson();
-        orderBean = gson.fromJson(response, OrderBean1.class);
+        OrderBean1 bean;
+        try {
+            bean = gson.fromJson(response, OrderBean1.class);
+        } catch (JsonSyntaxException e) {
+            bean = null;
+        }
+        // An empty or non-JSON answer takes the failed request's path.
+        if (bean == null) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        orderBean = bean;
         // Code 1 is success and code 10 means the user must log in again. Any other code sends no
         // message, so the view keeps its current state.
         if (orderBean.code == 1) {
@@ -303,6 +324,11 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
         // 根据AsyncTask的原理，onPostExecute里的result的值就是doInBackground()的返回值
         @Override
         protected void onPostExecute(Void result) {
+            // A view destroyed during the delay drops the refresh; onResume loads the list again
+            // when the view comes back.
+            if (pullRefreshOrder == null) {
+                return;
+            }
             // Reads the page field when the delay ends, not when the task was started.
             getOrderList(type, page);
             // 结束刷新状态
