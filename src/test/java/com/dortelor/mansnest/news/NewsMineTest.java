@@ -186,16 +186,32 @@ public class NewsMineTest {
         assertEquals("7", ((CollectionProBean.ContentBean) list.getAdapter().getItem(0)).goods_id);
     }
 
-    /** The goods list failed to load: the edit toggle leaves the retry page as it is. */
+    /** The goods list failed to load (an empty answer): the edit toggle leaves the retry page as it is. */
     @Test
     public void goodsEditToggleAfterLoadFailure() {
-        BackendServer.on("goods_collect/collectList", req -> {
-            throw new BackendServer.Fail(500, "down", 500);
-        });
+        BackendServer.on("goods_collect/collectList", req -> "");
         ZxCollectionListActivity activity = Robolectric.buildActivity(ZxCollectionListActivity.class).setup().get();
         Backend.waitToast("服务器返回错误");
         Backend.click(activity.findViewById(R.id.bt_header_right));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_mycollection_bottom_dialog).getVisibility());
+    }
+
+    /** An empty answer to a row's delete or to the chosen rows' delete says so and keeps the rows. */
+    @Test
+    public void goodsDeletesAnsweredEmptyKeepTheRows() {
+        collectGoods("7", "8");
+        BackendServer.on("goods_collect/delete", req -> "");
+        ZxCollectionListActivity activity = Robolectric.buildActivity(ZxCollectionListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.rv_news);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        Backend.click(activity.findViewById(R.id.bt_header_right));
+        Backend.click(list.getAdapter().getView(0, null, list).findViewById(R.id.iv_delete_pro));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.waitToast("服务器返回错误");
+        Backend.click(activity.findViewById(R.id.ck_all));
+        Backend.click(activity.findViewById(R.id.btn_delete));
+        Backend.waitToast("服务器返回错误");
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /** Job 9: news collections, all selected. */

@@ -85,6 +85,13 @@ public class ModelAndCartTabTest {
     }
 
     @Test
+    public void anEmptyAnswerShowsTheServerError() {
+        BackendServer.on("model/info/{id}", req -> "");
+        Backend.start(ModelDetailActivity.class, new Intent().putExtra("model_id", "1"));
+        Backend.waitToast("服务器返回错误");
+    }
+
+    @Test
     public void cartButtonReturnsToTheCartTab() {
         Backend.login(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -134,7 +135,11 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJson(response);
+                        try {
+                            parseJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }
@@ -304,7 +309,11 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseDeleteJson(response);
+                        try {
+                            parseDeleteJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseDeleteJson(String response) {
@@ -432,7 +441,11 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseDeleteJson(response);
+                        try {
+                            parseDeleteJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseDeleteJson(String response) {
