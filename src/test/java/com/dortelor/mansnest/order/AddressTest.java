@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +35,7 @@ import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +157,36 @@ public class AddressTest {
         Backend.waitToast("登录失效，请重新登录");
         shadowOf(choices).performItemClick(0);
         assertEquals("Alice", ((AddressBean.ContentBean) shadowOf(again.get()).getResultIntent().getSerializableExtra("address")).consignee);
+    }
+
+    /** Empty answers to the list, the regions, an add, a save and a delete show the server error, and each screen stays. */
+    @Test
+    public void emptyAnswersShowTheServerErrorOnEachAddressScreen() {
+        for (String path : new String[]{"goods/address", "goods/region", "goods/address/{address_id}", "goods/address/delete"}) {
+            backend.BackendServer.on(path, req -> "");
+        }
+        Backend.start(AddressActivity.class);
+        Backend.waitToast("服务器返回错误");
+        ShadowToast.reset();
+        AddNewAddressActivity add = Backend.start(AddNewAddressActivity.class);
+        Backend.waitToast("服务器返回错误"); // the regions
+        Backend.type(add, R.id.et_nick_name, "Carol");
+        Backend.type(add, R.id.et_phone_num, "13900000000");
+        Backend.type(add, R.id.et_detail_address, "文三路9号");
+        Backend.type(add, R.id.tv_three_level, "浙江省-杭州市-西湖区");
+        click(add.findViewById(R.id.bt_header_right));
+        Backend.waitToast("服务器返回错误");
+        assertFalse(add.isFinishing());
+        Intent old = new Intent().putExtra("addname", "Alice").putExtra("addphone", "13800000001").putExtra("three", "广东省-深圳市-南山区")
+                .putExtra("addss", "科技园1号").putExtra("provice_id", "2").putExtra("city_id", "22").putExtra("district_id", "221")
+                .putExtra("address_id", OrderApi.addresses.get(0).get("address_id").getAsString()).putExtra("is_default", "0");
+        EditAddressActivity edit = Backend.start(EditAddressActivity.class, old);
+        click(edit.findViewById(R.id.bt_header_right));
+        Backend.waitToast("服务器返回错误");
+        click(edit.findViewById(R.id.tv_delete_address));
+        Backend.waitToast("服务器返回错误");
+        assertFalse(edit.isFinishing());
+        assertEquals(1, OrderApi.addresses.size());
     }
 
     static void assertAddress(int index, String consignee, String province, String isDefault) {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.model.entity.CodeBean;
@@ -159,7 +160,11 @@ public class AddNewAddressActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    parseJsonDate(response);
+                    try {
+                        parseJsonDate(response);
+                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                        onError(null, e, id);
+                    }
                 }
             });
         }
@@ -388,7 +393,11 @@ public class AddNewAddressActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    parseJson(response);
+                    try {
+                        parseJson(response);
+                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                        onError(null, e, id);
+                    }
                 }
             });
         } else {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -112,7 +113,11 @@ public class AddressActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("AddressActivity",response);
-                parseJson(response);
+                try {
+                    parseJson(response);
+                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                    onError(null, e, id);
+                }
             }
         });
     }

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -268,7 +269,11 @@ public class EditAddressActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJsonDelete(response);
+                            try {
+                                parseJsonDelete(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
                     });
         } else {
@@ -369,7 +374,11 @@ public class EditAddressActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            parseJson(response);
+                            try {
+                                parseJson(response);
+                            } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                onError(null, e, id);
+                            }
                         }
                     });
         } else {
