@@ -24,9 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.AccountApi;
+import backend.BackendServer;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,35 @@ public class PayPassTest {
         six(change, R.id.six_pass_2, "333333");
         six(change, R.id.six_pass_3, "333333");
         sure(change, "登录失效，请重新登录");
+    }
+
+    /** Empty answers to the set, the change, both codes and the code check show the server error, and each screen stays. */
+    @Test
+    public void emptyAnswersShowTheServerError() {
+        for (String path : new String[]{"userwallet/setpaypwd", "admin/login/sendcode", "admin/login/sendmail", "userwallet/checkcode"}) {
+            BackendServer.on(path, req -> "");
+        }
+        Activity set = Robolectric.buildActivity(PayPassSetActivity.class).setup().get();
+        six(set, R.id.six_pass_1, "246810");
+        six(set, R.id.six_pass_2, "246810");
+        sure(set, "服务器返回错误");
+        Activity change = Robolectric.buildActivity(PayPassChangeActivity.class).setup().get();
+        six(change, R.id.six_pass_1, "111111");
+        six(change, R.id.six_pass_2, "333333");
+        six(change, R.id.six_pass_3, "333333");
+        sure(change, "服务器返回错误");
+        ForgetPayPassActivity forget = Robolectric.buildActivity(ForgetPayPassActivity.class).setup().get();
+        click(forget, R.id.tv_get_code);
+        Backend.waitToast("服务器返回错误");
+        ((EditText) forget.findViewById(R.id.et_code)).setText("123456");
+        click(forget, R.id.btn_check);
+        Backend.waitToast("服务器返回错误");
+        click(forget, R.id.rl_choose_check_type);
+        shadowOf(forget).receiveResult(shadowOf(forget).getNextStartedActivity(), 1,
+                new Intent().putExtra("type", "user1@mail.example").putExtra("value", "email"));
+        click(forget, R.id.tv_get_code);
+        Backend.waitToast("服务器返回错误");
+        assertFalse(set.isFinishing() || change.isFinishing() || forget.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -183,7 +184,11 @@ public class ForgetPayPassActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJson(response);
+                        try {
+                            parseJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }
@@ -219,7 +224,11 @@ public class ForgetPayPassActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    parseJson(response);
+                    try {
+                        parseJson(response);
+                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                        onError(null, e, id);
+                    }
                 }
 
                 private void parseJson(String response) {
@@ -254,7 +263,11 @@ public class ForgetPayPassActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(String response, int id) {
-                    parseJson(response);
+                    try {
+                        parseJson(response);
+                    } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                        onError(null, e, id);
+                    }
                 }
 
                 private void parseJson(String response) {
