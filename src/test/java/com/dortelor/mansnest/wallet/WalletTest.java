@@ -195,6 +195,38 @@ public class WalletTest {
         assertEquals(50, user.get("wobi").getAsInt());
     }
 
+    /** Empty answers to the wallet, a withdrawal, the password check and both detail tabs show the server error. */
+    @Test
+    public void emptyAnswersShowTheServerError() {
+        user.addProperty("paypwd", "135790");
+        user.addProperty("is_setpaypwd", "1");
+        PrefUtils.setString(RuntimeEnvironment.getApplication(), "is_setpaypwd", "1");
+        for (String path : new String[]{"userwallet/money", "userwallet/wobiwithdraw", "userwallet/withdrawlist", "userwallet/accountlog"}) {
+            BackendServer.on(path, req -> "");
+        }
+        Robolectric.buildActivity(MyWalletActivity.class).setup();
+        Backend.waitToast("服务器返回错误");
+        WithdrawActivity withdraw = Backend.start(WithdrawActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("wobi", "50"));
+        click(withdraw, R.id.cb_zfb);
+        ((EditText) withdraw.findViewById(R.id.et_ali)).setText("ali@pay.example");
+        ((EditText) withdraw.findViewById(R.id.et_wobi_count)).setText("20");
+        click(withdraw, R.id.btn_sure);
+        typePassword("135790");
+        Backend.waitToast("服务器返回错误"); // the withdrawal
+        BackendServer.on("userwallet/checkpaypwd", req -> "");
+        click(withdraw, R.id.btn_sure);
+        typePassword("135790");
+        Backend.waitToast("服务器返回错误");
+        assertFalse(withdraw.isFinishing());
+        assertEquals(50, user.get("wobi").getAsInt());
+        ShadowToast.reset();
+        AccountDetailActivity detail = Backend.start(AccountDetailActivity.class);
+        Backend.waitToast("服务器返回错误");
+        click(detail, R.id.ll_classify);
+        Backend.waitToast("服务器返回错误");
+    }
+
     private static ListView listShown(Activity a, int rows) {
         Backend.waitFor(() -> {
             ListView list = (ListView) a.findViewById(R.id.lv_wallet_list);

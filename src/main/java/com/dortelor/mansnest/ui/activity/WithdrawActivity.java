@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -187,7 +188,11 @@ public class WithdrawActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonWithdraw(response);
+                        try {
+                            parseJsonWithdraw(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
 
@@ -449,7 +454,11 @@ public class WithdrawActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonPwd(response);
+                        try {
+                            parseJsonPwd(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
 

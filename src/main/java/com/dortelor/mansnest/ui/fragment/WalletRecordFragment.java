@@ -13,6 +13,7 @@ import com.dortelor.mansnest.ui.base.BaseFragment;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -70,7 +71,12 @@ public abstract class WalletRecordFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parse(response);
+                        try {
+                            parse(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                            return;
+                        }
                         handler.sendEmptyMessage(code == 1 ? 2 : code == 10 ? 3 : 4);
                     }
                 });
