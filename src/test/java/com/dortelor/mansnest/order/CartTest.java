@@ -124,6 +124,27 @@ public class CartTest {
     }
 
     @Test
+    public void emptyAnswersToACountOrADeleteShowTheServerErrorAndKeepTheLine() {
+        JsonObject user = Backend.login(1);
+        addToCart(user, "1", "11_21", 2);
+        MainActivity main = cartTab();
+        ListView lines = main.findViewById(R.id.list_shopping_cart);
+        Backend.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+        BackendServer.on("goods/cart/setinc", req -> "");
+        BackendServer.on("goods/cart/delete/{id}", req -> "");
+        View row = lines.getAdapter().getView(0, null, lines);
+        click(row.findViewById(R.id.tv_add));
+        Backend.waitToast("服务器返回错误");
+        click(row.findViewById(R.id.tv_reduce));
+        Backend.waitToast("服务器返回错误");
+        click(main.findViewById(R.id.bt_header_right));
+        click(lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_delete));
+        Backend.waitToast("服务器返回错误");
+        assertEquals(1, lines.getAdapter().getCount());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
     public void theOldCartScreenEndsItsLoadingOnAFailedOrEndedSession() {
         Backend.login(1);
         String[][] answers = {{"", "服务器返回错误"}, {"{\"code\":0,\"msg\":\"busy\"}", "服务器返回错误"},

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import backend.BackendServer;
 import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
@@ -99,6 +101,25 @@ public class PayTest {
         PayResuleActivity done = Robolectric.buildActivity(PayResuleActivity.class, result).setup().get();
         click(done.findViewById(R.id.tv_to_order_list));
         assertEquals(MyOrderActivity.class.getName(), next(done));
+    }
+
+    @Test
+    public void anEmptyPasswordCheckAnswerLeavesTheOrderUnpaidAndTheScreenOpen() throws Exception {
+        user.addProperty("paypwd", "123456");
+        user.addProperty("is_setpaypwd", "1");
+        Backend.login(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        BackendServer.on("userwallet/checkpaypwd", req -> {
+            answered.set(true);
+            return "";
+        });
+        ChoosePayWayActivity screen = pay(R.id.rb_wobi);
+        type(screen, "123456");
+        Backend.waitFor(answered::get);
+        long delivered = System.currentTimeMillis() + 1000;
+        Backend.waitFor(() -> System.currentTimeMillis() > delivered);
+        assertFalse(screen.isFinishing());
+        assertEquals("waitpay", order.get("status").getAsString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import butterknife.Bind;
 import com.alipay.sdk.app.PayTask;
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -205,7 +206,11 @@ public class ChoosePayWayActivity extends BaseActivity<PaylPresenter> implements
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonPwd(response);
+                        try {
+                            parseJsonPwd(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }

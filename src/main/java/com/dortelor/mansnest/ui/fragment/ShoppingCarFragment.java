@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -401,7 +402,11 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonAdd(response);
+                        try {
+                            parseJsonAdd(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseJsonAdd(String response) {
@@ -454,7 +459,11 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonAdd(response);
+                        try {
+                            parseJsonAdd(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseJsonAdd(String response) {
@@ -502,7 +511,11 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonDelete(response);
+                        try {
+                            parseJsonDelete(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
 
                     private void parseJsonDelete(String response) {
