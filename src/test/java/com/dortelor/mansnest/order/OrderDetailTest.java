@@ -1,6 +1,7 @@
 package com.dortelor.mansnest.order;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.dortelor.mansnest.ui.activity.AfterSaleServiceActivity;
 import com.dortelor.mansnest.ui.activity.AssessActivity;
 import com.dortelor.mansnest.ui.activity.CancleOrderActivity;
 import com.dortelor.mansnest.ui.activity.CompleteNotReviewedActivity;
+import com.dortelor.mansnest.ui.activity.CompleteReviewedActivity;
 import com.dortelor.mansnest.ui.activity.LogicViewActivity;
 import com.dortelor.mansnest.ui.activity.RefundActivity;
 import com.dortelor.mansnest.ui.activity.WaitPayActivity;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -33,7 +36,9 @@ import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The detail screens an order row opens, and what they lead to. */
@@ -130,6 +135,30 @@ public class OrderDetailTest {
         click(screen.findViewById(R.id.tv_view_logistics));
         click(screen.findViewById(R.id.tv_request_refund));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    /** Empty answers to each detail screen's detail and to its cancel or delete show the server error; the screen stays. */
+    @Test
+    public void emptyAnswersShowTheServerError() {
+        BackendServer.on("order/detail/{order_id}", req -> "");
+        BackendServer.on("goods/order/cancelorder", req -> "");
+        BackendServer.on("order/delete/{order_id}", req -> "");
+        Class<?>[] screens = {WaitPayActivity.class, WaitReceiptActivity.class, CompleteNotReviewedActivity.class,
+                CompleteReviewedActivity.class, CancleOrderActivity.class};
+        int[] actions = {R.id.tv_cancle_order, 0, R.id.tv_delete_order, R.id.tv_delete_order, R.id.tv_delete_order};
+        for (int i = 0; i < screens.length; i++) {
+            ShadowToast.reset();
+            Activity screen = detailScreen(screens[i].asSubclass(Activity.class));
+            Backend.waitToast("服务器返回错误");
+            if (actions[i] != 0) {
+                click(screen.findViewById(actions[i]));
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                click(dialog.findViewById(R.id.dialog_submit));
+                Backend.waitToast("服务器返回错误");
+                assertTrue(dialog.isShowing());
+            }
+            assertFalse(screen.isFinishing());
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
@@ -107,7 +108,11 @@ public class CancleOrderActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJson(response);
+                        try {
+                            parseJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }
@@ -301,7 +306,11 @@ public class CancleOrderActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonDelete(response,dialog);
+                        try {
+                            parseJsonDelete(response,dialog);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
@@ -123,7 +124,11 @@ public class CompleteNotReviewedActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                parseJson(response);
+                try {
+                    parseJson(response);
+                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                    onError(null, e, id);
+                }
             }
         });
     }
@@ -189,7 +194,11 @@ public class CompleteNotReviewedActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 // The dialog is passed along so only a successful delete closes it.
-                parseJsonDelete(response, dialog);
+                try {
+                    parseJsonDelete(response, dialog);
+                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                    onError(null, e, id);
+                }
             }
         });
     }

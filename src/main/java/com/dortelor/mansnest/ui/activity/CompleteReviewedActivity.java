@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
 import com.hyphenate.helpdesk.easeui.util.IntentBuilder;
@@ -110,7 +111,11 @@ public class CompleteReviewedActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                parseJson(response);
+                try {
+                    parseJson(response);
+                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                    onError(null, e, id);
+                }
             }
         });
     }
@@ -290,7 +295,11 @@ public class CompleteReviewedActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                parseJsonDelete(response, dialog);
+                try {
+                    parseJsonDelete(response, dialog);
+                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                    onError(null, e, id);
+                }
             }
         });
     }

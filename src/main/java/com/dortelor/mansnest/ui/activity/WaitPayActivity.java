@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -202,7 +203,11 @@ public class WaitPayActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int i) {
 
-                        parseJson(response);
+                        try {
+                            parseJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, i);
+                        }
                     }
                 });
     }
@@ -285,7 +290,11 @@ public class WaitPayActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int i) {
-                        parseJsonCancle(response, dialog);
+                        try {
+                            parseJsonCancle(response, dialog);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, i);
+                        }
                     }
                 });
     }
