@@ -43,6 +43,7 @@ import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MyOrderActivity's six tabs, their rows and the row actions. */
@@ -256,6 +257,27 @@ public class MyOrdersTest {
             Backend.waitFor(() -> Backend.views(page, TextView.class).stream()
                     .anyMatch(text -> text.isShown() && text.getText().toString().equals("加载失败，点击重试")));
         }
+    }
+
+    /** Empty answers to a row's cancel, receipt or delete show the server error in each tab, and the dialog stays. */
+    @Test
+    public void emptyAnswersToTheRowActionsShowTheServerError() {
+        BackendServer.on("goods/order/cancelorder", req -> "");
+        BackendServer.on("goods/order/confirm_receipt/{order_id}", req -> "");
+        BackendServer.on("order/delete/{order_id}", req -> "");
+        MyOrderActivity screen = open("");
+        int[] counts = {6, 1, 1, 1, 2, 1};
+        int[][] taps = {{0, 5, R.id.tv_pro_cancle}, {0, 3, R.id.tv_receive}, {0, 1, R.id.iv_delete}, // tab, row, action
+                {1, 0, R.id.tv_pro_cancle}, {3, 0, R.id.tv_receive}, {4, 0, R.id.iv_delete}, {5, 0, R.id.tv_have_cancle}};
+        for (int[] tap : taps) {
+            ListView list = tab(screen, tap[0], counts[tap[0]]);
+            click(row(list, tap[1]).findViewById(tap[2]));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            click(dialog.findViewById(R.id.dialog_submit));
+            Backend.waitToast("服务器返回错误");
+            assertTrue(dialog.isShowing());
+        }
+        assertEquals(6, OrderApi.orders.size());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -338,7 +339,11 @@ private StateView matateview;
 
 					@Override
 					public void onResponse(String response, int id) {
-						parseJsonDelete(response,dialog,position);
+						try {
+							parseJsonDelete(response,dialog,position);
+						} catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+							onError(null, e, id);
+						}
 					}
 				});
 	}
@@ -382,7 +387,11 @@ private StateView matateview;
 
 					@Override
 					public void onResponse(String response, int id) {
-						parseJsonCancle(response,dialog,position);
+						try {
+							parseJsonCancle(response,dialog,position);
+						} catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+							onError(null, e, id);
+						}
 					}
 				});
 	}
@@ -414,7 +423,11 @@ private StateView matateview;
 
 					@Override
 					public void onResponse(String response, int id) {
-						parseJsonConfirm(response,dialog,position);
+						try {
+							parseJsonConfirm(response,dialog,position);
+						} catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+							onError(null, e, id);
+						}
 					}
 				});
 	}

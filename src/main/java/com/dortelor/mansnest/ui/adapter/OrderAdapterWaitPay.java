@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -192,7 +193,11 @@ public class OrderAdapterWaitPay extends BaseAdapter{
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonCancle(response,dialog,position);
+                        try {
+                            parseJsonCancle(response,dialog,position);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }

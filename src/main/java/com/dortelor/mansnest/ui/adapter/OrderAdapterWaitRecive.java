@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.github.nukc.stateview.StateView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -202,7 +203,11 @@ public class OrderAdapterWaitRecive extends BaseAdapter {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJsonConfirm(response,dialog,position);
+                        try {
+                            parseJsonConfirm(response,dialog,position);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }
