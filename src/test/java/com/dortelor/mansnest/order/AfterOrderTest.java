@@ -31,11 +31,14 @@ import java.nio.file.Files;
 import java.util.Set;
 import java.util.TreeSet;
 
+import backend.BackendServer;
 import backend.Db;
 import backend.OrderApi;
 
 import static com.dortelor.mansnest.Backend.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens a shipped or received order leads to: logistics, after-sale, refund and review. */
@@ -136,6 +139,55 @@ public class AfterOrderTest {
         assertEquals(1, Db.files.size());
         assertEquals(1, mine.getAsJsonArray("img").size());
         assertEquals("finish", order.get("status").getAsString());
+    }
+
+    /**
+     * Empty answers: the logistics list stays empty; refund, after-sale and review (sent, and their pictures
+     * uploaded) show the server error and stay open.
+     */
+    @Test
+    public void emptyAnswersShowEachScreensFailure() throws Exception {
+        BackendServer.on("query", req -> "");
+        BackendServer.on("goods/order/aftersale", req -> "");
+        BackendServer.on("goods/order/fileupload", req -> "");
+        BackendServer.on("goods/comment/addcomment", req -> "");
+        Intent track = new Intent().putExtra("type", "shunfeng").putExtra("num", "SF1001");
+        LogicViewActivity logistics = Robolectric.buildActivity(LogicViewActivity.class, track).setup().get();
+        RecyclerView rows = logistics.findViewById(R.id.rl);
+        MyOrdersTest.answered();
+        Backend.waitFor(() -> !rows.isLayoutRequested());
+        assertNull(rows.getAdapter());
+
+        Intent intent = new Intent().putExtra("goods_id", "1").putExtra("order", order.get("order_sn").getAsString());
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
+        ((TextView) refund.findViewById(R.id.tv_get_reason)).setText("协议退款");
+        ((EditText) refund.findViewById(R.id.tv_refund_person)).setText("Alice");
+        ((EditText) refund.findViewById(R.id.tv_order_time)).setText("13800000001");
+        click(refund.findViewById(R.id.tv_login));
+        Backend.waitToast("服务器返回错误");
+        assertFalse(refund.isFinishing());
+
+        AfterSaleServiceActivity afterSale = Robolectric.buildActivity(AfterSaleServiceActivity.class, intent).setup().get();
+        click(afterSale.findViewById(R.id.tv_tuihuo));
+        ((EditText) afterSale.findViewById(R.id.et_des)).setText("尺码不合适");
+        click(afterSale.findViewById(R.id.tv_send_after_sale));
+        Backend.waitToast("服务器返回错误");
+        pickPictures(afterSale, 1);
+        click(afterSale.findViewById(R.id.tv_send_after_sale));
+        Backend.waitToast("服务器返回错误");
+        assertFalse(afterSale.isFinishing());
+
+        intent = new Intent().putExtra("goods_id", "1").putExtra("order_id", order.get("order_id").getAsString())
+                .putExtra("image", "");
+        AssessActivity assess = Robolectric.buildActivity(AssessActivity.class, intent).setup().get();
+        ((EditText) assess.findViewById(R.id.et_des)).setText("很合身");
+        click(((ViewGroup) assess.findViewById(R.id.star)).getChildAt(3));
+        click(assess.findViewById(R.id.bt_header_right));
+        Backend.waitToast("服务器返回错误");
+        pickPictures(assess, 1);
+        click(assess.findViewById(R.id.bt_header_right));
+        Backend.waitToast("服务器返回错误");
+        assertFalse(assess.isFinishing());
     }
 
     /** Taps the add tile and answers the picker with this many image files. */

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -285,7 +286,11 @@ public class AfterSaleServiceActivity extends BaseActivity {
 
                             @Override
                             public void onResponse(String response, int id) {
-                                parseJson(response);
+                                try {
+                                    parseJson(response);
+                                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                    onError(null, e, id);
+                                }
                             }
                         });
             }
@@ -358,7 +363,11 @@ public class AfterSaleServiceActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseAssess(response);
+                        try {
+                            parseAssess(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hedgehog.ratingbar.RatingBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -226,7 +227,11 @@ public class AssessActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseAssess(response);
+                        try {
+                            parseAssess(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
 
                     }
                 });
@@ -285,7 +290,11 @@ public class AssessActivity extends BaseActivity {
                             @Override
                             public void onResponse(String response, int id) {
 
-                                parseJson(response);
+                                try {
+                                    parseJson(response);
+                                } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                    onError(null, e, id);
+                                }
                             }
                         });
 

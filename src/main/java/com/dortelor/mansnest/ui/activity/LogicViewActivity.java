@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.KuaiDiBean;
 import com.dortelor.mansnest.ui.adapter.LogisticsAdapter0;
@@ -65,7 +66,16 @@ public class LogicViewActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        KuaiDiBean kuaiDiBean = gson.fromJson(response, KuaiDiBean.class);
+                        KuaiDiBean kuaiDiBean;
+                        try {
+                            kuaiDiBean = gson.fromJson(response, KuaiDiBean.class);
+                            if (kuaiDiBean == null) {
+                                throw new JsonSyntaxException("empty answer");
+                            }
+                        } catch (JsonSyntaxException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                            return;
+                        }
                         // Each response builds a fresh layout manager and adapter, replacing any
                         // set by an earlier call.
                         LinearLayoutManager manager = new LinearLayoutManager(LogicViewActivity.this);

@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.api.Global;
 import com.dortelor.mansnest.api.MySubscriber;
@@ -142,7 +143,11 @@ public class RefundActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseJson(response);
+                        try {
+                            parseJson(response);
+                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                            onError(null, e, id);
+                        }
                     }
                 });
     }
