@@ -72,14 +72,19 @@ public class SettingsTest {
         assertEquals("https://terms.example/SN_terms.html", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Empty answers to the contact request and to the log-out show the server error, and the user stays logged in. */
+    /** Empty answers to the contact request, the feedback and the log-out show the server error, and the user stays logged in. */
     @Test
-    public void contactAndLogOutEmptyAnswersShowServerError() {
+    public void contactFeedbackAndLogOutEmptyAnswersShowServerError() {
         BackendServer.on("admin/contact/index", req -> "");
+        BackendServer.on("admin/feedback/save", req -> "");
         BackendServer.on("admin/login/loginout", req -> "");
         ContactActivity contact = Backend.start(ContactActivity.class);
         Backend.waitToast("服务器返回错误");
         assertEquals("", Backend.text(contact, R.id.tv_value_qq));
+        FeedBackActivity feedback = Backend.start(FeedBackActivity.class);
+        Backend.type(feedback, R.id.et_feedback, "请增加夜间模式");
+        Backend.click(feedback, R.id.tv_submit);
+        Backend.waitToast("服务器返回错误");
         AccountActivity account = Backend.start(AccountActivity.class);
         Backend.click(account, R.id.rl_exit_login);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_submit).performClick();

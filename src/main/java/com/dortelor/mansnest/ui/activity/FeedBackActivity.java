@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.ui.base.BaseActivity;
@@ -68,7 +69,11 @@ public class FeedBackActivity extends BaseActivity {
 
                                     @Override
                                     public void onResponse(String s, int i) {
-                                        parseJson(s);
+                                        try {
+                                            parseJson(s);
+                                        } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
+                                            onError(null, e, i);
+                                        }
                                     }
 
                                     private void parseJson(String s) {
