@@ -128,7 +128,7 @@ public class ChangeEmail3Activity extends BaseActivity {
         boolean isNetAvailable = NetWorkUtils.isNetworkAvailable(this);
         if (isNetAvailable) {
             OkHttpUtils
-                    .get()
+                    .post()
                     .addHeader("x-requested-with", "XMLHttpRequest")
                     .addHeader("Tokey", TokeyUtils.getTokey())
                     .url("https://app.example:8080/admin//mail/submitMail")
