@@ -147,6 +147,20 @@ public class PasswordTest {
         assertEquals(MD5Utils.md5Password("bymail22"), Db.find("user_id", "1").get("password").getAsString());
     }
 
+    /** An email with a '+' reaches the server as it is, in the query of the password change. */
+    @Test
+    public void changePasswordByAnEmailWithAPlus() {
+        Db.find("user_id", "1").addProperty("email", "user+1@mail.example");
+        Backend.login(1);
+        ChangPassActivity change = Backend.start(ChangPassActivity.class);
+        Backend.click(change, R.id.rl_choose_check_type);
+        Intent choose = shadowOf(change).getNextStartedActivityForResult().intent;
+        shadowOf(change).receiveResult(choose, 1, new Intent().putExtra("type", "user+1@mail.example").putExtra("value", "email"));
+        Backend.click(change, R.id.tv_get_code);
+        Backend.waitFor(() -> AccountApi.lastCode("user+1@mail.example") != null);
+        submit(change, AccountApi.lastCode("user+1@mail.example"), "bymail22", "修改成功");
+    }
+
     /** An empty answer to the password change by email shows the server error, and the screen stays. */
     @Test
     public void changePasswordEmptyAnswerShowsServerError() {

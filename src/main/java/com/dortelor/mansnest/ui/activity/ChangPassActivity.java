@@ -1,6 +1,7 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -181,7 +182,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("https://api.service.example:8080/admin//login/password?mail=" + type)
+                            .url("https://api.service.example:8080/admin//login/password?mail=" + Uri.encode(type))
                             .addParams("code", code)
                             .addParams("new_pwd", MD5Utils.md5Password(pass))
                             .addParams("re_pwd", MD5Utils.md5Password(passAgain))
@@ -242,7 +243,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("https://api.service.example:8080/admin//login/password?mp=" + type)
+                            .url("https://api.service.example:8080/admin//login/password?mp=" + Uri.encode(type))
                             .addParams("code", code)
                             .addParams("new_pwd", MD5Utils.md5Password(pass))
                             .addParams("re_pwd", MD5Utils.md5Password(passAgain))
