@@ -78,18 +78,18 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                 String s1 = user_mp.substring(7, user_mp.length());
                 String newPhone = s + "****" + s1;
                 tvTypeValue.setText("手机号:" + newPhone);
-                value = "phone";
-                type = user_mp;
+                checkType = "phone";
+                account = user_mp;
             } else {
                 tvTypeValue.setText("手机号:");
-                value = "";
-                type = "";
+                checkType = "";
+                account = "";
             }
 
         } else {
             tvTypeValue.setText("手机号:");
-            value = "";
-            type = "";
+            checkType = "";
+            account = "";
         }
         tvGetCode.setOnClickListener(this);
         rlChooseCheckType.setOnClickListener(this);
@@ -103,11 +103,11 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_get_code:
-                if (value.equals("")) {
+                if (checkType.equals("")) {
                     showToast("请选择验证方式");
                 } else {
-                    if (value.equals("phone")) {
-                        if (!TextUtils.isEmpty(type)) {
+                    if (checkType.equals("phone")) {
+                        if (!TextUtils.isEmpty(account)) {
                             TimeCount timeCount = new TimeCount(30000, 1000);
                             timeCount.start();
                             getMessageCode();
@@ -115,7 +115,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                             UIUtils.showToast("手机号码为空");
                         }
                     } else {
-                        if (!TextUtils.isEmpty(type)) {
+                        if (!TextUtils.isEmpty(account)) {
                             TimeCount timeCount = new TimeCount(30000, 1000);
                             timeCount.start();
                             getEmailCode();
@@ -161,9 +161,9 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     if (!passAgain.equals(pass)) {
                         showToast("密码不一致");
                     } else {
-                        if (value.equals("phone")) {
+                        if (checkType.equals("phone")) {
                             sendMessageCheck();
-                        } else if (value.equals("email")) {
+                        } else if (checkType.equals("email")) {
                             sendEmailCheck();
                         }
                     }
@@ -182,7 +182,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("https://api.service.example:8080/admin//login/password?mail=" + Uri.encode(type))
+                            .url("https://api.service.example:8080/admin//login/password?mail=" + Uri.encode(account))
                             .addParams("code", code)
                             .addParams("new_pwd", MD5Utils.md5Password(pass))
                             .addParams("re_pwd", MD5Utils.md5Password(passAgain))
@@ -243,7 +243,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                     OkHttpUtils
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
-                            .url("https://api.service.example:8080/admin//login/password?mp=" + Uri.encode(type))
+                            .url("https://api.service.example:8080/admin//login/password?mp=" + Uri.encode(account))
                             .addParams("code", code)
                             .addParams("new_pwd", MD5Utils.md5Password(pass))
                             .addParams("re_pwd", MD5Utils.md5Password(passAgain))
@@ -305,7 +305,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
                             .url("https://api.service.example:8080/admin//login/sendmail")
-                            .addParams("mail", type)
+                            .addParams("mail", account)
                             .build()
                             .execute(new StringCallback() {
                                          @Override
@@ -366,7 +366,7 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
                             .post()
                             .addHeader("x-requested-with", "XMLHttpRequest")
                             .url("https://api.service.example:8080/admin//login/sendcode")
-                            .addParams("user_mp", type)
+                            .addParams("user_mp", account)
                             .build()
                             .execute(new StringCallback() {
                                 @Override
@@ -432,10 +432,10 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private String type;
+    private String account;
     private String code;
     private String pass, passAgain;
-    private String value;
+    private String checkType;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -472,18 +472,18 @@ public class ChangPassActivity extends BaseActivity implements View.OnClickListe
         if (data != null) {
             switch (requestCode) {
                 case 2:
-                    type = data.getStringExtra("type");
-                    value = data.getStringExtra("value");
-                    if (value.equals("phone")) {
+                    account = data.getStringExtra("type");
+                    checkType = data.getStringExtra("value");
+                    if (checkType.equals("phone")) {
 
-                        String s = type.substring(0, 3);
-                        String s1 = type.substring(7, type.length());
+                        String s = account.substring(0, 3);
+                        String s1 = account.substring(7, account.length());
                         String newPhone = s + "****" + s1;
                         tvTypeValue.setText("手机号:" + newPhone);
                     } else {
                         String sensitive = "";
                         // 保留@前的首尾字符，中间部分用****替代
-                        sensitive = type.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+                        sensitive = account.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
                         tvTypeValue.setText("邮箱:" + sensitive);
                     }
                     break;

@@ -30,8 +30,8 @@ public class ChooseCheckTypeActivity extends BaseActivity {
     @Bind(R.id.cb_email)
     CheckBox cbEmail;
 
-    private String type = "";
-    private String value = "phone";
+    private String account = "";
+    private String checkType = "phone";
 
     @Override
     protected BasePresenter createPresenter() {
@@ -46,7 +46,7 @@ public class ChooseCheckTypeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        type = PrefUtils.getString(this, "user_mp", "");
+        account = PrefUtils.getString(this, "user_mp", "");
         String mp = PrefUtils.getString(this, "user_mp", "");
         String mail = PrefUtils.getString(this, "user_mail", "");
         if (mp.equals("") || mp.isEmpty() || mp.equals("null")){
@@ -77,12 +77,12 @@ public class ChooseCheckTypeActivity extends BaseActivity {
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (value.equals("") || value.isEmpty()) {
+                if (checkType.equals("") || checkType.isEmpty()) {
                     showToast("请选择验证方式");
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("type", type);
-                    intent.putExtra("value", value);
+                    intent.putExtra("type", account);
+                    intent.putExtra("value", checkType);
                     setResult(1, intent);
                     finish();
 
@@ -94,12 +94,12 @@ public class ChooseCheckTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (cbPhone.isChecked()){
-                    type = PrefUtils.getString(ChooseCheckTypeActivity.this, "user_mp", "");
+                    account = PrefUtils.getString(ChooseCheckTypeActivity.this, "user_mp", "");
                     cbEmail.setChecked(false);
-                    value = "phone";
+                    checkType = "phone";
                 } else {
-                    type = "";
-                    value = "";
+                    account = "";
+                    checkType = "";
                 }
             }
         });
@@ -108,12 +108,12 @@ public class ChooseCheckTypeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (cbEmail.isChecked()){
-                    type = PrefUtils.getString(ChooseCheckTypeActivity.this, "user_mail", "");
+                    account = PrefUtils.getString(ChooseCheckTypeActivity.this, "user_mail", "");
                     cbPhone.setChecked(false);
-                    value = "email";
+                    checkType = "email";
                 } else {
-                    type = "";
-                    value = "";
+                    account = "";
+                    checkType = "";
                 }
             }
         });
