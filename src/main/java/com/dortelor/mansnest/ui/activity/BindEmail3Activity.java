@@ -40,7 +40,7 @@ public class BindEmail3Activity extends BaseActivity {
     private TimeCount timeCount;
     private String code;
     private String email;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -56,7 +56,7 @@ public class BindEmail3Activity extends BaseActivity {
                     MySubscriber.logOut();
                     break;
                 case 4:
-                    UIUtils.showToast(codeBean1.msg);
+                    UIUtils.showToast(sendCodeBean.msg);
                     break;
                 case 5:
                     UIUtils.showToast("绑定成功");
@@ -225,12 +225,12 @@ public class BindEmail3Activity extends BaseActivity {
                         private void parseJson(String response) {
 
                             Gson gson = new Gson();
-                            codeBean1 = gson.fromJson(response, CodeBean.class);
-                            if (codeBean1.code == 1) {
+                            sendCodeBean = gson.fromJson(response, CodeBean.class);
+                            if (sendCodeBean.code == 1) {
                                 Message message = new Message();
                                 message.what = 2;
                                 handler.sendMessage(message);
-                            } else if (codeBean1.code == 10) {
+                            } else if (sendCodeBean.code == 10) {
                                 Message message = new Message();
                                 message.what = 3;
                                 handler.sendMessage(message);

@@ -35,7 +35,7 @@ public class BindPhone2Activity extends BaseActivity {
     @Bind(R.id.tv_next)
     TextView tvNext;
     private String phone;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
     @Override
     protected BasePresenter createPresenter() {
         return null;
@@ -94,13 +94,13 @@ public class BindPhone2Activity extends BaseActivity {
 
                         private void parseJson(String response) {
                             Gson gson=new Gson();
-                            codeBean1 = gson.fromJson(response,CodeBean.class);
-                            if (codeBean1.code==1) {
+                            sendCodeBean = gson.fromJson(response,CodeBean.class);
+                            if (sendCodeBean.code==1) {
                                 //验证码发送成功，跳转
                                 Message message =new Message();
                                 message.what=2;
                                 handler.sendMessage(message);
-                            }else if (codeBean1.code==10){
+                            }else if (sendCodeBean.code==10){
                                 //登录信息过期
                                 Message message =new Message();
                                 message.what=3;
@@ -139,7 +139,7 @@ public class BindPhone2Activity extends BaseActivity {
                     MySubscriber.logOut();
                     break;
                 case 4:
-                    UIUtils.showToast(codeBean1.msg);
+                    UIUtils.showToast(sendCodeBean.msg);
                     break;
             }
         }

@@ -44,7 +44,7 @@ public class BindPhone3Activity extends BaseActivity {
     TextView tvNext;
     private String phone;
     private TimeCount timeCount;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
     private CodeBean codeBean;
     private String code;
 
@@ -203,13 +203,13 @@ public class BindPhone3Activity extends BaseActivity {
 
                         private void parseJson(String response) {
                             Gson gson=new Gson();
-                            codeBean1 = gson.fromJson(response,CodeBean.class);
-                            if (codeBean1.code==1) {
+                            sendCodeBean = gson.fromJson(response,CodeBean.class);
+                            if (sendCodeBean.code==1) {
                                 //验证码发送成功
                                 Message message =new Message();
                                 message.what=2;
                                 handler.sendMessage(message);
-                            }else if (codeBean1.code==10){
+                            }else if (sendCodeBean.code==10){
                                 //登录信息过期
                                 Message message =new Message();
                                 message.what=3;
@@ -242,7 +242,7 @@ public class BindPhone3Activity extends BaseActivity {
                     MySubscriber.logOut();
                     break;
                 case 4:
-                    UIUtils.showToast(codeBean1.msg);
+                    UIUtils.showToast(sendCodeBean.msg);
                     break;
                 case 5:
                     UIUtils.showToast("绑定成功");

@@ -42,7 +42,7 @@ public class ChangeEmail3Activity extends BaseActivity {
     private TimeCount timeCount;
     private CodeBean codeBean;
     private String email;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
     private String code;
 
     @Override
@@ -84,7 +84,7 @@ public class ChangeEmail3Activity extends BaseActivity {
                     MySubscriber.logOut();
                     break;
                 case 4:
-                    UIUtils.showToast(codeBean1.msg);
+                    UIUtils.showToast(sendCodeBean.msg);
                     break;
                 case 5:
                     UIUtils.showToast("更换成功");
@@ -216,14 +216,14 @@ public class ChangeEmail3Activity extends BaseActivity {
 
                         private void parseJson(String response) {
                             Gson gson = new Gson();
-                            codeBean1 = gson.fromJson(response, CodeBean.class);
+                            sendCodeBean = gson.fromJson(response, CodeBean.class);
 
-                            if (codeBean1.code == 1) {
+                            if (sendCodeBean.code == 1) {
                                 Message message = new Message();
                                 message.what = 2;
                                 handler.sendMessage(message);
 
-                            } else if (codeBean1.code == 10) {
+                            } else if (sendCodeBean.code == 10) {
                                 Message message = new Message();
                                 message.what = 3;
                                 handler.sendMessage(message);

@@ -33,7 +33,7 @@ public class ChangePhone2Activity extends BaseActivity {
     @Bind(R.id.tv_next)
     TextView tvNext;
     private String phone;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -80,7 +80,7 @@ public class ChangePhone2Activity extends BaseActivity {
                     MySubscriber.logOut();
                     break;
                 case 4:
-                    UIUtils.showToast(codeBean1.msg);
+                    UIUtils.showToast(sendCodeBean.msg);
                     break;
             }
         }
@@ -120,14 +120,14 @@ public class ChangePhone2Activity extends BaseActivity {
 
                         private void parseJson(String response) {
                             Gson gson = new Gson();
-                            codeBean1 = gson.fromJson(response, CodeBean.class);
+                            sendCodeBean = gson.fromJson(response, CodeBean.class);
 
-                            if (codeBean1.code == 1) {
+                            if (sendCodeBean.code == 1) {
                                 Message message = new Message();
                                 message.what = 2;
                                 handler.sendMessage(message);
 
-                            } else if (codeBean1.code == 10) {
+                            } else if (sendCodeBean.code == 10) {
                                 Message message = new Message();
                                 message.what = 3;
                                 handler.sendMessage(message);

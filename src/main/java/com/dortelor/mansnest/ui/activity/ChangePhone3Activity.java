@@ -44,7 +44,7 @@ public class ChangePhone3Activity extends BaseActivity {
     private String code;
     private TimeCount timeCount;
     private CodeBean codeBean;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -169,12 +169,12 @@ public class ChangePhone3Activity extends BaseActivity {
 
                         private void parseJson(String response) {
                             Gson gson = new Gson();
-                            codeBean1 = gson.fromJson(response, CodeBean.class);
-                            if (codeBean1.code == 1) {
+                            sendCodeBean = gson.fromJson(response, CodeBean.class);
+                            if (sendCodeBean.code == 1) {
                                 Message message = new Message();
                                 message.what = 2;
                                 handler.sendMessage(message);
-                            } else if (codeBean1.code == 10) {
+                            } else if (sendCodeBean.code == 10) {
                                 Message message = new Message();
                                 message.what = 3;
                                 handler.sendMessage(message);
@@ -207,7 +207,7 @@ public class ChangePhone3Activity extends BaseActivity {
                     MySubscriber.logOut();
                     break;
                 case 4:
-                    UIUtils.showToast(codeBean1.msg);
+                    UIUtils.showToast(sendCodeBean.msg);
                     break;
                 case 5:
                     UIUtils.showToast("更换成功");

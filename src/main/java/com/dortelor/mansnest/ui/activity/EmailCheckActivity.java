@@ -46,7 +46,7 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
     private String email;//用户输入的邮箱
     private String code;//用户输入的验证码
     private CodeBean codeBean;//响应的bean
-    private CodeBean codeBean1;//获取验证码的返回
+    private CodeBean sendCodeBean;//获取验证码的返回
     private TimeCount timeCount;
 
     @Override
@@ -215,10 +215,10 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 private void parseJson(String s) {
-                                    codeBean1 = gson.fromJson(s, CodeBean.class);
-                                    if (codeBean1.code == 1) {
+                                    sendCodeBean = gson.fromJson(s, CodeBean.class);
+                                    if (sendCodeBean.code == 1) {
                                         showToast("验证码发送成功");
-                                    } else if (codeBean1.code == 10) {
+                                    } else if (sendCodeBean.code == 10) {
                                         Message message = new Message();
                                         message.what = 11;
                                         handler.sendMessage(message);

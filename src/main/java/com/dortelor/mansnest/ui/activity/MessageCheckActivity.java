@@ -42,7 +42,7 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
     TextView tvBindPhone;
     private String phone;
     private String code;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
     private CodeBean codeBean;
     private TimeCount timeCount;
 
@@ -208,12 +208,12 @@ public class MessageCheckActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }
                                 private void parseJson(String response) {
-                                    codeBean1 = gson.fromJson(response, CodeBean.class);
-                                    if(codeBean1.code==(1)) {
+                                    sendCodeBean = gson.fromJson(response, CodeBean.class);
+                                    if(sendCodeBean.code==(1)) {
 
                                         showToast("验证码发送成功");
                                     }else{
-                                        if(codeBean1.code==(10)){
+                                        if(sendCodeBean.code==(10)){
                                             Message message = new Message();
                                             message.what = 11;
                                             handler.sendMessage(message);
