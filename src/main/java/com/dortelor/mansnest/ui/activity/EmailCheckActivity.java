@@ -90,8 +90,8 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
                     message.what = 1;
                     handler.sendMessage(message);
                 } else {
-                    boolean email1 = EmailUtils.isEmail(email);
-                    if (!email1) {
+                    boolean isEmail = EmailUtils.isEmail(email);
+                    if (!isEmail) {
                         Message message = new Message();
                         message.what = 2;
                         handler.sendMessage(message);
@@ -109,7 +109,7 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
                     message.what = 5;
                     handler.sendMessage(message);
                 } else {
-                    bindPhone();
+                    bindEmail();
                 }
                 break;
         }
@@ -118,7 +118,7 @@ public class EmailCheckActivity extends BaseActivity implements View.OnClickList
     /**
      * 绑定邮箱
      */
-    private void bindPhone() {
+    private void bindEmail() {
         new Thread(new Runnable() {
             @Override
             public void run() {
