@@ -224,8 +224,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean isLoading = NetWorkUtils.isNetworkAvailable(ForgetPassActivity.this);
-                if (isLoading) {
+                boolean networkAvailable = NetWorkUtils.isNetworkAvailable(ForgetPassActivity.this);
+                if (networkAvailable) {
                     OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendcode").addParams("user_mp", phone).build().execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
