@@ -202,7 +202,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                                         int code = CheckUtils.getReturnCode(response);
                                         if (code != 10) {
                                             //正确
-                                            parseLoginJson(response);
+                                            parseBrowseJson(response);
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -210,7 +210,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
                                 }
 
-                                private void parseLoginJson(String response) {
+                                private void parseBrowseJson(String response) {
                                     Gson gson = new Gson();
                                     UserBrowseBean userBrowseBean = gson.fromJson(response, UserBrowseBean.class);
                                     if (userBrowseBean.getCode() == 1) {
@@ -351,10 +351,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 boolean iflogin = PrefUtils.getBoolean(MyApp.AppContext, "ifLogin", false);
                 if (iflogin == true) {
                     if (ChatClient.getInstance().isLoggedInBefore()) {
-                        Intent inten = new IntentBuilder(getActivity())
+                        Intent chatIntent = new IntentBuilder(getActivity())
                                 .setServiceIMNumber("YOUR_KEFU_IM_NUMBER")
                                 .build();
-                        startActivity(inten);
+                        startActivity(chatIntent);
                     } else {
                         String user_id = PrefUtils.getString(getActivity(), "user_id", "");
                         ChatClient.getInstance().login(user_id, "123456", new Callback() {
