@@ -93,8 +93,7 @@ public class BindEmail3Activity extends BaseActivity {
         Intent intent = getIntent();
         email = intent.getStringExtra("email");
         //隐藏邮箱用户名的中间部分
-        String str = email;
-            String rs =    str.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+            String rs =    email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
         textView4.setText("我们已经给您邮箱" + rs + "发送了验证码");
         timeCount = new TimeCount(60000, 1000);
 
