@@ -1,8 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,11 +11,11 @@ public class BindEmail3Activity$$ViewBinder<T extends BindEmail3Activity> implem
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.textView4, "field 'textView4'");
-    target.textView4 = (TextView) finder.castView(view, R.id.textView4, "field 'textView4'");
+    target.textView4 = finder.castView(view, R.id.textView4, "field 'textView4'");
     view = finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
-    target.etCode = (EditText) finder.castView(view, R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(view, R.id.et_code, "field 'etCode'");
     view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode' and method 'onViewClicked'");
-    target.tvGetCode = (TextView) finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+    target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -25,7 +23,7 @@ public class BindEmail3Activity$$ViewBinder<T extends BindEmail3Activity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onViewClicked'");
-    target.tvNext = (TextView) finder.castView(view, R.id.tv_next, "field 'tvNext'");
+    target.tvNext = finder.castView(view, R.id.tv_next, "field 'tvNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,7 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +15,9 @@ public class ContactActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.acti
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_value_qq, "field 'tvValueQq'");
-    target.tvValueQq = (TextView) finder.castView(view, R.id.tv_value_qq, "field 'tvValueQq'");
+    target.tvValueQq = finder.castView(view, R.id.tv_value_qq, "field 'tvValueQq'");
     view = finder.findRequiredView(source, R.id.tv_value_mail, "field 'tvValueMail'");
-    target.tvValueMail = (TextView) finder.castView(view, R.id.tv_value_mail, "field 'tvValueMail'");
+    target.tvValueMail = finder.castView(view, R.id.tv_value_mail, "field 'tvValueMail'");
   }
 
   @Override

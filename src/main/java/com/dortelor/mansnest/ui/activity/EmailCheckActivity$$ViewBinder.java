@@ -1,8 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,14 +10,14 @@ public class EmailCheckActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.a
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_user_email, "field 'etUserEmail'");
-    target.etUserEmail = (EditText) finder.castView(view, R.id.et_user_email, "field 'etUserEmail'");
-    view = (View) finder.findRequiredView(source, R.id.et_email_code, "field 'etEmailCode'");
-    target.etEmailCode = (EditText) finder.castView(view, R.id.et_email_code, "field 'etEmailCode'");
-    view = (View) finder.findRequiredView(source, R.id.tv_get_email_code, "field 'tvGetEmailCode'");
-    target.tvGetEmailCode = (TextView) finder.castView(view, R.id.tv_get_email_code, "field 'tvGetEmailCode'");
-    view = (View) finder.findRequiredView(source, R.id.tv_bind_email, "field 'tvBindEmail'");
-    target.tvBindEmail = (TextView) finder.castView(view, R.id.tv_bind_email, "field 'tvBindEmail'");
+    view = finder.findRequiredView(source, R.id.et_user_email, "field 'etUserEmail'");
+    target.etUserEmail = finder.castView(view, R.id.et_user_email, "field 'etUserEmail'");
+    view = finder.findRequiredView(source, R.id.et_email_code, "field 'etEmailCode'");
+    target.etEmailCode = finder.castView(view, R.id.et_email_code, "field 'etEmailCode'");
+    view = finder.findRequiredView(source, R.id.tv_get_email_code, "field 'tvGetEmailCode'");
+    target.tvGetEmailCode = finder.castView(view, R.id.tv_get_email_code, "field 'tvGetEmailCode'");
+    view = finder.findRequiredView(source, R.id.tv_bind_email, "field 'tvBindEmail'");
+    target.tvBindEmail = finder.castView(view, R.id.tv_bind_email, "field 'tvBindEmail'");
   }
 
   @Override

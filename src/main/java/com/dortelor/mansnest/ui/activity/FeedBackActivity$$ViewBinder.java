@@ -1,8 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,10 +10,10 @@ public class FeedBackActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.act
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_feedback, "field 'etFeedback'");
-    target.etFeedback = (EditText) finder.castView(view, R.id.et_feedback, "field 'etFeedback'");
-    view = (View) finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit'");
-    target.tvSubmit = (TextView) finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
+    view = finder.findRequiredView(source, R.id.et_feedback, "field 'etFeedback'");
+    target.etFeedback = finder.castView(view, R.id.et_feedback, "field 'etFeedback'");
+    view = finder.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit'");
+    target.tvSubmit = finder.castView(view, R.id.tv_submit, "field 'tvSubmit'");
   }
 
   @Override

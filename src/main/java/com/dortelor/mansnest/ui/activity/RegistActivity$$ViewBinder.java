@@ -1,9 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,18 +11,18 @@ public class RegistActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.activ
   @SuppressWarnings("ConstantConditions")
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
-    target.etPhone = (EditText) finder.castView(view, R.id.et_phone, "field 'etPhone'");
-    view = (View) finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
-    target.etCode = (EditText) finder.castView(view, R.id.et_code, "field 'etCode'");
-    view = (View) finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode'");
-    target.tvGetCode = (TextView) finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
-    view = (View) finder.findRequiredView(source, R.id.et_pass, "field 'etPass'");
-    target.etPass = (EditText) finder.castView(view, R.id.et_pass, "field 'etPass'");
-    view = (View) finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin'");
-    target.tvLogin = (TextView) finder.castView(view, R.id.tv_login, "field 'tvLogin'");
-    view = (View) finder.findRequiredView(source, R.id.iv_see_pass, "field 'ivSeePass'");
-    target.ivSeePass = (ImageView) finder.castView(view, R.id.iv_see_pass, "field 'ivSeePass'");
+    view = finder.findRequiredView(source, R.id.et_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_phone, "field 'etPhone'");
+    view = finder.findRequiredView(source, R.id.et_code, "field 'etCode'");
+    target.etCode = finder.castView(view, R.id.et_code, "field 'etCode'");
+    view = finder.findRequiredView(source, R.id.tv_get_code, "field 'tvGetCode'");
+    target.tvGetCode = finder.castView(view, R.id.tv_get_code, "field 'tvGetCode'");
+    view = finder.findRequiredView(source, R.id.et_pass, "field 'etPass'");
+    target.etPass = finder.castView(view, R.id.et_pass, "field 'etPass'");
+    view = finder.findRequiredView(source, R.id.tv_login, "field 'tvLogin'");
+    target.tvLogin = finder.castView(view, R.id.tv_login, "field 'tvLogin'");
+    view = finder.findRequiredView(source, R.id.iv_see_pass, "field 'ivSeePass'");
+    target.ivSeePass = finder.castView(view, R.id.iv_see_pass, "field 'ivSeePass'");
   }
 
   @Override

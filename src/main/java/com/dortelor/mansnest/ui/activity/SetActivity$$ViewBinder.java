@@ -1,8 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,16 +11,16 @@ public class SetActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.activity
   @SuppressWarnings("ConstantConditions")
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'");
-    target.tvCache = (TextView) finder.castView(view, R.id.tv_cache, "field 'tvCache'");
-    view = (View) finder.findRequiredView(source, R.id.rl_cache, "field 'rlCache'");
-    target.rlCache = (RelativeLayout) finder.castView(view, R.id.rl_cache, "field 'rlCache'");
-    view = (View) finder.findRequiredView(source, R.id.rl_user_help, "field 'rl_user_help'");
-    target.rl_user_help = (RelativeLayout) finder.castView(view, R.id.rl_user_help, "field 'rl_user_help'");
-    view = (View) finder.findRequiredView(source, R.id.rl_contact, "field 'rlContact'");
-    target.rlContact = (RelativeLayout) finder.castView(view, R.id.rl_contact, "field 'rlContact'");
-    view = (View) finder.findRequiredView(source, R.id.rl_feedback, "field 'rlFeedback'");
-    target.rlFeedback = (RelativeLayout) finder.castView(view, R.id.rl_feedback, "field 'rlFeedback'");
+    view = finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'");
+    target.tvCache = finder.castView(view, R.id.tv_cache, "field 'tvCache'");
+    view = finder.findRequiredView(source, R.id.rl_cache, "field 'rlCache'");
+    target.rlCache = finder.castView(view, R.id.rl_cache, "field 'rlCache'");
+    view = finder.findRequiredView(source, R.id.rl_user_help, "field 'rl_user_help'");
+    target.rl_user_help = finder.castView(view, R.id.rl_user_help, "field 'rl_user_help'");
+    view = finder.findRequiredView(source, R.id.rl_contact, "field 'rlContact'");
+    target.rlContact = finder.castView(view, R.id.rl_contact, "field 'rlContact'");
+    view = finder.findRequiredView(source, R.id.rl_feedback, "field 'rlFeedback'");
+    target.rlFeedback = finder.castView(view, R.id.rl_feedback, "field 'rlFeedback'");
   }
 
   @Override
