@@ -40,7 +40,7 @@ public class BindEmail3Activity extends BaseActivity {
     private TimeCount timeCount;
     private String code;
     private String email;
-    private CodeBean codeBean1;
+    private CodeBean sendCodeBean;
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -56,7 +56,7 @@ public class BindEmail3Activity extends BaseActivity {
                     MySubscriber.logOut();
                     break;
                 case 4:
-                    UIUtils.showToast(codeBean1.msg);
+                    UIUtils.showToast(sendCodeBean.msg);
                     break;
                 case 5:
                     UIUtils.showToast("绑定成功");
@@ -93,8 +93,7 @@ public class BindEmail3Activity extends BaseActivity {
         Intent intent = getIntent();
         email = intent.getStringExtra("email");
         //隐藏邮箱用户名的中间部分
-        String str = email;
-            String rs =    str.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+            String rs =    email.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
         textView4.setText("我们已经给您邮箱" + rs + "发送了验证码");
         timeCount = new TimeCount(60000, 1000);
 
@@ -225,12 +224,12 @@ public class BindEmail3Activity extends BaseActivity {
                         private void parseJson(String response) {
 
                             Gson gson = new Gson();
-                            codeBean1 = gson.fromJson(response, CodeBean.class);
-                            if (codeBean1.code == 1) {
+                            sendCodeBean = gson.fromJson(response, CodeBean.class);
+                            if (sendCodeBean.code == 1) {
                                 Message message = new Message();
                                 message.what = 2;
                                 handler.sendMessage(message);
-                            } else if (codeBean1.code == 10) {
+                            } else if (sendCodeBean.code == 10) {
                                 Message message = new Message();
                                 message.what = 3;
                                 handler.sendMessage(message);
