@@ -35,7 +35,7 @@ import com.dortelor.mansnest.model.entity.CodeBean;
 import com.dortelor.mansnest.model.entity.GenerationOrderBean;
 import com.dortelor.mansnest.model.entity.PayBean;
 import com.dortelor.mansnest.ui.base.BaseActivity;
-import com.dortelor.mansnest.ui.presenter.PaylPresenter;
+import com.dortelor.mansnest.ui.presenter.PayPresenter;
 import com.dortelor.mansnest.utils.CommomDialog;
 import com.dortelor.mansnest.utils.PrefUtils;
 import com.dortelor.mansnest.utils.TokeyUtils;
@@ -50,7 +50,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-public class ChoosePayWayActivity extends BaseActivity<PaylPresenter> implements lPayView, RadioGroup.OnCheckedChangeListener {
+public class ChoosePayWayActivity extends BaseActivity<PayPresenter> implements lPayView, RadioGroup.OnCheckedChangeListener {
     @Bind(R.id.rl_back)
     RelativeLayout rlBack;
     @Bind(R.id.ll_choose_pay_way)
@@ -95,8 +95,8 @@ public class ChoosePayWayActivity extends BaseActivity<PaylPresenter> implements
     };
 
     @Override
-    protected PaylPresenter createPresenter() {
-        return new PaylPresenter(this);
+    protected PayPresenter createPresenter() {
+        return new PayPresenter(this);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.dortelor.mansnest.model.entity.PayBean;
 import com.dortelor.mansnest.ui.adapter.GoodsConfirmAdapter;
 import com.dortelor.mansnest.ui.adapter.GoodsConfirmAdapter1;
 import com.dortelor.mansnest.ui.base.BaseActivity;
-import com.dortelor.mansnest.ui.presenter.PaylPresenter;
+import com.dortelor.mansnest.ui.presenter.PayPresenter;
 import com.dortelor.mansnest.utils.DateUtils;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * keeps its own address, goods, result and adapter fields, and the ones ending in "1" belong to
  * buyNow.
  */
-public class ConfirmOrderActivity extends BaseActivity<PaylPresenter> implements lPayView {
+public class ConfirmOrderActivity extends BaseActivity<PayPresenter> implements lPayView {
 
     @Bind(R.id.rv_confirm_order)
     PowerfulRecyclerView rvComfirmGoods;
@@ -77,8 +77,8 @@ public class ConfirmOrderActivity extends BaseActivity<PaylPresenter> implements
     private String type;
     private TextView tvXieYi1;
     @Override
-    protected PaylPresenter createPresenter() {
-        return new PaylPresenter(this);
+    protected PayPresenter createPresenter() {
+        return new PayPresenter(this);
     }
 
     @Override

@@ -16,8 +16,8 @@ import rx.Subscriber;
  * Presenter for the pay flow. Each method starts one request through addSubscription and reports
  * its outcome to the lPayView.
  */
-public class PaylPresenter extends BasePresenter<lPayView> {
-    public PaylPresenter(lPayView mView) {
+public class PayPresenter extends BasePresenter<lPayView> {
+    public PayPresenter(lPayView mView) {
         super(mView);
     }
 
