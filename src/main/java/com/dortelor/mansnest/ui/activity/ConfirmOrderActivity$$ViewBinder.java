@@ -33,8 +33,8 @@ public class ConfirmOrderActivity$$ViewBinder<T extends com.dortelor.mansnest.ui
         target.onViewClicked();
       }
     });
-    view = finder.findRequiredView(source, R.id.ll_confirm_order, "field 'rv'");
-    target.rv = (RelativeLayout) finder.castView(view, R.id.ll_confirm_order, "field 'rv'");
+    view = finder.findRequiredView(source, R.id.ll_confirm_order, "field 'llConfirmOrder'");
+    target.llConfirmOrder = (RelativeLayout) finder.castView(view, R.id.ll_confirm_order, "field 'llConfirmOrder'");
   }
 
   @Override
@@ -42,6 +42,6 @@ public class ConfirmOrderActivity$$ViewBinder<T extends com.dortelor.mansnest.ui
     target.rvComfirmGoods = null;
     target.tvShowPrice = null;
     target.tvSettlement = null;
-    target.rv = null;
+    target.llConfirmOrder = null;
   }
 }

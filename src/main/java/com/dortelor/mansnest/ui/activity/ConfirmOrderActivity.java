@@ -43,7 +43,7 @@ public class ConfirmOrderActivity extends BaseActivity<PayPresenter> implements 
     @Bind(R.id.tv_settlement)
     TextView tvSettlement;
     @Bind(R.id.ll_confirm_order)
-    RelativeLayout rv;
+    RelativeLayout llConfirmOrder;
     /**
      * Set only by the "car" flow in generationOrderSuc.
      */
@@ -90,7 +90,7 @@ public class ConfirmOrderActivity extends BaseActivity<PayPresenter> implements 
     public void initView() {
 
         // Loading and retry pages are attached here so that initData can call showLoading at once.
-        mStateView = StateView.inject(rv);
+        mStateView = StateView.inject(llConfirmOrder);
         mStateView.setLoadingResource(R.layout.page_loading);
         mStateView.setRetryResource(R.layout.page_net_error);
     }
