@@ -1,13 +1,10 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.chaychan.uikit.powerfulrecyclerview.PowerfulRecyclerView;
 import com.dortelor.mansnest.R;
 
 /**
@@ -21,11 +18,11 @@ public class ConfirmOrderActivity$$ViewBinder<T extends com.dortelor.mansnest.ui
     // findRequiredView fails when the id is missing from the layout, and the description string
     // names the field in its error.
     view = finder.findRequiredView(source, R.id.rv_confirm_order, "field 'rvComfirmGoods'");
-    target.rvComfirmGoods = (PowerfulRecyclerView) finder.castView(view, R.id.rv_confirm_order, "field 'rvComfirmGoods'");
+    target.rvComfirmGoods = finder.castView(view, R.id.rv_confirm_order, "field 'rvComfirmGoods'");
     view = finder.findRequiredView(source, R.id.tv_show_price, "field 'tvShowPrice'");
-    target.tvShowPrice = (TextView) finder.castView(view, R.id.tv_show_price, "field 'tvShowPrice'");
+    target.tvShowPrice = finder.castView(view, R.id.tv_show_price, "field 'tvShowPrice'");
     view = finder.findRequiredView(source, R.id.tv_settlement, "field 'tvSettlement' and method 'onViewClicked'");
-    target.tvSettlement = (TextView) finder.castView(view, R.id.tv_settlement, "field 'tvSettlement'");
+    target.tvSettlement = finder.castView(view, R.id.tv_settlement, "field 'tvSettlement'");
     // Repeat clicks in quick succession are dropped, so one tap starts payment only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +31,7 @@ public class ConfirmOrderActivity$$ViewBinder<T extends com.dortelor.mansnest.ui
       }
     });
     view = finder.findRequiredView(source, R.id.ll_confirm_order, "field 'llConfirmOrder'");
-    target.llConfirmOrder = (RelativeLayout) finder.castView(view, R.id.ll_confirm_order, "field 'llConfirmOrder'");
+    target.llConfirmOrder = finder.castView(view, R.id.ll_confirm_order, "field 'llConfirmOrder'");
   }
 
   @Override

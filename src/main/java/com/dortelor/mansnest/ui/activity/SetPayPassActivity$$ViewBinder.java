@@ -1,7 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -12,8 +11,8 @@ public class SetPayPassActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.a
   @SuppressWarnings("ConstantConditions")
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rl_set_pass, "field 'rlSetPass'");
-    target.rlSetPass = (RelativeLayout) finder.castView(view, R.id.rl_set_pass, "field 'rlSetPass'");
+    view = finder.findRequiredView(source, R.id.rl_set_pass, "field 'rlSetPass'");
+    target.rlSetPass = finder.castView(view, R.id.rl_set_pass, "field 'rlSetPass'");
   }
 
   @Override
