@@ -212,8 +212,8 @@ public class ForgetPayPassActivity extends BaseActivity {
     }
 
     private void getMessageCode() {
-        boolean isLoading = NetWorkUtils.isNetworkAvailable(this);
-        if (isLoading) {
+        boolean networkAvailable = NetWorkUtils.isNetworkAvailable(this);
+        if (networkAvailable) {
             OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendcode").addParams("user_mp", type).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -251,8 +251,8 @@ public class ForgetPayPassActivity extends BaseActivity {
     }
 
     private void getEmailCode() {
-        boolean isLoading = NetWorkUtils.isNetworkAvailable(this);
-        if (isLoading) {
+        boolean networkAvailable = NetWorkUtils.isNetworkAvailable(this);
+        if (networkAvailable) {
             OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendmail").addParams("mail", type).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
