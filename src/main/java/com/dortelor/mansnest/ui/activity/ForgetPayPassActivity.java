@@ -298,12 +298,10 @@ public class ForgetPayPassActivity extends BaseActivity {
                     type = data.getStringExtra("type");
                     value = data.getStringExtra("value");
                     if (value.equals("phone")) {
-                        String str = type;
-                        String newphone = str.substring(0, 3) + "****" + str.substring(7, str.length());
+                        String newphone = type.substring(0, 3) + "****" + type.substring(7, type.length());
                         tvTypeValue.setText("手机号:" + newphone);
                     } else {
-                        String newemail = type;
-                        newemail = newemail.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+                        String newemail = type.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
                         tvTypeValue.setText("邮箱:" + newemail);
 
                     }
