@@ -54,7 +54,7 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCartAda
     private List<CarBean.ContentBean> shoppingCartBeanList;
     private CarBean carBean;
     private boolean mSelect;     //记录全选
-    private boolean flag = false;
+    private boolean isEditing = false;
     private double totalPrice = 0.00;   //总价格
     private int totalCount = 0;    //商品总数量
 
@@ -187,8 +187,8 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCartAda
                 finish();
                 break;
             case R.id.bt_header_right:
-                flag = !flag;
-                if (flag) {
+                isEditing = !isEditing;
+                if (isEditing) {
                     btHeaderRight.setText("完成");
                     shoppingCartAdapter.isShow(false);
                 } else {

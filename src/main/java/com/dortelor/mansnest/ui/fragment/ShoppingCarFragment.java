@@ -68,10 +68,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
     @Bind(R.id.fl_content)
     FrameLayout flContent;
     /**
-     * Toggles the header button between edit and done. While flag is true the button reads 完成 and
-     * the adapter gets isShow(false).
+     * Toggles the header button between edit and done. While isEditing is true the button reads
+     * 完成 and the adapter gets isShow(false).
      */
-    private boolean flag = false;
+    private boolean isEditing = false;
     /**
      * Both totals are rebuilt from zero in statistics(). totalCount counts chosen rows, not units.
      */
@@ -266,8 +266,8 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
         switch (view.getId()) {
             case R.id.bt_header_right:
                 // Needs shoppingCartAdapter, which exists only after a message 2 has been handled.
-                flag = !flag;
-                if (flag) {
+                isEditing = !isEditing;
+                if (isEditing) {
                     btHeaderRight.setText("完成");
                     shoppingCartAdapter.isShow(false);
                 } else {
