@@ -296,12 +296,12 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
             case R.id.tv_settlement:
                 // Chosen ids are joined with commas, e.g. ids 12 and 15 give "12,15". The result
                 // is empty when nothing is chosen.
-                String orderid = getOrderGoodsIdList();
-                if (TextUtils.isEmpty(orderid)) {
+                String goodsIdList = getOrderGoodsIdList();
+                if (TextUtils.isEmpty(goodsIdList)) {
                     ToastUtil.showShort(getActivity(), "未选中任何商品");
                 } else {
                     Intent intent = new Intent(getActivity(), ConfirmOrderActivity.class);
-                    intent.putExtra("goods_id_list", orderid);
+                    intent.putExtra("goods_id_list", goodsIdList);
                     intent.putExtra("type", "car");
                     startActivity(intent);
                 }
@@ -460,13 +460,13 @@ public class ShoppingCarFragment extends BaseFragment implements ShoppingCartAda
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            parseJsonAdd(response);
+                            parseJsonRemove(response);
                         } catch (JsonSyntaxException | NullPointerException e) { // an empty or non-JSON answer
                             onError(null, e, id);
                         }
                     }
 
-                    private void parseJsonAdd(String response) {
+                    private void parseJsonRemove(String response) {
                         Gson gson = new Gson();
                         CodeBean codeBean = gson.fromJson(response, CodeBean.class);
                         if (codeBean.code == 1) {
