@@ -127,7 +127,7 @@ public class EditAddressActivity extends BaseActivity {
         }
 
 
-        // Keeps is_default in step with the switch, as the "1"/"0" string that addAddress posts.
+        // Keeps is_default in step with the switch, as the "1"/"0" string that updateAddress posts.
         ivSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -230,7 +230,7 @@ public class EditAddressActivity extends BaseActivity {
                 // Saves only when all four fields are filled. Text made only of spaces counts as
                 // empty because of the trim above.
                 if(!TextUtils.isEmpty(name)&&!TextUtils.isEmpty(phone)&&!TextUtils.isEmpty(detail)&&!TextUtils.isEmpty(three)){
-                    addAddress();
+                    updateAddress();
                 }else{
                     UIUtils.showToast("请将信息填写完整");
                 }
@@ -357,7 +357,7 @@ public class EditAddressActivity extends BaseActivity {
      * Posts every field to goods/address/<address_id>. The region ids and is_default are sent as
      * they are currently held, or a toast is shown when offline.
      */
-    private void addAddress() {
+    private void updateAddress() {
         networkAvailable = NetWorkUtils.isNetworkAvailable(this);
         if (networkAvailable) {
             OkHttpUtils.post().url(Global.BASE_LOCAL_URL + "goods/address/"+address_id).addHeader("x-requested-with", "XMLHttpRequest")
