@@ -18,8 +18,8 @@ import com.dortelor.mansnest.ui.fragment.WithDrawDetailFragment;
 
 public class AccountDetailActivity extends BaseActivity{
 
-    Class Recommend = WithDrawDetailFragment.class;
-    Class Classify = AccountDetailFragment.class;
+    Class withDrawDetail = WithDrawDetailFragment.class;
+    Class accountDetail = AccountDetailFragment.class;
     Class clazz = null;
 
     @Override
@@ -34,7 +34,7 @@ public class AccountDetailActivity extends BaseActivity{
     @Override
     public void initView() {
         super.initView();
-        replaceRecommend();
+        replaceWithDrawDetail();
     }
 
     @Override
@@ -48,20 +48,20 @@ public class AccountDetailActivity extends BaseActivity{
             case R.id.ll_recommend:
                 vClassify.setVisibility(View.INVISIBLE);
                 vRecommend.setVisibility(View.VISIBLE);
-                replaceRecommend();
+                replaceWithDrawDetail();
                 break;
 
             case R.id.ll_classify:
                 vClassify.setVisibility(View.VISIBLE);
                 vRecommend.setVisibility(View.INVISIBLE);
-                replaceClassify();
+                replaceAccountDetail();
                 break;
         }
     }
 
-    public void replaceRecommend() {
+    public void replaceWithDrawDetail() {
         try {
-            clazz = Class.forName(Recommend.getName());
+            clazz = Class.forName(withDrawDetail.getName());
             Fragment fragment = (Fragment) clazz.newInstance();
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transction = manager.beginTransaction();
@@ -72,9 +72,9 @@ public class AccountDetailActivity extends BaseActivity{
         }
     }
 
-    public void replaceClassify() {
+    public void replaceAccountDetail() {
         try {
-            clazz = Class.forName(Classify.getName());
+            clazz = Class.forName(accountDetail.getName());
             Fragment fragment = (Fragment) clazz.newInstance();
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transction = manager.beginTransaction();
