@@ -78,11 +78,9 @@ public class ChoosePayWayActivity extends BaseActivity<PayPresenter> implements 
     private String distribut_money;
     private static final int SDK_PAY_FLAG = 1;
     private Handler mHandler = new Handler() {
-        @SuppressWarnings("unused")
         @Override
         public void handleMessage(Message msg) {
             PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-            String resultInfo = payResult.getResult();
             String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
             if (TextUtils.equals(resultStatus, "9000")) {
