@@ -20,7 +20,7 @@ import com.dortelor.mansnest.model.entity.PayBean;
 import com.dortelor.mansnest.ui.adapter.GoodsConfirmAdapter;
 import com.dortelor.mansnest.ui.adapter.GoodsConfirmAdapter1;
 import com.dortelor.mansnest.ui.base.BaseActivity;
-import com.dortelor.mansnest.ui.presenter.PaylPresenter;
+import com.dortelor.mansnest.ui.presenter.PayPresenter;
 import com.dortelor.mansnest.utils.DateUtils;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * keeps its own address, goods, result and adapter fields, and the ones ending in "1" belong to
  * buyNow.
  */
-public class ConfirmOrderActivity extends BaseActivity<PaylPresenter> implements lPayView {
+public class ConfirmOrderActivity extends BaseActivity<PayPresenter> implements lPayView {
 
     @Bind(R.id.rv_confirm_order)
     PowerfulRecyclerView rvComfirmGoods;
@@ -43,7 +43,7 @@ public class ConfirmOrderActivity extends BaseActivity<PaylPresenter> implements
     @Bind(R.id.tv_settlement)
     TextView tvSettlement;
     @Bind(R.id.ll_confirm_order)
-    RelativeLayout rv;
+    RelativeLayout llConfirmOrder;
     /**
      * Set only by the "car" flow in generationOrderSuc.
      */
@@ -77,8 +77,8 @@ public class ConfirmOrderActivity extends BaseActivity<PaylPresenter> implements
     private String type;
     private TextView tvXieYi1;
     @Override
-    protected PaylPresenter createPresenter() {
-        return new PaylPresenter(this);
+    protected PayPresenter createPresenter() {
+        return new PayPresenter(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ConfirmOrderActivity extends BaseActivity<PaylPresenter> implements
     public void initView() {
 
         // Loading and retry pages are attached here so that initData can call showLoading at once.
-        mStateView = StateView.inject(rv);
+        mStateView = StateView.inject(llConfirmOrder);
         mStateView.setLoadingResource(R.layout.page_loading);
         mStateView.setRetryResource(R.layout.page_net_error);
     }

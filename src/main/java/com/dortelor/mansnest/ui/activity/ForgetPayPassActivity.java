@@ -212,8 +212,8 @@ public class ForgetPayPassActivity extends BaseActivity {
     }
 
     private void getMessageCode() {
-        boolean isLoading = NetWorkUtils.isNetworkAvailable(this);
-        if (isLoading) {
+        boolean networkAvailable = NetWorkUtils.isNetworkAvailable(this);
+        if (networkAvailable) {
             OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendcode").addParams("user_mp", type).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -251,8 +251,8 @@ public class ForgetPayPassActivity extends BaseActivity {
     }
 
     private void getEmailCode() {
-        boolean isLoading = NetWorkUtils.isNetworkAvailable(this);
-        if (isLoading) {
+        boolean networkAvailable = NetWorkUtils.isNetworkAvailable(this);
+        if (networkAvailable) {
             OkHttpUtils.post().addHeader("x-requested-with","XMLHttpRequest").url("https://app.server.example:8080/admin//login/sendmail").addParams("mail", type).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -298,12 +298,10 @@ public class ForgetPayPassActivity extends BaseActivity {
                     type = data.getStringExtra("type");
                     value = data.getStringExtra("value");
                     if (value.equals("phone")) {
-                        String str = type;
-                        String newphone = str.substring(0, 3) + "****" + str.substring(7, str.length());
+                        String newphone = type.substring(0, 3) + "****" + type.substring(7, type.length());
                         tvTypeValue.setText("手机号:" + newphone);
                     } else {
-                        String newemail = type;
-                        newemail = newemail.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
+                        String newemail = type.replaceAll("(\\w?)(\\w+)(\\w)(@\\w+\\.[a-z]+(\\.[a-z]+)?)", "$1****$3$4");
                         tvTypeValue.setText("邮箱:" + newemail);
 
                     }
