@@ -211,11 +211,11 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
             isGoodsCollection = true;
             showToast("收藏成功");
         }
-        Drawable isSelect = UIUtils.getResource().getDrawable(R.mipmap.new_love_tabbar_red);
+        Drawable heart = UIUtils.getResource().getDrawable(R.mipmap.new_love_tabbar_red);
         // setCompoundDrawables uses the drawable's existing bounds. Without bounds set here the
         // icon would not show.
-        isSelect.setBounds(0, 0, isSelect.getMinimumWidth(), isSelect.getMinimumHeight());
-        goodsInfoFragment.tv_goods_collection.setCompoundDrawables(null, isSelect, null, null);
+        heart.setBounds(0, 0, heart.getMinimumWidth(), heart.getMinimumHeight());
+        goodsInfoFragment.tv_goods_collection.setCompoundDrawables(null, heart, null, null);
     }
 
     @Override
@@ -225,9 +225,9 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
             showToast("取消收藏");
         }
         // Mirrors collectionGoods: the grey icon is applied whatever the code.
-        Drawable isSelect = UIUtils.getResource().getDrawable(R.mipmap.new_love_tabbar);
-        isSelect.setBounds(0, 0, isSelect.getMinimumWidth(), isSelect.getMinimumHeight());
-        goodsInfoFragment.tv_goods_collection.setCompoundDrawables(null, isSelect, null, null);
+        Drawable heart = UIUtils.getResource().getDrawable(R.mipmap.new_love_tabbar);
+        heart.setBounds(0, 0, heart.getMinimumWidth(), heart.getMinimumHeight());
+        goodsInfoFragment.tv_goods_collection.setCompoundDrawables(null, heart, null, null);
     }
 
     @Override
@@ -262,21 +262,21 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         productBean.setSaleQuantity(goodsDetail.content.prodict.store_count);// 销量
         productBean.setMeasurementUnit(goodsDetail.content.styledata.get(0).sku);//商品计量单位
         List<Sku> skulist = new ArrayList<>();
-        // t counts the non-null spec groups s1..s5. The branch for count n reads s1..sn, so the
-        // groups in use must be the first n. Counts 0 and 5 match no branch and leave the SKU list
-        // empty.
-        int t = 0;
+        // groupCount counts the non-null spec groups s1..s5. The branch for count n reads s1..sn,
+        // so the groups in use must be the first n. Counts 0 and 5 match no branch and leave the
+        // SKU list empty.
+        int groupCount = 0;
         if (goodsDetail.content.style.s1 != null)
-            t++;
+            groupCount++;
         if (goodsDetail.content.style.s2 != null)
-            t++;
+            groupCount++;
         if (goodsDetail.content.style.s3 != null)
-            t++;
+            groupCount++;
         if (goodsDetail.content.style.s4 != null)
-            t++;
+            groupCount++;
         if (goodsDetail.content.style.s5 != null)
-            t++;
-        if (t == 1) {
+            groupCount++;
+        if (groupCount == 1) {
             // With one spec group, the key is the bare item_id. For example, item_id 12 gives
             // "12".
             for (GoodsDetail.ContentBean.StyleBean.S1Bean s1Bean : goodsDetail.content.style.s1) {
@@ -309,7 +309,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
                 }
             }
         }
-        if (t == 2) {
+        if (groupCount == 2) {
             // Nested loops visit every s1 x s2 pair, and s1 varies slowest. The key joins item_ids
             // with "_" in group order. For example, s1 item 12 and s2 item 7 give "12_7", never
             // "7_12".
@@ -347,7 +347,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         }
         // Three groups give keys like "12_7_3". The order s1, s2, s3 must match the styledata
         // keys.
-        if (t == 3) {
+        if (groupCount == 3) {
             for (GoodsDetail.ContentBean.StyleBean.S1Bean s1Bean : goodsDetail.content.style.s1) {
                 for (GoodsDetail.ContentBean.StyleBean.S1Bean s2Bean : goodsDetail.content.style.s2) {
                     for (GoodsDetail.ContentBean.StyleBean.S1Bean s3Bean : goodsDetail.content.style.s3) {
@@ -390,7 +390,7 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> impl
         }
         // Four groups give keys like "12_7_3_9". A product with 5 x 4 x 3 x 2 values makes 120
         // keys, and each one scans all of styledata.
-        if (t == 4) {
+        if (groupCount == 4) {
             for (GoodsDetail.ContentBean.StyleBean.S1Bean s1Bean : goodsDetail.content.style.s1) {
                 for (GoodsDetail.ContentBean.StyleBean.S1Bean s2Bean : goodsDetail.content.style.s2) {
                     for (GoodsDetail.ContentBean.StyleBean.S1Bean s3Bean : goodsDetail.content.style.s3) {
