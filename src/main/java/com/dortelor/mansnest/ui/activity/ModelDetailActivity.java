@@ -145,8 +145,7 @@ public class ModelDetailActivity extends BaseActivity {
 
         // The request is sent only when a network is reported available. Otherwise a toast is
         // shown and the page stays unfilled.
-        boolean b = NetWorkUtils.isNetworkAvailable(ModelDetailActivity.this);
-        if (b) {
+        if (NetWorkUtils.isNetworkAvailable(ModelDetailActivity.this)) {
             getModelDetail();
         } else {
             UIUtils.showToast("网络不可用");
@@ -312,8 +311,7 @@ public class ModelDetailActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(QQ)){
                     // The chat URI is only fired when the QQ package is installed, so that
                     // ACTION_VIEW has an app to resolve it.
-                    boolean aa = checkApkExist(ModelDetailActivity.this, "com.tencent.mobileqq");
-                    if(aa) {
+                    if(checkApkExist(ModelDetailActivity.this, "com.tencent.mobileqq")) {
                         String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + QQ + "&version=1";
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
 
