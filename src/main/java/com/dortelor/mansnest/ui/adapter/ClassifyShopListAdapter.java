@@ -49,7 +49,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
 
 
     private ClassifyShopListLineAdapter classifyShopListLineAdapter;
-    private GoodsCategoryBean.ContentBean ContentBean;
+    private GoodsCategoryBean.ContentBean contentBean;
 
 
     public ClassifyShopListAdapter(Context context, List<ClassificationResponse.ContentBean> beans) {
@@ -73,7 +73,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
      * Set this before rows 0 or 2 are bound, because both dereference it without a null check.
      */
     public void setDatas(GoodsCategoryBean.ContentBean datas) {
-        this.ContentBean =datas;
+        this.contentBean =datas;
     }
 
 
@@ -119,7 +119,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
 
         if (position == 0) {
             // Clicking the head image always opens ZhuanJiShopListActivity with the fixed id "5".
-            Picasso.get().load(ContentBean.getNewest().getImg()).fit().into(holder.imgShopTop);
+            Picasso.get().load(contentBean.getNewest().getImg()).fit().into(holder.imgShopTop);
             holder.imgShopTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
             holder.rvFootShoptype.setCanloadMore(false);
 
             ClassifyShopListFootAdapter classifyShopListFootAdapter=new ClassifyShopListFootAdapter(mContext);
-            classifyShopListFootAdapter.setDatas(ContentBean);
+            classifyShopListFootAdapter.setDatas(contentBean);
             holder.rvFootShoptype.setAdapter(classifyShopListFootAdapter);
 
         }

@@ -48,12 +48,12 @@ import java.util.List;
 public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdapter.ViewHolder> {
 
     private Context mContext;
-    RecommendResponse.ContentBean ContentBean;
+    RecommendResponse.ContentBean contentBean;
     private RecommendPresenter recommendPresenter;
 
     public RecommendListAdapter(Context context, RecommendResponse.ContentBean mDatas, RecommendPresenter recommendPresenter) {
         this.mContext = context;
-        this.ContentBean = mDatas;
+        this.contentBean = mDatas;
         this.recommendPresenter=recommendPresenter;
         // The layout managers are built once and reused on every bind. A LayoutManager can belong
         // to only one RecyclerView at a time, so each row gets its own instance.
@@ -158,19 +158,19 @@ private boolean isfirst=false;
                holder.RollPagerView.setHintView(new IconHintView(mContext, R.drawable.shape_selected, R.drawable.shape_noraml, DensityUtils.dp2px(mContext, mContext.getResources().getDimension(R.dimen.x7))));
                // The banner advances every 3000 ms (3 s).
                holder.RollPagerView.setPlayDelay(3000);
-               holder.RollPagerView.setAdapter(new LoopAdapter(holder.RollPagerView, ContentBean.getBanner()));
+               holder.RollPagerView.setAdapter(new LoopAdapter(holder.RollPagerView, contentBean.getBanner()));
                holder.RollPagerView.setOnItemClickListener(new OnItemClickListener() {                                           //不设置的话一样可以滚动，只是不会有点击事件
                    @Override
                    public void onItemClick(int position) {
                        // Here position is the banner index. The goods id is passed as a String by
                        // concatenating it with "".
-                       mContext.startActivity(new Intent(mContext,GoodsDetailActivity.class).putExtra("goodsId",ContentBean.getBanner().get(position).getGoods_id()+""));
+                       mContext.startActivity(new Intent(mContext,GoodsDetailActivity.class).putExtra("goodsId",contentBean.getBanner().get(position).getGoods_id()+""));
                    }
                });
                // The model picture goes to imgShop2 and llShop2, and the promote picture to
                // imgShop1 and llShop1. The click targets below follow the same pairing.
-               final RecommendResponse.ContentBean.LinkPicBean.ModelBean Model_goods = ContentBean.getLink_pic().getModel();
-               final RecommendResponse.ContentBean.LinkPicBean.PromoteBean Promote_goods = ContentBean.getLink_pic().getPromote();
+               final RecommendResponse.ContentBean.LinkPicBean.ModelBean Model_goods = contentBean.getLink_pic().getModel();
+               final RecommendResponse.ContentBean.LinkPicBean.PromoteBean Promote_goods = contentBean.getLink_pic().getPromote();
                Picasso.get().load(Model_goods.getPic()).fit().into(holder.imgShop2);
                Picasso.get().load(Promote_goods.getPic()).fit().into(holder.imgShop1);
 
@@ -195,7 +195,7 @@ private boolean isfirst=false;
             // The list is seeded only while empty, so rebinding the row does not append the
             // initial goods a second time.
             if (new_goodsDatas.isEmpty()) {
-                new_goodsDatas.addAll(ContentBean.getNew_goods());
+                new_goodsDatas.addAll(contentBean.getNew_goods());
             }
             if (!NewGoodsMore) {
                 holder.rvNewShop.loadMoreComplete();
@@ -227,7 +227,7 @@ private boolean isfirst=false;
             // As with new goods, the list is seeded only while empty so that a rebind does not
             // duplicate it.
             if (recommend_goodsDatas.isEmpty()) {
-                recommend_goodsDatas.addAll(ContentBean.getRecommend_goods());
+                recommend_goodsDatas.addAll(contentBean.getRecommend_goods());
             }
             if (!RecommendGoodsMore) {
                 holder.rvHotShop.loadMoreComplete();
@@ -253,7 +253,7 @@ private boolean isfirst=false;
             holder.rvHotShop.setAdapter(recommendBodyLine2ListAdapter);
         } else if (position == 2) {
             if (theme_goodsDatas.isEmpty()) {
-                theme_goodsDatas.addAll(ContentBean.getTheme_goods());
+                theme_goodsDatas.addAll(contentBean.getTheme_goods());
             }
             if (!ThemeGoodsMore) {
                 holder.rvFootShop.loadMoreComplete();
