@@ -95,19 +95,19 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder viewHolder = null;
         if (viewType == 1) {
-            View dh = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_head_layout, parent, false);
-            viewHolder = new ViewHolder(dh);
+            View headView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_head_layout, parent, false);
+            viewHolder = new ViewHolder(headView);
             return viewHolder;
         } else if (viewType == 2) {
 
-            View zb = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_body_layout, parent, false);
+            View bodyView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_body_layout, parent, false);
 
-            viewHolder = new ViewHolder(zb);
+            viewHolder = new ViewHolder(bodyView);
             return viewHolder;
         } else {
 
-            View fxq = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_foot_layout, parent, false);
-            viewHolder = new ViewHolder(fxq);
+            View footView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_foot_layout, parent, false);
+            viewHolder = new ViewHolder(footView);
             return viewHolder;
         }
 
