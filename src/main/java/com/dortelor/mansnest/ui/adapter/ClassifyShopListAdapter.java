@@ -93,22 +93,18 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = null;
         if (viewType == 1) {
             View headView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_head_layout, parent, false);
-            viewHolder = new ViewHolder(headView);
-            return viewHolder;
+            return new ViewHolder(headView);
         } else if (viewType == 2) {
 
             View bodyView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_body_layout, parent, false);
 
-            viewHolder = new ViewHolder(bodyView);
-            return viewHolder;
+            return new ViewHolder(bodyView);
         } else {
 
             View footView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_foot_layout, parent, false);
-            viewHolder = new ViewHolder(footView);
-            return viewHolder;
+            return new ViewHolder(footView);
         }
 
     }

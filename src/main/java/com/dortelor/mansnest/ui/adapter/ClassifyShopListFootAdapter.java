@@ -51,8 +51,7 @@ public class ClassifyShopListFootAdapter extends RecyclerView.Adapter<ClassifySh
 
         View feet = LayoutInflater.from(mContext).inflate(R.layout.item_classsify_foot_list_shop_layout, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(feet);
-        return viewHolder;
+        return new ViewHolder(feet);
 
     }
 

@@ -52,8 +52,7 @@ public class ClassifyShopListLineAdapter extends RecyclerView.Adapter<ClassifySh
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_classsify_body_list_shop_layout, parent, false);
-        ViewHolder vp = new ViewHolder(view);
-        return vp;
+        return new ViewHolder(view);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

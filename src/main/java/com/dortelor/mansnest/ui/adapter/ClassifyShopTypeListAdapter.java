@@ -53,8 +53,7 @@ public class ClassifyShopTypeListAdapter extends RecyclerView.Adapter<ClassifySh
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shop_type_layout, parent, false);
-        ViewHolder vp = new ViewHolder(view);
-        return vp;
+        return new ViewHolder(view);
     }
 
     /**

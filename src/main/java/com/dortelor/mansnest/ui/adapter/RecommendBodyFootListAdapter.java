@@ -57,8 +57,7 @@ public class RecommendBodyFootListAdapter extends RecyclerView.Adapter<Recommend
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot false is needed because RecyclerView attaches the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_recommend_foot_shop_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
