@@ -59,7 +59,7 @@ public class ClassifyShopTypeListAdapter extends RecyclerView.Adapter<ClassifySh
     /**
      * Position of the highlighted row. It starts at 0, so the "全部" row is selected first.
      */
-    private int ischeck = 0;
+    private int checkedPosition = 0;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -77,8 +77,8 @@ public class ClassifyShopTypeListAdapter extends RecyclerView.Adapter<ClassifySh
             public void onClick(View view) {
                 // Tapping the row that is already selected does nothing, so the shop list is not
                 // rebuilt.
-                if (ischeck != position) {
-                    ischeck = position;
+                if (checkedPosition != position) {
+                    checkedPosition = position;
                     if (position == 0) {
                         // The "all" row builds the shop list from every category.
                         ClassifyShopListAdapter shopListAdapter = new ClassifyShopListAdapter(mContext, datas);
@@ -103,7 +103,7 @@ public class ClassifyShopTypeListAdapter extends RecyclerView.Adapter<ClassifySh
         });
         // Both branches set visibility and colour because a recycled holder keeps the state of the
         // row it showed before.
-        if (position == ischeck) {
+        if (position == checkedPosition) {
             holder.tvShoptypeBg.setVisibility(View.VISIBLE);
             holder.tvShoptype.setTextColor(mContext.getResources().getColor(R.color.white));
         } else {
