@@ -36,9 +36,9 @@ public class GoodListAdapter extends RecyclerView.Adapter<GoodListAdapter.ViewHo
     private Context mContext;
     private int type = 1;
 
-    public GoodListAdapter(Context context, List<ProductListBean.ContentBean> s) {
+    public GoodListAdapter(Context context, List<ProductListBean.ContentBean> beans) {
         mContext = context;
-        datas.addAll(s);
+        datas.addAll(beans);
     }
 
     public ArrayList<ProductListBean.ContentBean> getDatas() {
