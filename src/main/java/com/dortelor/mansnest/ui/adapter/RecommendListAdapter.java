@@ -221,7 +221,7 @@ private boolean isfirst=false;
             });
             // A new child adapter is built on every bind. setNewGoodsDatas always targets the most
             // recent one.
-            recommendBodyLine1ListAdapter = new RecommendBodyLineListAdapter(mContext, (List) new_goodsDatas);
+            recommendBodyLine1ListAdapter = new RecommendBodyLineListAdapter(mContext, new_goodsDatas);
             holder.rvNewShop.setAdapter(recommendBodyLine1ListAdapter);
 
             // As with new goods, the list is seeded only while empty so that a rebind does not
