@@ -23,7 +23,7 @@ public class SelectPresenter extends BasePresenter<SelectFView>implements View.O
      * True while the recommend tab is shown. Because it starts true, a first click on recommend
      * only logs.
      */
-    private boolean isFirst=true;
+    private boolean recommendShown=true;
     public SelectPresenter(SelectFView mView) {
         super(mView);
     }
@@ -31,9 +31,9 @@ public class SelectPresenter extends BasePresenter<SelectFView>implements View.O
      * Every view passed gets this presenter as its listener. Only the ll_recommend and ll_classify
      * ids act on a click.
      */
-    public void setOnClick(View... chlikViews){
-        for(int i=0;i<chlikViews.length;i++){
-            chlikViews[i].setOnClickListener(this);
+    public void setOnClick(View... clickViews){
+        for(int i=0;i<clickViews.length;i++){
+            clickViews[i].setOnClickListener(this);
         }
     }
     @Override
@@ -42,21 +42,21 @@ public class SelectPresenter extends BasePresenter<SelectFView>implements View.O
             case R.id.ll_recommend:
                 // Clicking the tab that is already shown only logs, so the fragment is not
                 // rebuilt.
-                if(!isFirst){
+                if(!recommendShown){
                     mView.onRecommendClick();
                     replaceRecommend();
-                    isFirst=!isFirst;
+                    recommendShown=!recommendShown;
                 }else{
                     Log.e("SelectFragment","已是推荐");
                 }
 
                 break;
             case R.id.ll_classify:
-            if(isFirst){
+            if(recommendShown){
                 mView.onClassifyClick();
                 replaceClassify();
-                // Same effect as isFirst=false.
-                isFirst=isFirst?false:true;
+                // Same effect as recommendShown=false.
+                recommendShown=recommendShown?false:true;
             }else{
                 Log.e("SelectFragment","已是分类");
             }
@@ -70,26 +70,26 @@ public class SelectPresenter extends BasePresenter<SelectFView>implements View.O
      * Any exception, the cast included, is only printed.
      */
     public void replaceRecommend(){
-        Fragment SelectFragments=null;
+        Fragment fragment=null;
         try {
             clazz = Class.forName(Recommend.getName());
-           SelectFragments = (Fragment) clazz.newInstance();
+           fragment = (Fragment) clazz.newInstance();
             FragmentTransaction fragmentTransaction =
                     ((SelectFragment) mView).getChildFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.fl_content,SelectFragments);
+            fragmentTransaction.replace(R.id.fl_content,fragment);
             fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     public void replaceClassify(){
-        Fragment SelectFragments=null;
+        Fragment fragment=null;
         try {
             clazz = Class.forName(Classify.getName());
-            SelectFragments = (Fragment) clazz.newInstance();
+            fragment = (Fragment) clazz.newInstance();
             FragmentTransaction fragmentTransaction =
                     ((SelectFragment) mView).getChildFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.fl_content,SelectFragments);
+            fragmentTransaction.replace(R.id.fl_content,fragment);
             fragmentTransaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
