@@ -82,10 +82,10 @@ public class WeathPicFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View conventView = super.onCreateView(inflater, container, savedInstanceState);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Bound here and unbound in onDestroyView, so rvWeath is null once the view is destroyed.
-        ButterKnife.bind(this, conventView);
-        return conventView;
+        ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
