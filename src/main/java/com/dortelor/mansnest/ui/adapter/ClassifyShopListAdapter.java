@@ -49,7 +49,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
 
 
     private ClassifyShopListLineAdapter classifyShopListLineAdapter;
-    private GoodsCategoryBean.ContentBean ContentBean;
+    private GoodsCategoryBean.ContentBean contentBean;
 
 
     public ClassifyShopListAdapter(Context context, List<ClassificationResponse.ContentBean> beans) {
@@ -73,7 +73,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
      * Set this before rows 0 or 2 are bound, because both dereference it without a null check.
      */
     public void setDatas(GoodsCategoryBean.ContentBean datas) {
-        this.ContentBean =datas;
+        this.contentBean =datas;
     }
 
 
@@ -93,22 +93,18 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = null;
         if (viewType == 1) {
-            View dh = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_head_layout, parent, false);
-            viewHolder = new ViewHolder(dh);
-            return viewHolder;
+            View headView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_head_layout, parent, false);
+            return new ViewHolder(headView);
         } else if (viewType == 2) {
 
-            View zb = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_body_layout, parent, false);
+            View bodyView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_body_layout, parent, false);
 
-            viewHolder = new ViewHolder(zb);
-            return viewHolder;
+            return new ViewHolder(bodyView);
         } else {
 
-            View fxq = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_foot_layout, parent, false);
-            viewHolder = new ViewHolder(fxq);
-            return viewHolder;
+            View footView = LayoutInflater.from(mContext).inflate(R.layout.item_classify_shoplist_foot_layout, parent, false);
+            return new ViewHolder(footView);
         }
 
     }
@@ -119,7 +115,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
 
         if (position == 0) {
             // Clicking the head image always opens ZhuanJiShopListActivity with the fixed id "5".
-            Picasso.get().load(ContentBean.getNewest().getImg()).fit().into(holder.imgShopTop);
+            Picasso.get().load(contentBean.getNewest().getImg()).fit().into(holder.imgShopTop);
             holder.imgShopTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +189,7 @@ public class ClassifyShopListAdapter extends RecyclerView.Adapter<ClassifyShopLi
             holder.rvFootShoptype.setCanloadMore(false);
 
             ClassifyShopListFootAdapter classifyShopListFootAdapter=new ClassifyShopListFootAdapter(mContext);
-            classifyShopListFootAdapter.setDatas(ContentBean);
+            classifyShopListFootAdapter.setDatas(contentBean);
             holder.rvFootShoptype.setAdapter(classifyShopListFootAdapter);
 
         }
