@@ -1,23 +1,17 @@
 package com.dortelor.mansnest.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.hedgehog.ratingbar.RatingBar;
 import com.dortelor.mansnest.R;
 
 public class AssessActivity$$ViewBinder<T extends AssessActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onViewClicked'");
-    target.btnBack = (TextView) finder.castView(view, R.id.btn_back, "field 'btnBack'");
+    target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -25,7 +19,7 @@ public class AssessActivity$$ViewBinder<T extends AssessActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.bt_header_right, "field 'btHeaderRight' and method 'onViewClicked'");
-    target.btHeaderRight = (TextView) finder.castView(view, R.id.bt_header_right, "field 'btHeaderRight'");
+    target.btHeaderRight = finder.castView(view, R.id.bt_header_right, "field 'btHeaderRight'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,17 +27,17 @@ public class AssessActivity$$ViewBinder<T extends AssessActivity> implements But
       }
     });
     view = finder.findRequiredView(source, R.id.star, "field 'star'");
-    target.star = (RatingBar) finder.castView(view, R.id.star, "field 'star'");
+    target.star = finder.castView(view, R.id.star, "field 'star'");
     view = finder.findRequiredView(source, R.id.rv_photo, "field 'rvPhoto'");
-    target.rvPhoto = (RecyclerView) finder.castView(view, R.id.rv_photo, "field 'rvPhoto'");
+    target.rvPhoto = finder.castView(view, R.id.rv_photo, "field 'rvPhoto'");
     view = finder.findRequiredView(source, R.id.ll_add_photo, "field 'llAddPhoto'");
-    target.llAddPhoto = (LinearLayout) finder.castView(view, R.id.ll_add_photo, "field 'llAddPhoto'");
+    target.llAddPhoto = finder.castView(view, R.id.ll_add_photo, "field 'llAddPhoto'");
     view = finder.findRequiredView(source, R.id.tv_star_des, "field 'tvStarDes'");
-    target.tvStarDes = (TextView) finder.castView(view, R.id.tv_star_des, "field 'tvStarDes'");
+    target.tvStarDes = finder.castView(view, R.id.tv_star_des, "field 'tvStarDes'");
     view = finder.findRequiredView(source, R.id.et_des, "field 'etDes'");
-    target.etDes = (EditText) finder.castView(view, R.id.et_des, "field 'etDes'");
+    target.etDes = finder.castView(view, R.id.et_des, "field 'etDes'");
     view = finder.findRequiredView(source, R.id.iv_pro_img, "field 'ivProImg'");
-    target.ivProImg = (ImageView) finder.castView(view, R.id.iv_pro_img, "field 'ivProImg'");
+    target.ivProImg = finder.castView(view, R.id.iv_pro_img, "field 'ivProImg'");
   }
 
   @Override public void unbind(T target) {

@@ -1,6 +1,5 @@
 package com.dortelor.mansnest.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -14,7 +13,7 @@ public class LogicViewActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.ac
     // The layout must contain R.id.rl as a RecyclerView; a missing id or a different view type
     // fails when binding.
     view = finder.findRequiredView(source, R.id.rl, "field 'rl'");
-    target.rl = (RecyclerView) finder.castView(view, R.id.rl, "field 'rl'");
+    target.rl = finder.castView(view, R.id.rl, "field 'rl'");
   }
 
   @Override public void unbind(T target) {
