@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.hedgehog.ratingbar.RatingBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dortelor.mansnest.R;
@@ -333,7 +334,7 @@ public class AssessActivity extends BaseActivity {
                             .maxSelectNum(5)
                             .minSelectNum(0)
                             .imageSpanCount(4)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .compressGrade(4)
                             .isCamera(true)//是否显示拍照
@@ -342,9 +343,9 @@ public class AssessActivity extends BaseActivity {
                             .sizeMultiplier(0.5f)
                             .setOutputCameraPath("/Chinayie/App")
                             .compress(true)
-                            .compressMode(2)
+                            .compressMode(PictureConfig.LUBAN_COMPRESS_MODE)
                             .selectionMedia(selectMedia)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case 1:
                     // 删除图片
@@ -362,7 +363,7 @@ public class AssessActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
 
                     // 图片选择结果回调
                     selectMedia = PictureSelector.obtainMultipleResult(data);
