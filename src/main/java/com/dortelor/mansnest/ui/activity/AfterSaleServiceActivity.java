@@ -264,12 +264,10 @@ public class AfterSaleServiceActivity extends BaseActivity {
         if (selectMedia.size() != 0 || selectMedia != null) {
             for (int i = 0; i < selectMedia.size(); i++) {
                 LocalMedia localMedia = selectMedia.get(i);
-                String p;
                 // Uses the compressed file, which relies on compress(true) being set in the
                 // picture selector.
                 String path = localMedia.getCompressPath();
-                p = path;
-                File file = new File(p);
+                File file = new File(path);
                 OkHttpUtils.post()//
                         .url(Global.BASE_LOCAL_URL + "goods/order/fileupload")
                         .addHeader("X-Requested-With", "XMLHttpRequest")

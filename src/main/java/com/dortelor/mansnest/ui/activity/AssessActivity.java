@@ -93,9 +93,9 @@ public class AssessActivity extends BaseActivity {
                     //保存到sb拼成多个url的形式
 
                     String path = (String) msg.obj;
-                    StringBuffer append = sb.append(path + ",");
+                    sb.append(path + ",");
 
-                    netUrl = append.toString();
+                    netUrl = sb.toString();
                     if (++uploaded == selectMedia.size()) {
                         assess();
                     }
@@ -267,9 +267,7 @@ public class AssessActivity extends BaseActivity {
         if (selectMedia.size() != 0 || selectMedia != null) {
             for (int i = 0; i < selectMedia.size(); i++) {
                 LocalMedia localMedia = selectMedia.get(i);
-                String compressPath = localMedia.getCompressPath();
-
-                String path = compressPath;//压缩后的图片地址
+                String path = localMedia.getCompressPath();//压缩后的图片地址
 
                 File upLoadFile = new File(path);
                 //上传图片

@@ -156,16 +156,14 @@ public class CompleteReviewedActivity extends BaseActivity {
                             // saved user_id is logged in first and the chat opens only in
                             // onSuccess.
                             if (ChatClient.getInstance().isLoggedInBefore()) {
-                                Intent intent = null;
-                                intent = new IntentBuilder(CompleteReviewedActivity.this).setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").build();
+                                Intent intent = new IntentBuilder(CompleteReviewedActivity.this).setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").build();
                                 startActivity(intent);
                             } else {
                                 String user_id = PrefUtils.getString(CompleteReviewedActivity.this, "user_id", "");
                                 ChatClient.getInstance().login(user_id, "YOUR_IM_PASSWORD", new com.hyphenate.helpdesk.callback.Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        Intent intent = null;
-                                        intent = new IntentBuilder(CompleteReviewedActivity.this).setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").build();
+                                        Intent intent = new IntentBuilder(CompleteReviewedActivity.this).setServiceIMNumber("YOUR_SERVICE_IM_NUMBER").build();
                                         startActivity(intent);
                                     }
 
