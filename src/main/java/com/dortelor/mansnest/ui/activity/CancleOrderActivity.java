@@ -320,8 +320,8 @@ public class CancleOrderActivity extends BaseActivity {
      * refreshed either way.
      */
     private void parseJsonDelete(String response, Dialog dialog) {
-        Gson gson2 = new Gson();
-        CodeBean codeBean = gson2.fromJson(response, CodeBean.class);
+        Gson gson = new Gson();
+        CodeBean codeBean = gson.fromJson(response, CodeBean.class);
         if (codeBean.code == 1) {
             dialog.dismiss();
         } else if (codeBean.code == 10) {//未登录
