@@ -44,15 +44,15 @@ import org.greenrobot.eventbus.EventBus;
  * events.
  */
 public class OrderAdapter extends BaseAdapter{
-private StateView matateview;
+private StateView mStateView;
 	private Context context;
 	private HorizontalListViewAdapter horizontalListViewAdapter;
 	private List<OrderBean1.ContentBean> list;
 	private UpDateUiInterface upDateUiInterface;
-	public OrderAdapter(Context context,List<OrderBean1.ContentBean>list,StateView mstateView) {
+	public OrderAdapter(Context context,List<OrderBean1.ContentBean>list,StateView stateView) {
 		this.context = context;
 		this.list = list;
-		this.matateview=mstateView;;
+		this.mStateView=stateView;
 	}
 	public void setModifyCountInterface(UpDateUiInterface modifyCountInterface) {
 		this.upDateUiInterface = modifyCountInterface;
@@ -445,7 +445,7 @@ private StateView matateview;
 			// left in it. The empty state only appears if the confirmed order has already been
 			// removed from that list.
 			if (list.size()==0){
-				matateview.showEmpty();
+				mStateView.showEmpty();
 			}
 		}else if (codeBean.code==10){
 			MySubscriber.logOut();

@@ -40,7 +40,7 @@ public class OrderAdapterCancle extends BaseAdapter {
     private List<OrderBean1.ContentBean> list;
 
     private HorizontalListViewAdapter horizontalListViewAdapter;
-    private StateView matateview;
+    private StateView mStateView;
 
     // 定义回调刷新UI接口
     public interface UpDateUiInterface {
@@ -59,7 +59,7 @@ public class OrderAdapterCancle extends BaseAdapter {
     public OrderAdapterCancle(Context context, List<OrderBean1.ContentBean> list, StateView stateView) {
         this.context = context;
         this.list = list;
-        this.matateview = stateView;
+        this.mStateView = stateView;
     }
 
     @Override

@@ -42,7 +42,7 @@ public class OrderAdapterFinish extends BaseAdapter {
 
     private HorizontalListViewAdapter horizontalListViewAdapter;
 
-    private StateView matateview;
+    private StateView mStateView;
 
     // 定义回调刷新UI接口
     public interface UpDateUiInterface {
@@ -61,7 +61,7 @@ public class OrderAdapterFinish extends BaseAdapter {
     public OrderAdapterFinish(Context context, List<OrderBean1.ContentBean> list, StateView stateView) {
         this.context = context;
         this.list = list;
-        this.matateview = stateView;
+        this.mStateView = stateView;
     }
 
     @Override

@@ -40,12 +40,12 @@ public class OrderAdapterWaitPay extends BaseAdapter{
     private List<OrderBean1.ContentBean> list;
     private HorizontalListViewAdapter horizontalListViewAdapter;
     private OrderAdapterWaitPay.UpDateUiInterface upDateUiInterface;
-    private StateView matateview;
+    private StateView mStateView;
 
-    public OrderAdapterWaitPay(Context context, List<OrderBean1.ContentBean> list, StateView mstateView) {
+    public OrderAdapterWaitPay(Context context, List<OrderBean1.ContentBean> list, StateView stateView) {
         this.context = context;
         this.list = list;
-        this.matateview=mstateView;
+        this.mStateView=stateView;
     }
     /**
      * Must be set before a cancel can finish, because a success code calls upDate() on it

@@ -40,12 +40,12 @@ public class OrderAdapterWaitRecive extends BaseAdapter {
     private List<OrderBean1.ContentBean> list;
     private HorizontalListViewAdapter horizontalListViewAdapter;
     private OrderAdapterWaitRecive.UpDateUiInterface upDateUiInterface;
-    private StateView matateview;
+    private StateView mStateView;
 
-    public OrderAdapterWaitRecive(Context context, List<OrderBean1.ContentBean> list,StateView mstateView) {
+    public OrderAdapterWaitRecive(Context context, List<OrderBean1.ContentBean> list,StateView stateView) {
         this.context = context;
         this.list = list;
-        this.matateview=mstateView;
+        this.mStateView=stateView;
     }
     /**
      * Must be set before a confirmation can finish, because a success code calls upDate() on it
@@ -226,7 +226,7 @@ public class OrderAdapterWaitRecive extends BaseAdapter {
             // The empty view appears only if the list is already empty once upDate() returns. This
             // adapter never removes items from the list itself.
             if(list.size()==0){
-                matateview.showEmpty();
+                mStateView.showEmpty();
             }
 
         }else if(codeBean.code==10){

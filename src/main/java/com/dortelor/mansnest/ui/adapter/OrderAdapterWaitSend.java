@@ -25,12 +25,12 @@ public class OrderAdapterWaitSend extends BaseAdapter {
     private List<OrderBean1.ContentBean> list;
     private HorizontalListViewAdapter horizontalListViewAdapter;
     private OrderAdapterWaitSend.UpDateUiInterface upDateUiInterface;
-    private StateView matateview;
+    private StateView mStateView;
 
-    public OrderAdapterWaitSend(Context context, List<OrderBean1.ContentBean> list, StateView mstateView) {
+    public OrderAdapterWaitSend(Context context, List<OrderBean1.ContentBean> list, StateView stateView) {
         this.context = context;
         this.list = list;
-        this.matateview = mstateView;
+        this.mStateView = stateView;
     }
 
     public void setModifyCountInterface(OrderAdapterWaitSend.UpDateUiInterface modifyCountInterface) {
