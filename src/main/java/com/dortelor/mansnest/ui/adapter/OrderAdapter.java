@@ -54,8 +54,8 @@ private StateView mStateView;
 		this.list = list;
 		this.mStateView=stateView;
 	}
-	public void setModifyCountInterface(UpDateUiInterface modifyCountInterface) {
-		this.upDateUiInterface = modifyCountInterface;
+	public void setUpDateUiInterface(UpDateUiInterface upDateUiInterface) {
+		this.upDateUiInterface = upDateUiInterface;
 	}
 	@Override
 	public int getCount() {
@@ -352,7 +352,7 @@ private StateView mStateView;
 		Gson gson=new Gson();
 		CodeBean codeBean = gson.fromJson(response, CodeBean.class);
 		// Only code 1 counts as success, and code 10 logs the user out. Any other code leaves the
-		// dialog open and shows nothing. setModifyCountInterface must have been called before a
+		// dialog open and shows nothing. setUpDateUiInterface must have been called before a
 		// request can succeed, since upDate() is called here unconditionally.
 		if (codeBean.code==1){
 			dialog.dismiss();

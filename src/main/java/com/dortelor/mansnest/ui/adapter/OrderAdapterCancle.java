@@ -52,8 +52,8 @@ public class OrderAdapterCancle extends BaseAdapter {
      * Set this before any delete can finish. A success response calls upDate on this field
      * directly.
      */
-    public void setModifyCountInterface(UpDateUiInterface modifyCountInterface) {
-        this.upDateUiInterface = modifyCountInterface;
+    public void setUpDateUiInterface(UpDateUiInterface upDateUiInterface) {
+        this.upDateUiInterface = upDateUiInterface;
     }
 
     public OrderAdapterCancle(Context context, List<OrderBean1.ContentBean> list, StateView stateView) {

@@ -51,8 +51,8 @@ public class OrderAdapterWaitPay extends BaseAdapter{
      * Must be set before a cancel can finish, because a success code calls upDate() on it
      * directly.
      */
-    public void setModifyCountInterface(OrderAdapterWaitPay.UpDateUiInterface modifyCountInterface) {
-        this.upDateUiInterface = modifyCountInterface;
+    public void setUpDateUiInterface(OrderAdapterWaitPay.UpDateUiInterface upDateUiInterface) {
+        this.upDateUiInterface = upDateUiInterface;
     }
     @Override
     public int getCount() {

@@ -51,8 +51,8 @@ public class OrderAdapterWaitRecive extends BaseAdapter {
      * Must be set before a confirmation can finish, because a success code calls upDate() on it
      * directly.
      */
-    public void setModifyCountInterface(OrderAdapterWaitRecive.UpDateUiInterface modifyCountInterface) {
-        this.upDateUiInterface = modifyCountInterface;
+    public void setUpDateUiInterface(OrderAdapterWaitRecive.UpDateUiInterface upDateUiInterface) {
+        this.upDateUiInterface = upDateUiInterface;
     }
     @Override
     public int getCount() {

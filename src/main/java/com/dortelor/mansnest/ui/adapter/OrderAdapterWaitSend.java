@@ -33,8 +33,8 @@ public class OrderAdapterWaitSend extends BaseAdapter {
         this.mStateView = stateView;
     }
 
-    public void setModifyCountInterface(OrderAdapterWaitSend.UpDateUiInterface modifyCountInterface) {
-        this.upDateUiInterface = modifyCountInterface;
+    public void setUpDateUiInterface(OrderAdapterWaitSend.UpDateUiInterface upDateUiInterface) {
+        this.upDateUiInterface = upDateUiInterface;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class AllOrderFragment extends BaseFragment implements OrderAdapter.UpDat
                         list.clear();
                         list.addAll(0, orderBean.content);
                         adapter1 = new OrderAdapter(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(AllOrderFragment.this);
+                        adapter1.setUpDateUiInterface(AllOrderFragment.this);
 
                         if (pullRefreshOrder != null && adapter1 != null) {
                             pullRefreshOrder.setAdapter(adapter1);

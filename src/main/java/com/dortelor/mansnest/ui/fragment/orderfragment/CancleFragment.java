@@ -290,7 +290,7 @@ public class CancleFragment extends BaseFragment implements OrderAdapterCancle.U
                         list.clear();
                         list.addAll(0, orderBean.content);
                         adapter1 = new OrderAdapterCancle(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(CancleFragment.this);
+                        adapter1.setUpDateUiInterface(CancleFragment.this);
                         if (pullRefreshOrder != null && adapter1 != null) {
                             pullRefreshOrder.setAdapter(adapter1);
                         }

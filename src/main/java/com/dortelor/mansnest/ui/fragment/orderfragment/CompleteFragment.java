@@ -294,7 +294,7 @@ public class CompleteFragment extends BaseFragment implements OrderAdapterFinish
                         list.clear();
                         list.addAll(0, orderBean.content);
                         adapter1 = new OrderAdapterFinish(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(CompleteFragment.this);
+                        adapter1.setUpDateUiInterface(CompleteFragment.this);
                         if (pullRefreshOrder != null && adapter1 != null) {
                             pullRefreshOrder.setAdapter(adapter1);
                         }

@@ -291,7 +291,7 @@ public class WaitPayFragment extends BaseFragment implements OrderAdapterWaitPay
                         list.addAll(0, orderBean.content);
                         adapter1 = new OrderAdapterWaitPay(getContext(),
                                 list, mStateView);
-                        adapter1.setModifyCountInterface(WaitPayFragment.this);
+                        adapter1.setUpDateUiInterface(WaitPayFragment.this);
                         if (pullRefreshOrder != null && adapter1 != null) {
                             pullRefreshOrder.setAdapter(adapter1);
                         }

@@ -297,7 +297,7 @@ public class WaitReceiptFragent extends BaseFragment implements OrderAdapterWait
                         list.addAll(0, orderBean.content);
                         adapter1 = new OrderAdapterWaitRecive(getContext(),
                                 list, mStateView);
-                        adapter1.setModifyCountInterface(WaitReceiptFragent.this);
+                        adapter1.setUpDateUiInterface(WaitReceiptFragent.this);
                         if (pullRefreshOrder != null && adapter1 != null) {
                             pullRefreshOrder.setAdapter(adapter1);
                         }

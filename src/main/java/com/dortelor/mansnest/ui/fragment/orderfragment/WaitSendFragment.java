@@ -184,7 +184,7 @@ public class WaitSendFragment extends BaseFragment implements OrderAdapterWaitSe
                         list.clear();
                         list.addAll(0, orderBean.content);
                         adapter1 = new OrderAdapterWaitSend(getContext(), list, mStateView);
-                        adapter1.setModifyCountInterface(WaitSendFragment.this);
+                        adapter1.setUpDateUiInterface(WaitSendFragment.this);
                         if (pullRefreshOrder != null) {
                             if (adapter1 != null) {
                                 pullRefreshOrder.setAdapter(adapter1);
