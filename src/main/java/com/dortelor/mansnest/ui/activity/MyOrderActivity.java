@@ -55,7 +55,7 @@ public class MyOrderActivity extends BaseActivity {
     public void initData() {
         super.initData();
         // The fragments and titles must exist before initTabe builds the adapter from them.
-        initDate();
+        initPages();
         initTabe();
         // initListener switches on this value, so it has to be read before that runs.
         type = getIntent().getStringExtra("type");
@@ -68,7 +68,7 @@ public class MyOrderActivity extends BaseActivity {
         super.initListener();
 
         // "" opens tab 0 and "dfk" to "yqx" open tabs 1 to 5. Any other value leaves the pager on
-        // its first page. The indexes follow the order in which initDate adds the fragments.
+        // its first page. The indexes follow the order in which initPages adds the fragments.
         switch (type){
             case "":
                 viewpager.setCurrentItem(0);
@@ -104,7 +104,7 @@ public class MyOrderActivity extends BaseActivity {
      * The fragment list and the title list are parallel: the title at index i labels the fragment
      * at index i.
      */
-    private void initDate() {
+    private void initPages() {
         fAll = new AllOrderFragment();
         fPay = new WaitPayFragment();
         fWaitSend = new WaitSendFragment();
