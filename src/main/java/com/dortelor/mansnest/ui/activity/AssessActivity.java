@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.hedgehog.ratingbar.RatingBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.dortelor.mansnest.R;
@@ -92,9 +93,9 @@ public class AssessActivity extends BaseActivity {
                     //保存到sb拼成多个url的形式
 
                     String path = (String) msg.obj;
-                    StringBuffer append = sb.append(path + ",");
+                    sb.append(path + ",");
 
-                    netUrl = append.toString();
+                    netUrl = sb.toString();
                     if (++uploaded == selectMedia.size()) {
                         assess();
                     }
@@ -266,9 +267,7 @@ public class AssessActivity extends BaseActivity {
         if (selectMedia.size() != 0 || selectMedia != null) {
             for (int i = 0; i < selectMedia.size(); i++) {
                 LocalMedia localMedia = selectMedia.get(i);
-                String compressPath = localMedia.getCompressPath();
-
-                String path = compressPath;//压缩后的图片地址
+                String path = localMedia.getCompressPath();//压缩后的图片地址
 
                 File upLoadFile = new File(path);
                 //上传图片
@@ -333,7 +332,7 @@ public class AssessActivity extends BaseActivity {
                             .maxSelectNum(5)
                             .minSelectNum(0)
                             .imageSpanCount(4)
-                            .selectionMode(2)
+                            .selectionMode(PictureConfig.MULTIPLE)
                             .previewImage(true)
                             .compressGrade(4)
                             .isCamera(true)//是否显示拍照
@@ -342,9 +341,9 @@ public class AssessActivity extends BaseActivity {
                             .sizeMultiplier(0.5f)
                             .setOutputCameraPath("/Chinayie/App")
                             .compress(true)
-                            .compressMode(2)
+                            .compressMode(PictureConfig.LUBAN_COMPRESS_MODE)
                             .selectionMedia(selectMedia)
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                     break;
                 case 1:
                     // 删除图片
@@ -362,7 +361,7 @@ public class AssessActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
 
                     // 图片选择结果回调
                     selectMedia = PictureSelector.obtainMultipleResult(data);

@@ -44,18 +44,18 @@ import org.greenrobot.eventbus.EventBus;
  * events.
  */
 public class OrderAdapter extends BaseAdapter{
-private StateView matateview;
+private StateView mStateView;
 	private Context context;
 	private HorizontalListViewAdapter horizontalListViewAdapter;
 	private List<OrderBean1.ContentBean> list;
 	private UpDateUiInterface upDateUiInterface;
-	public OrderAdapter(Context context,List<OrderBean1.ContentBean>list,StateView mstateView) {
+	public OrderAdapter(Context context,List<OrderBean1.ContentBean>list,StateView stateView) {
 		this.context = context;
 		this.list = list;
-		this.matateview=mstateView;;
+		this.mStateView=stateView;
 	}
-	public void setModifyCountInterface(UpDateUiInterface modifyCountInterface) {
-		this.upDateUiInterface = modifyCountInterface;
+	public void setUpDateUiInterface(UpDateUiInterface upDateUiInterface) {
+		this.upDateUiInterface = upDateUiInterface;
 	}
 	@Override
 	public int getCount() {
@@ -352,7 +352,7 @@ private StateView matateview;
 		Gson gson=new Gson();
 		CodeBean codeBean = gson.fromJson(response, CodeBean.class);
 		// Only code 1 counts as success, and code 10 logs the user out. Any other code leaves the
-		// dialog open and shows nothing. setModifyCountInterface must have been called before a
+		// dialog open and shows nothing. setUpDateUiInterface must have been called before a
 		// request can succeed, since upDate() is called here unconditionally.
 		if (codeBean.code==1){
 			dialog.dismiss();
@@ -445,7 +445,7 @@ private StateView matateview;
 			// left in it. The empty state only appears if the confirmed order has already been
 			// removed from that list.
 			if (list.size()==0){
-				matateview.showEmpty();
+				mStateView.showEmpty();
 			}
 		}else if (codeBean.code==10){
 			MySubscriber.logOut();

@@ -40,19 +40,19 @@ public class OrderAdapterWaitPay extends BaseAdapter{
     private List<OrderBean1.ContentBean> list;
     private HorizontalListViewAdapter horizontalListViewAdapter;
     private OrderAdapterWaitPay.UpDateUiInterface upDateUiInterface;
-    private StateView matateview;
+    private StateView mStateView;
 
-    public OrderAdapterWaitPay(Context context, List<OrderBean1.ContentBean> list, StateView mstateView) {
+    public OrderAdapterWaitPay(Context context, List<OrderBean1.ContentBean> list, StateView stateView) {
         this.context = context;
         this.list = list;
-        this.matateview=mstateView;
+        this.mStateView=stateView;
     }
     /**
      * Must be set before a cancel can finish, because a success code calls upDate() on it
      * directly.
      */
-    public void setModifyCountInterface(OrderAdapterWaitPay.UpDateUiInterface modifyCountInterface) {
-        this.upDateUiInterface = modifyCountInterface;
+    public void setUpDateUiInterface(OrderAdapterWaitPay.UpDateUiInterface upDateUiInterface) {
+        this.upDateUiInterface = upDateUiInterface;
     }
     @Override
     public int getCount() {
