@@ -1,9 +1,9 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.support.v4.app.Fragment;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.cp;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.cp;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -1,4 +1,4 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.bu;
-import cn.evrorio.analysis.data.cp;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.bu;
+import cn.testin.analysis.data.cp;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -1,6 +1,6 @@
 // Stand-in for the analytics SDK's worker (see TestinDataApi): the executor that runs the
 // tracking off the caller's thread, one event after another.
-package cn.evrorio.analysis.data;
+package cn.testin.analysis.data;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;

@@ -1,22 +1,22 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.app.Activity;
 import android.view.View;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.bu;
-import cn.evrorio.analysis.data.cp;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.bu;
+import cn.testin.analysis.data.cp;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-public class CheckBoxAuto {
-    public static void onCheckedChangedAuto(final Object[] args) {
+public class AdapterViewAuto {
+    public static void onAdapterViewClickAuto(final Object[] args) {
         if (cp.a(1)) {
             bu.a().execute(new Runnable() {
                 public void run() {
                     try {
                         String eventName = "testin_viewClick";
-                        View view = (View) args[0];
+                        View view = (View) args[1];
                         if (!cp.b(view)) {
                             Activity activity = cp.a(view);
                             if (!cp.c(activity)) {

@@ -1,7 +1,7 @@
 // Stand-in for the analytics SDK's settings and view helpers (see TestinDataApi): which kinds
 // of auto-tracking are on, what is left out of tracking, the Activity a view belongs to, and
 // the properties of a view's event.
-package cn.evrorio.analysis.data;
+package cn.testin.analysis.data;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,11 +1,11 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.app.Activity;
 import android.view.View;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.bu;
-import cn.evrorio.analysis.data.cp;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.bu;
+import cn.testin.analysis.data.cp;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -1,7 +1,7 @@
 // Stand-in for the core of the analytics SDK that the auto-track hooks of
-// cn.evrorio.analysis.data.auto report to (an analytics service, not rebuilt): it records each
+// cn.testin.analysis.data.auto report to (an analytics service, not rebuilt): it records each
 // event in a log line and in an in-memory list that a caller can read back.
-package cn.evrorio.analysis.data;
+package cn.testin.analysis.data;
 
 import android.support.v4.app.Fragment;
 import android.util.Log;
