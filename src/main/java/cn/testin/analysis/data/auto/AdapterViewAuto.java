@@ -15,13 +15,12 @@ public class AdapterViewAuto {
             bu.a().execute(new Runnable() {
                 public void run() {
                     try {
-                        String eventName = "testin_viewClick";
                         View view = (View) args[1];
                         if (!cp.b(view)) {
                             Activity activity = cp.a(view);
                             if (!cp.c(activity)) {
                                 if (!cp.a((Object) view)) {
-                                    TestinDataApi.track(eventName, cp.a(view, activity));
+                                    TestinDataApi.track("testin_viewClick", cp.a(view, activity));
                                 }
                             }
                         }

@@ -39,9 +39,9 @@ public class AlertDialogAuto {
                 ownerActivity = cp.a(alertDialog.getContext());
             }
             if (!cp.c(ownerActivity)) {
-                Method method = Class.forName("android.support.v7.app.AlertDialog").getMethod("getButton", new Class[]{Integer.TYPE});
+                Method method = Class.forName("android.support.v7.app.AlertDialog").getMethod("getButton", int.class);
                 method.setAccessible(true);
-                View view = (View) method.invoke(alertDialog, new Object[]{Integer.valueOf(position)});
+                View view = (View) method.invoke(alertDialog, position);
                 if (!cp.b(view)) {
                     if (!cp.a((Object) view)) {
                         TestinDataApi.track("testin_viewClick", cp.a(view, ownerActivity));
@@ -67,10 +67,10 @@ public class AlertDialogAuto {
                         DialogInterface dialogInterface = (DialogInterface) args[0];
                         if (dialogInterface != null) {
                             if (dialogInterface instanceof AlertDialog) {
-                                AlertDialogAuto.alertDialogAuto((AlertDialog) dialogInterface, ((Integer) args[1]).intValue());
+                                AlertDialogAuto.alertDialogAuto((AlertDialog) dialogInterface, (Integer) args[1]);
                             } else if ("android.support.v7.app.AlertDialog".equals(dialogInterface.getClass().getCanonicalName())) {
                                 // the support library dialog is not an android.app.AlertDialog
-                                AlertDialogAuto.alertDialogV7Auto((Dialog) dialogInterface, ((Integer) args[1]).intValue());
+                                AlertDialogAuto.alertDialogV7Auto((Dialog) dialogInterface, (Integer) args[1]);
                             }
                         }
                     } catch (Exception e) {

@@ -12,7 +12,7 @@ public class FragmentAuto {
         try {
             Fragment fragment = (Fragment) args[0];
             if (!cp.b(fragment)) {
-                if (!((Boolean) args[1]).booleanValue() && fragment.getUserVisibleHint() && fragment.isResumed()) {
+                if (!(Boolean) args[1] && fragment.getUserVisibleHint() && fragment.isResumed()) {
                     if (!cp.a(fragment)) {
                         TestinDataApi.trackPage(fragment);
                     }
@@ -42,7 +42,7 @@ public class FragmentAuto {
         try {
             Fragment fragment = (Fragment) args[0];
             if (!cp.b(fragment)) {
-                if (((Boolean) args[1]).booleanValue() && !fragment.isHidden() && fragment.isResumed()) {
+                if ((Boolean) args[1] && !fragment.isHidden() && fragment.isResumed()) {
                     if (!cp.a(fragment)) {
                         TestinDataApi.trackPage(fragment);
                     }

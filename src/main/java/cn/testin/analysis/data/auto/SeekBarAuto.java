@@ -15,13 +15,12 @@ public class SeekBarAuto {
             bu.a().execute(new Runnable() {
                 public void run() {
                     try {
-                        String eventName = "testin_viewClick";
                         SeekBar seekBar = (SeekBar) args[0];
                         if (!cp.b(seekBar)) {
                             Activity activity = cp.a(seekBar);
                             if (!cp.c(activity)) {
                                 if (!cp.a((Object) seekBar)) {
-                                    TestinDataApi.track(eventName, cp.a(seekBar, activity));
+                                    TestinDataApi.track("testin_viewClick", cp.a(seekBar, activity));
                                 }
                             }
                         }
