@@ -7,8 +7,6 @@ import cn.testin.analysis.data.TestinDataApi;
 import cn.testin.analysis.data.bu;
 import cn.testin.analysis.data.cp;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 public class CheckBoxAuto {
     public static void onCheckedChangedAuto(final Object[] args) {
         if (cp.a(1)) {
@@ -25,7 +23,7 @@ public class CheckBoxAuto {
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

@@ -7,8 +7,6 @@ import cn.testin.analysis.data.TestinDataApi;
 import cn.testin.analysis.data.bu;
 import cn.testin.analysis.data.cp;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import org.json.JSONObject;
 
 public class ExpandableListViewAuto {
@@ -27,7 +25,7 @@ public class ExpandableListViewAuto {
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });
@@ -51,7 +49,7 @@ public class ExpandableListViewAuto {
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

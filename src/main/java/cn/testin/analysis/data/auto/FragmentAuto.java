@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import cn.testin.analysis.data.TestinDataApi;
 import cn.testin.analysis.data.cp;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 public class FragmentAuto {
     public static void onHiddenChangedAuto(Object... args) {
         try {
@@ -19,7 +17,7 @@ public class FragmentAuto {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -34,7 +32,7 @@ public class FragmentAuto {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -49,7 +47,7 @@ public class FragmentAuto {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }
