@@ -1,13 +1,11 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.app.Activity;
 import android.view.View;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.bu;
-import cn.evrorio.analysis.data.cp;
-
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.bu;
+import cn.testin.analysis.data.cp;
 
 import org.json.JSONObject;
 
@@ -17,18 +15,17 @@ public class ExpandableListViewAuto {
             bu.a().execute(new Runnable() {
                 public void run() {
                     try {
-                        String eventName = "testin_viewClick";
                         View view = (View) args[1];
                         if (!cp.b(view)) {
                             Activity activity = cp.a(view);
                             if (!cp.c(activity)) {
                                 if (!cp.a((Object) view)) {
-                                    TestinDataApi.track(eventName, cp.a(view, activity));
+                                    TestinDataApi.track("testin_viewClick", cp.a(view, activity));
                                 }
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });
@@ -52,7 +49,7 @@ public class ExpandableListViewAuto {
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

@@ -1,4 +1,4 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -7,11 +7,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.bu;
-import cn.evrorio.analysis.data.cp;
-
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.bu;
+import cn.testin.analysis.data.cp;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -39,9 +37,9 @@ public class AlertDialogAuto {
                 ownerActivity = cp.a(alertDialog.getContext());
             }
             if (!cp.c(ownerActivity)) {
-                Method method = Class.forName("android.support.v7.app.AlertDialog").getMethod("getButton", new Class[]{Integer.TYPE});
+                Method method = Class.forName("android.support.v7.app.AlertDialog").getMethod("getButton", int.class);
                 method.setAccessible(true);
-                View view = (View) method.invoke(alertDialog, new Object[]{Integer.valueOf(position)});
+                View view = (View) method.invoke(alertDialog, position);
                 if (!cp.b(view)) {
                     if (!cp.a((Object) view)) {
                         TestinDataApi.track("testin_viewClick", cp.a(view, ownerActivity));
@@ -49,13 +47,13 @@ public class AlertDialogAuto {
                 }
             }
         } catch (ClassNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvocationTargetException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -67,14 +65,14 @@ public class AlertDialogAuto {
                         DialogInterface dialogInterface = (DialogInterface) args[0];
                         if (dialogInterface != null) {
                             if (dialogInterface instanceof AlertDialog) {
-                                AlertDialogAuto.alertDialogAuto((AlertDialog) dialogInterface, ((Integer) args[1]).intValue());
+                                AlertDialogAuto.alertDialogAuto((AlertDialog) dialogInterface, (Integer) args[1]);
                             } else if ("android.support.v7.app.AlertDialog".equals(dialogInterface.getClass().getCanonicalName())) {
                                 // the support library dialog is not an android.app.AlertDialog
-                                AlertDialogAuto.alertDialogV7Auto((Dialog) dialogInterface, ((Integer) args[1]).intValue());
+                                AlertDialogAuto.alertDialogV7Auto((Dialog) dialogInterface, (Integer) args[1]);
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

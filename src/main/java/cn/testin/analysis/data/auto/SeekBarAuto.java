@@ -1,13 +1,11 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.app.Activity;
 import android.widget.SeekBar;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.bu;
-import cn.evrorio.analysis.data.cp;
-
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.bu;
+import cn.testin.analysis.data.cp;
 
 public class SeekBarAuto {
     public static void onStopTrackingTouchAuto(final Object[] args) {
@@ -15,18 +13,17 @@ public class SeekBarAuto {
             bu.a().execute(new Runnable() {
                 public void run() {
                     try {
-                        String eventName = "testin_viewClick";
                         SeekBar seekBar = (SeekBar) args[0];
                         if (!cp.b(seekBar)) {
                             Activity activity = cp.a(seekBar);
                             if (!cp.c(activity)) {
                                 if (!cp.a((Object) seekBar)) {
-                                    TestinDataApi.track(eventName, cp.a(seekBar, activity));
+                                    TestinDataApi.track("testin_viewClick", cp.a(seekBar, activity));
                                 }
                             }
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             });

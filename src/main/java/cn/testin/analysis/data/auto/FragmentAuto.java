@@ -1,25 +1,23 @@
-package cn.evrorio.analysis.data.auto;
+package cn.testin.analysis.data.auto;
 
 import android.support.v4.app.Fragment;
 
-import cn.evrorio.analysis.data.TestinDataApi;
-import cn.evrorio.analysis.data.cp;
-
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import cn.testin.analysis.data.TestinDataApi;
+import cn.testin.analysis.data.cp;
 
 public class FragmentAuto {
     public static void onHiddenChangedAuto(Object... args) {
         try {
             Fragment fragment = (Fragment) args[0];
             if (!cp.b(fragment)) {
-                if (!((Boolean) args[1]).booleanValue() && fragment.getUserVisibleHint() && fragment.isResumed()) {
+                if (!(Boolean) args[1] && fragment.getUserVisibleHint() && fragment.isResumed()) {
                     if (!cp.a(fragment)) {
                         TestinDataApi.trackPage(fragment);
                     }
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -34,7 +32,7 @@ public class FragmentAuto {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -42,14 +40,14 @@ public class FragmentAuto {
         try {
             Fragment fragment = (Fragment) args[0];
             if (!cp.b(fragment)) {
-                if (((Boolean) args[1]).booleanValue() && !fragment.isHidden() && fragment.isResumed()) {
+                if ((Boolean) args[1] && !fragment.isHidden() && fragment.isResumed()) {
                     if (!cp.a(fragment)) {
                         TestinDataApi.trackPage(fragment);
                     }
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }
