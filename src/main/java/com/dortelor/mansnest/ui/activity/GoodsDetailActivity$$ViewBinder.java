@@ -1,9 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
-import android.support.design.widget.TabLayout;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,19 +18,19 @@ public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> impl
         // findRequiredView throws if the layout lacks the id. The message names the field it was
         // meant for.
         view = finder.findRequiredView(source, R.id.tab_layout_home, "field 'tab_layout'");
-        target.tab_layout = (TabLayout) finder.castView(view, R.id.tab_layout_home, "field 'tab_layout'");
+        target.tab_layout = finder.castView(view, R.id.tab_layout_home, "field 'tab_layout'");
         view = finder.findRequiredView(source, R.id.ll_goods_detail, "field 'll_goods_detail'");
-        target.ll_goods_detail = (LinearLayout) finder.castView(view, R.id.ll_goods_detail, "field 'll_goods_detail'");
+        target.ll_goods_detail = finder.castView(view, R.id.ll_goods_detail, "field 'll_goods_detail'");
         view = finder.findRequiredView(source, R.id.vp_content, "field 'vp_content'");
-        target.vp_content = (NoScrollViewPager) finder.castView(view, R.id.vp_content, "field 'vp_content'");
+        target.vp_content = finder.castView(view, R.id.vp_content, "field 'vp_content'");
         view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
-        target.tv_title = (TextView) finder.castView(view, R.id.tv_title, "field 'tv_title'");
+        target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
         view = finder.findRequiredView(source, R.id.tv_goods_detail_tel, "field 'tv_goods_detail_tel'");
-        target.tv_goods_detail_tel = (TextView) finder.castView(view, R.id.tv_goods_detail_tel, "field 'tv_goods_detail_tel'");
+        target.tv_goods_detail_tel = finder.castView(view, R.id.tv_goods_detail_tel, "field 'tv_goods_detail_tel'");
         view = finder.findRequiredView(source, R.id.tv_goods_detail_cart, "field 'tv_goods_detail_cart'");
-        target.tv_goods_detail_cart = (TextView) finder.castView(view, R.id.tv_goods_detail_cart, "field 'tv_goods_detail_cart'");
+        target.tv_goods_detail_cart = finder.castView(view, R.id.tv_goods_detail_cart, "field 'tv_goods_detail_cart'");
         view = finder.findRequiredView(source, R.id.tv_buy_now, "field 'tvBuyNow' and method 'onViewClicked'");
-        target.tvBuyNow = (TextView) finder.castView(view, R.id.tv_buy_now, "field 'tvBuyNow'");
+        target.tvBuyNow = finder.castView(view, R.id.tv_buy_now, "field 'tvBuyNow'");
         // The debouncing listener drops a second tap until the first is handled, so a quick double
         // tap will not open two screens.
         view.setOnClickListener(new DebouncingOnClickListener() {

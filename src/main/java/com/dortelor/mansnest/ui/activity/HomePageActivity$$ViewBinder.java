@@ -1,7 +1,6 @@
 package com.dortelor.mansnest.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -20,11 +19,11 @@ public class HomePageActivity$$ViewBinder<T extends com.dortelor.mansnest.ui.act
     // findRequiredView throws when the id is absent from the layout instead of leaving the field
     // null.
     view = finder.findRequiredView(source, R.id.tv_edit, "field 'tvEdit'");
-    target.tvEdit = (TextView) finder.castView(view, R.id.tv_edit, "field 'tvEdit'");
+    target.tvEdit = finder.castView(view, R.id.tv_edit, "field 'tvEdit'");
     view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
-    target.tvUserName = (TextView) finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
+    target.tvUserName = finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
     view = finder.findRequiredView(source, R.id.iv_user_home, "field 'ivUserHome'");
-    target.ivUserHome = (CircleImageView) finder.castView(view, R.id.iv_user_home, "field 'ivUserHome'");
+    target.ivUserHome = finder.castView(view, R.id.iv_user_home, "field 'ivUserHome'");
   }
 
   /**

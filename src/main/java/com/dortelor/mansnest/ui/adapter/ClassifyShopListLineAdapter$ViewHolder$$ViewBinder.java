@@ -12,13 +12,13 @@ public class ClassifyShopListLineAdapter$ViewHolder$$ViewBinder<T extends Classi
         View view;
         // An optional lookup returns null for a missing id rather than throwing, which matches the
         // @Nullable fields.
-        view = (View) finder.findOptionalView(source, R.id.ll_shop1, null);
+        view = finder.findOptionalView(source, R.id.ll_shop1, null);
         target.llShop = finder.castView(view, R.id.ll_shop1, "field 'llShop'");
 
-        view = (View) finder.findOptionalView(source, R.id.img_shop, null);
+        view = finder.findOptionalView(source, R.id.img_shop, null);
         target.img_shop = finder.castView(view, R.id.img_shop, "field 'img_shop'");
 
-        view = (View) finder.findOptionalView(source, R.id.tv_title_shop, null);
+        view = finder.findOptionalView(source, R.id.tv_title_shop, null);
         target.tv_title_shop = finder.castView(view, R.id.tv_title_shop, "field 'tv_title_shop'");
     }
 

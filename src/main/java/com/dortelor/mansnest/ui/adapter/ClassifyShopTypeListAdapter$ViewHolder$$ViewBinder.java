@@ -12,10 +12,10 @@ public class ClassifyShopTypeListAdapter$ViewHolder$$ViewBinder<T extends Classi
         View view;
         // Required lookup, so the layout must contain both ids. ButterKnife throws, naming the
         // field, if either is missing.
-        view = (View) finder.findRequiredView(source, R.id.tv_shoptype, "field 'tvShoptype'");
+        view = finder.findRequiredView(source, R.id.tv_shoptype, "field 'tvShoptype'");
         target.tvShoptype = finder.castView(view, R.id.tv_shoptype, "field 'tvShoptype'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_shoptype_bg, "field 'tvShoptypeBg'");
+        view = finder.findRequiredView(source, R.id.tv_shoptype_bg, "field 'tvShoptypeBg'");
         target.tvShoptypeBg = finder.castView(view, R.id.tv_shoptype_bg, "field 'tvShoptypeBg'");
     }
 

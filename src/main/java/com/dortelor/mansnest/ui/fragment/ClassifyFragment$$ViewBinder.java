@@ -13,11 +13,11 @@ import com.dortelor.mansnest.view.ManNestRecycleView;
 public class ClassifyFragment$$ViewBinder<T extends ClassifyFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_shop_type_list, "field 'rvShopTypeList'");
-    target.rvShopTypeList = (ManNestRecycleView) finder.castView(view, R.id.rv_shop_type_list, "field 'rvShopTypeList'");
-    view = (View) finder.findRequiredView(source, R.id.rv_shop_list, "field 'rvShopList'");
-    target.rvShopList = (ManNestRecycleView) finder.castView(view, R.id.rv_shop_list, "field 'rvShopList'");
-    view = (View) finder.findRequiredView(source, R.id.v_classify, "field 'vClassify'");
+    view = finder.findRequiredView(source, R.id.rv_shop_type_list, "field 'rvShopTypeList'");
+    target.rvShopTypeList = finder.castView(view, R.id.rv_shop_type_list, "field 'rvShopTypeList'");
+    view = finder.findRequiredView(source, R.id.rv_shop_list, "field 'rvShopList'");
+    target.rvShopList = finder.castView(view, R.id.rv_shop_list, "field 'rvShopList'");
+    view = finder.findRequiredView(source, R.id.v_classify, "field 'vClassify'");
     // The field is a plain View, so no cast is needed.
     target.vClassify = view;
   }

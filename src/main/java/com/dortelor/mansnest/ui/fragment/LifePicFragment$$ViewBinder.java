@@ -1,6 +1,5 @@
 package com.dortelor.mansnest.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,8 +15,8 @@ public class LifePicFragment$$ViewBinder<T extends LifePicFragment> implements B
     View view;
     // A required view: binding fails if the layout lacks rv_life, and the string names the field
     // in that error.
-    view = (View) finder.findRequiredView(source, R.id.rv_life, "field 'rvLife'");
-    target.rvLife = (RecyclerView) finder.castView(view, R.id.rv_life, "field 'rvLife'");
+    view = finder.findRequiredView(source, R.id.rv_life, "field 'rvLife'");
+    target.rvLife = finder.castView(view, R.id.rv_life, "field 'rvLife'");
   }
 
   @Override

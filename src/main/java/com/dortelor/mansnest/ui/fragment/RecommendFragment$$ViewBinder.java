@@ -14,8 +14,8 @@ import com.dortelor.mansnest.view.ManNestRecycleView;
 public class RecommendFragment$$ViewBinder<T extends com.dortelor.mansnest.ui.fragment.RecommendFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_homelist, "field 'rvHomelist'");
-    target.rvHomelist = (ManNestRecycleView) finder.castView(view, R.id.rv_homelist, "field 'rvHomelist'");
+    view = finder.findRequiredView(source, R.id.rv_homelist, "field 'rvHomelist'");
+    target.rvHomelist = finder.castView(view, R.id.rv_homelist, "field 'rvHomelist'");
   }
 
   @Override public void unbind(T target) {

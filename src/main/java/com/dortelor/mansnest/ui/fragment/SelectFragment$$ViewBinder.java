@@ -1,8 +1,6 @@
 package com.dortelor.mansnest.ui.fragment;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -11,17 +9,17 @@ import com.dortelor.mansnest.R;
 public class SelectFragment$$ViewBinder<T extends com.dortelor.mansnest.ui.fragment.SelectFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.v_recommend, "field 'vRecommend'");
+    view = finder.findRequiredView(source, R.id.v_recommend, "field 'vRecommend'");
     // vRecommend is declared as a plain View, so it needs no cast.
     target.vRecommend = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'");
-    target.llRecommend = (LinearLayout) finder.castView(view, R.id.ll_recommend, "field 'llRecommend'");
-    view = (View) finder.findRequiredView(source, R.id.v_classify, "field 'vClassify'");
+    view = finder.findRequiredView(source, R.id.ll_recommend, "field 'llRecommend'");
+    target.llRecommend = finder.castView(view, R.id.ll_recommend, "field 'llRecommend'");
+    view = finder.findRequiredView(source, R.id.v_classify, "field 'vClassify'");
     target.vClassify = view;
-    view = (View) finder.findRequiredView(source, R.id.ll_classify, "field 'llClassify'");
-    target.llClassify = (LinearLayout) finder.castView(view, R.id.ll_classify, "field 'llClassify'");
-    view = (View) finder.findRequiredView(source, R.id.fl_content, "field 'flContent'");
-    target.flContent = (FrameLayout) finder.castView(view, R.id.fl_content, "field 'flContent'");
+    view = finder.findRequiredView(source, R.id.ll_classify, "field 'llClassify'");
+    target.llClassify = finder.castView(view, R.id.ll_classify, "field 'llClassify'");
+    view = finder.findRequiredView(source, R.id.fl_content, "field 'flContent'");
+    target.flContent = finder.castView(view, R.id.fl_content, "field 'flContent'");
   }
 
   /**

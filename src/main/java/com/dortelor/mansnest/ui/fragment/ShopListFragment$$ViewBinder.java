@@ -1,8 +1,6 @@
 package com.dortelor.mansnest.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -15,18 +13,18 @@ public class ShopListFragment$$ViewBinder<T extends ShopListFragment> implements
     View view;
     // findRequiredView fails when the id is absent, and castView fails when the view has the wrong
     // type. Layout edits must keep all six ids and types.
-    view = (View) finder.findRequiredView(source, R.id.ll_zonghe, "field 'llZonghe'");
-    target.llZonghe = (LinearLayout) finder.castView(view, R.id.ll_zonghe, "field 'llZonghe'");
-    view = (View) finder.findRequiredView(source, R.id.img_biao2, "field 'imgBiao2'");
-    target.imgBiao2 = (ImageView) finder.castView(view, R.id.img_biao2, "field 'imgBiao2'");
-    view = (View) finder.findRequiredView(source, R.id.ll_xiaoliang, "field 'llXiaoliang'");
-    target.llXiaoliang = (LinearLayout) finder.castView(view, R.id.ll_xiaoliang, "field 'llXiaoliang'");
-    view = (View) finder.findRequiredView(source, R.id.img_biao3, "field 'imgBiao3'");
-    target.imgBiao3 = (ImageView) finder.castView(view, R.id.img_biao3, "field 'imgBiao3'");
-    view = (View) finder.findRequiredView(source, R.id.ll_jiage, "field 'llJiage'");
-    target.llJiage = (LinearLayout) finder.castView(view, R.id.ll_jiage, "field 'llJiage'");
-    view = (View) finder.findRequiredView(source, R.id.rv_shop_list, "field 'rvShopList'");
-    target.rvShopList = (ManNestRecycleView) finder.castView(view, R.id.rv_shop_list, "field 'rvShopList'");
+    view = finder.findRequiredView(source, R.id.ll_zonghe, "field 'llZonghe'");
+    target.llZonghe = finder.castView(view, R.id.ll_zonghe, "field 'llZonghe'");
+    view = finder.findRequiredView(source, R.id.img_biao2, "field 'imgBiao2'");
+    target.imgBiao2 = finder.castView(view, R.id.img_biao2, "field 'imgBiao2'");
+    view = finder.findRequiredView(source, R.id.ll_xiaoliang, "field 'llXiaoliang'");
+    target.llXiaoliang = finder.castView(view, R.id.ll_xiaoliang, "field 'llXiaoliang'");
+    view = finder.findRequiredView(source, R.id.img_biao3, "field 'imgBiao3'");
+    target.imgBiao3 = finder.castView(view, R.id.img_biao3, "field 'imgBiao3'");
+    view = finder.findRequiredView(source, R.id.ll_jiage, "field 'llJiage'");
+    target.llJiage = finder.castView(view, R.id.ll_jiage, "field 'llJiage'");
+    view = finder.findRequiredView(source, R.id.rv_shop_list, "field 'rvShopList'");
+    target.rvShopList = finder.castView(view, R.id.rv_shop_list, "field 'rvShopList'");
   }
 
   @Override
