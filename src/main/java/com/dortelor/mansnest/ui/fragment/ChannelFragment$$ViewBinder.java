@@ -1,10 +1,6 @@
 package com.dortelor.mansnest.ui.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,10 +14,10 @@ import com.dortelor.mansnest.R;
 public class ChannelFragment$$ViewBinder<T extends ChannelFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tab_layout_home, "field 'tab_layout'");
-    target.tab_layout = (TabLayout) finder.castView(view, R.id.tab_layout_home, "field 'tab_layout'");
-    view = (View) finder.findRequiredView(source, R.id.add_channel_iv, "field 'add_channel_iv' and method 'toAddChannel'");
-    target.add_channel_iv = (ImageView) finder.castView(view, R.id.add_channel_iv, "field 'add_channel_iv'");
+    view = finder.findRequiredView(source, R.id.tab_layout_home, "field 'tab_layout'");
+    target.tab_layout = finder.castView(view, R.id.tab_layout_home, "field 'tab_layout'");
+    view = finder.findRequiredView(source, R.id.add_channel_iv, "field 'add_channel_iv' and method 'toAddChannel'");
+    target.add_channel_iv = finder.castView(view, R.id.add_channel_iv, "field 'add_channel_iv'");
     // The debouncing listener drops quick repeat taps, so one burst does not open the channel
     // dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,10 +25,10 @@ public class ChannelFragment$$ViewBinder<T extends ChannelFragment> implements B
         target.toAddChannel();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.vp_content, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.vp_content, "field 'viewPager'");
-    view = (View) finder.findRequiredView(source, R.id.header_layout, "field 'linearLayout'");
-    target.linearLayout = (LinearLayout) finder.castView(view, R.id.header_layout, "field 'linearLayout'");
+    view = finder.findRequiredView(source, R.id.vp_content, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.vp_content, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.header_layout, "field 'linearLayout'");
+    target.linearLayout = finder.castView(view, R.id.header_layout, "field 'linearLayout'");
   }
 
   /**
