@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsHistoryListAdapter;
 import com.dortelor.mansnest.utils.GlideUtils;
 
 /**
@@ -23,7 +24,7 @@ public class CenterPicHistoryDeleteProvider extends BaseNewsHistoryItemProvider{
     public int viewType() {
         // Layout key for this provider. Keep it distinct from other providers registered in the
         // same adapter.
-        return 250;
+        return NewsHistoryListAdapter.CENTER_SINGLE_PIC_NEWS_WITH_DELETE;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsHistoryListAdapter;
 import com.dortelor.mansnest.utils.GlideUtils;
 
 /**
@@ -24,7 +25,7 @@ public class CenterPicHistoryItemProvider extends BaseNewsHistoryItemProvider{
     public int viewType() {
         // Shares 200 with CenterPicNewsItemProvider, so the two must not be registered in one
         // adapter.
-        return 200;
+        return NewsHistoryListAdapter.CENTER_SINGLE_PIC_NEWS;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsListAdapter;
 import com.dortelor.mansnest.utils.GlideUtils;
 
 /**
@@ -24,7 +25,7 @@ public class CenterPicNewsItemProvider extends BaseNewsItemProvider{
     public int viewType() {
         // Shares 200 with CenterPicHistoryItemProvider, so the two must not be registered in one
         // adapter.
-        return 200;
+        return NewsListAdapter.CENTER_SINGLE_PIC_NEWS;
     }
 
     @Override

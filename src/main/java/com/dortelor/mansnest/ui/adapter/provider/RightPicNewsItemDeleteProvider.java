@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsHistoryListAdapter;
 import com.dortelor.mansnest.utils.GlideUtils;
 
 /**
@@ -38,7 +39,7 @@ public class RightPicNewsItemDeleteProvider extends BaseNewsHistoryItemProvider{
 
     @Override
     public int viewType() {
-        return 350;
+        return NewsHistoryListAdapter.RIGHT_PIC_VIDEO_NEWS_DELETE;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsHistoryListAdapter;
 import com.dortelor.mansnest.utils.DateUtils;
 import com.dortelor.mansnest.utils.GlideUtils;
 import com.dortelor.mansnest.utils.UIUtils;
@@ -39,7 +40,7 @@ public class RightPicNewsItemProvider extends BaseNewsHistoryItemProvider{
 
     @Override
     public int viewType() {
-        return 300;
+        return NewsHistoryListAdapter.RIGHT_PIC_VIDEO_NEWS;
     }
 
     @Override

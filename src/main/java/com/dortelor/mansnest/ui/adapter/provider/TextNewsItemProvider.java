@@ -3,6 +3,7 @@ package com.dortelor.mansnest.ui.adapter.provider;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsListAdapter;
 
 /**
  * Text-only feed row. The base class already binds every field it shows.
@@ -20,7 +21,7 @@ public class TextNewsItemProvider extends BaseNewsItemProvider{
 
     @Override
     public int viewType() {
-        return 100;
+        return NewsListAdapter.TEXT_NEWS;
     }
 
     @Override

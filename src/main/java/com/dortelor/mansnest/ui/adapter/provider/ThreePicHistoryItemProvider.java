@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsHistoryListAdapter;
 import com.dortelor.mansnest.utils.GlideUtils;
 
 /**
@@ -18,7 +19,7 @@ public class ThreePicHistoryItemProvider extends BaseNewsHistoryItemProvider{
 
     @Override
     public int viewType() {
-        return 400;
+        return NewsHistoryListAdapter.THREE_PICS_NEWS;
     }
 
     @Override

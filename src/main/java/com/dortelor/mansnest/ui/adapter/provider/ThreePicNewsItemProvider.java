@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.model.entity.NewsContentBean;
+import com.dortelor.mansnest.ui.adapter.NewsListAdapter;
 import com.dortelor.mansnest.utils.DateUtils;
 import com.dortelor.mansnest.utils.GlideUtils;
 import com.dortelor.mansnest.utils.UIUtils;
@@ -19,7 +20,7 @@ public class ThreePicNewsItemProvider extends BaseNewsItemProvider {
 
     @Override
     public int viewType() {
-        return 400;
+        return NewsListAdapter.THREE_PICS_NEWS;
     }
 
     @Override
