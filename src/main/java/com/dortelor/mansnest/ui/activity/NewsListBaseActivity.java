@@ -87,13 +87,13 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     private boolean isClickTabRefreshing;
     private boolean isVideoList;
     private AlertDialog builder;
-    public static final int MYLIVE_MODE_CHECK = 0;
-    public static final int MYLIVE_MODE_EDIT = 1;
+    public static final int MODE_CHECK = 0;
+    public static final int MODE_EDIT = 1;
     /**
      * In CHECK mode a tapped item opens its detail page. In EDIT mode a tap toggles that item's
      * selection.
      */
-    public int mEditMode = MYLIVE_MODE_CHECK;
+    public int mEditMode = MODE_CHECK;
     public boolean isSelectAll = false;
     private boolean isloadMore;
     protected NewsHistoryListAdapter mNewsAdapter;
@@ -146,7 +146,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         mNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (mEditMode == MYLIVE_MODE_CHECK) { //查看模式是跳转到详情
+                if (mEditMode == MODE_CHECK) { //查看模式是跳转到详情
                     NewsContentBean news = mNewsList.get(position);
                     Intent intent = new Intent(mActivity, NewsDetailActivity.class);
                     intent.putExtra("channelCode", news.getType());
@@ -191,7 +191,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 finish();
                 break;
             case R.id.btn_delete: //删除按钮
-                deleteVideo();
+                deleteSelected();
                 break;
             case R.id.select_all: //全选
                 selectAllMain();
@@ -237,7 +237,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     /**
      * 删除选中条目
      */
-    private void deleteVideo() {
+    private void deleteSelected() {
         // With nothing selected, no dialog is shown and the button is only disabled.
         if (deleteInex == 0) {
             mBtnDelete.setEnabled(false);
@@ -296,8 +296,8 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
      */
     private void updataEditMode() {
         // Leaving EDIT mode hides the bottom bar and clears every selection.
-        mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
-        if (mEditMode == MYLIVE_MODE_EDIT) {
+        mEditMode = mEditMode == MODE_CHECK ? MODE_EDIT : MODE_CHECK;
+        if (mEditMode == MODE_EDIT) {
             mBtnEditor.setText("取消");
             mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
             editorStatus = true;
@@ -436,9 +436,9 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     public void deleteCollectionSuc(int pos, NormalResponse response) {
         // Walks backwards so that removing an item does not shift entries still to be visited.
         for (int i = mNewsAdapter.getData().size(); i > 0; i--) {
-            NewsContentBean myLive = mNewsAdapter.getData().get(i - 1);
-            if (myLive.isSelect()) {
-                mNewsAdapter.getData().remove(myLive);
+            NewsContentBean news = mNewsAdapter.getData().get(i - 1);
+            if (news.isSelect()) {
+                mNewsAdapter.getData().remove(news);
                 deleteInex--;
             }
         }
@@ -454,7 +454,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
             loadData(index);
         }
         mNewsAdapter.notifyDataSetChanged();
-        // builder is the dialog from deleteVideo; it is dismissed only after a successful delete.
+        // builder is the dialog from deleteSelected; it is dismissed only after a successful delete.
         builder.dismiss();
     }
 

@@ -29,9 +29,9 @@ public class NewsCollectionAdapter extends RecyclerView.Adapter<NewsCollectionAd
     private Context context;
 
 
-    private static final int MYLIVE_MODE_CHECK = 0;
+    private static final int MODE_CHECK = 0;
 
-    private List<NewsContentBean> mMyLiveList;
+    private List<NewsContentBean> mNewsList;
 
     private int secret = 0;
     private String title = "";
@@ -44,16 +44,16 @@ public class NewsCollectionAdapter extends RecyclerView.Adapter<NewsCollectionAd
     /**
      * 数据集合add(true)操作or=(false)操作成功之后调用
      *
-     * @param myLiveList
+     * @param newsList
      * @param isAdd
      */
-    public void notifyAdapter(List<NewsContentBean> myLiveList, boolean isAdd) {
+    public void notifyAdapter(List<NewsContentBean> newsList, boolean isAdd) {
         // isAdd false keeps the caller's list itself, not a copy. isAdd true appends, so a list
         // must already exist from an earlier replace or getData().
         if (!isAdd) {
-            mMyLiveList = myLiveList;
+            mNewsList = newsList;
         } else {
-            mMyLiveList.addAll(myLiveList);
+            mNewsList.addAll(newsList);
         }
         notifyDataSetChanged();
     }
@@ -63,10 +63,10 @@ public class NewsCollectionAdapter extends RecyclerView.Adapter<NewsCollectionAd
      * show only after a notify call.
      */
     public List<NewsContentBean> getData() {
-        if (mMyLiveList == null) {
-            mMyLiveList = new ArrayList<>();
+        if (mNewsList == null) {
+            mNewsList = new ArrayList<>();
         }
-        return mMyLiveList;
+        return mNewsList;
     }
 
 
@@ -82,21 +82,21 @@ public class NewsCollectionAdapter extends RecyclerView.Adapter<NewsCollectionAd
 
     @Override
     public int getItemCount() {
-        return mMyLiveList == null ? 0 : mMyLiveList.size();
+        return mNewsList == null ? 0 : mNewsList.size();
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Reads by the holder's current adapter position, which can differ from the position
         // passed in.
-        NewsContentBean news = mMyLiveList.get(holder.getAdapterPosition());
+        NewsContentBean news = mNewsList.get(holder.getAdapterPosition());
         holder.mTvTitle.setText(news.getTitle());
         holder.mTvSource.setText(news.getSource());
         holder.tv_time.setText(DateUtils.getShortTime(news.getTime()));
 
 
         //编辑状态的时候，显示check_box
-        if (mEditMode == MYLIVE_MODE_CHECK) {
+        if (mEditMode == MODE_CHECK) {
             holder.mCheckBox.setVisibility(View.GONE);
         } else {
             holder.mCheckBox.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ public class NewsHistoryListAdapter extends MultipleItemRvAdapter<NewsContentBea
 
     int mEditMode = 0;
 
-    public static final int MYLIVE_MODE_NORMAL = 0;
-    public static final int MYLIVE_MODE_EDIT = 1;
+    public static final int MODE_NORMAL = 0;
+    public static final int MODE_EDIT = 1;
 
     private String mChannelCode;
 
@@ -63,7 +63,7 @@ public class NewsHistoryListAdapter extends MultipleItemRvAdapter<NewsContentBea
     protected int getViewType(NewsContentBean item) {
         mChannelCode = item.getType();
         //根据编辑模式返回不同的条目样式
-        if (mEditMode == MYLIVE_MODE_EDIT) {
+        if (mEditMode == MODE_EDIT) {
             return RIGHT_PIC_VIDEO_NEWS_DELETE;
         } else {
             return RIGHT_PIC_VIDEO_NEWS;
