@@ -28,8 +28,8 @@ public class CollectionListActivity extends NewsListBaseActivity {
     }
 
     @Override
-    public void loadData(int flag) {
-        mPresenter.getCollectionList(TokeyUtils.getTokey(),flag);
+    public void loadData(int page) {
+        mPresenter.getCollectionList(TokeyUtils.getTokey(),page);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class CollectionListActivity extends NewsListBaseActivity {
                         mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
                         refreshList(1);
                         mEditMode=1;
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
-                        setBtnBackground(deleteInex);
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
+                        setBtnBackground(selectedCount);
                         mRefreshLayout.setPullDownRefreshEnable(false);
                     }
                 } else {

@@ -48,8 +48,8 @@ public class HistoryListActivity extends NewsListBaseActivity {
                         mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
                         refreshList(1);
                         mEditMode = 1;
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
-                        setBtnBackground(deleteInex);
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
+                        setBtnBackground(selectedCount);
                         // Pull-down refresh stays off for the whole of edit mode and is turned
                         // back on only when leaving it.
                         mRefreshLayout.setPullDownRefreshEnable(false);

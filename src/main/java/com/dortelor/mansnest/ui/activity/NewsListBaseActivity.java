@@ -86,7 +86,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     private boolean isHomeTabRefresh;
     private boolean isClickTabRefreshing;
     private boolean isVideoList;
-    private AlertDialog builder;
+    private AlertDialog deleteDialog;
     public static final int MODE_CHECK = 0;
     public static final int MODE_EDIT = 1;
     /**
@@ -102,7 +102,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
      * Count of selected items. Item taps, select-all and load-more under select-all keep it in
      * step with the isSelect flags, and it drives the delete button and the count label.
      */
-    public int deleteInex = 0;
+    public int selectedCount = 0;
     private RotateAnimation mRotateAnimation;
 
     @Override
@@ -158,23 +158,23 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                         NewsContentBean news = mNewsList.get(position);
                         boolean select = news.isSelect();
                         if (!select) {
-                            deleteInex++;
+                            selectedCount++;
                             news.setSelect(true);
                             // Selecting the last unselected item turns on select-all. For example,
                             // with 15 items the 15th selection sets the button to "取消全选".
-                            if (deleteInex == mNewsList.size()) {
+                            if (selectedCount == mNewsList.size()) {
                                 isSelectAll = true;
                                 mSelectAll.setText("取消全选");
                             }
                         } else {
                             news.setSelect(false);
-                            deleteInex--;
+                            selectedCount--;
                             // Deselecting any item ends select-all.
                             isSelectAll = false;
                             mSelectAll.setText("全选");
                         }
-                        setBtnBackground(deleteInex);
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
+                        setBtnBackground(selectedCount);
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
                         mNewsAdapter.notifyDataSetChanged();
                     }
                 }
@@ -214,7 +214,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 for (int i = 0; i < j; i++) {
                     mNewsAdapter.getData().get(i).setSelect(true);
                 }
-                deleteInex = mNewsAdapter.getData().size();
+                selectedCount = mNewsAdapter.getData().size();
                 mBtnDelete.setEnabled(true);
                 mSelectAll.setText("取消全选");
                 isSelectAll = true;
@@ -223,14 +223,14 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 for (int i = 0; i < j; i++) {
                     mNewsAdapter.getData().get(i).setSelect(false);
                 }
-                deleteInex = 0;
+                selectedCount = 0;
                 mBtnDelete.setEnabled(false);
                 mSelectAll.setText("全选");
                 isSelectAll = false;
             }
             mNewsAdapter.notifyDataSetChanged();
-            setBtnBackground(deleteInex);
-            mTvSelectNum.setText(String.valueOf(deleteInex));
+            setBtnBackground(selectedCount);
+            mTvSelectNum.setText(String.valueOf(selectedCount));
         }
     }
 
@@ -239,29 +239,29 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
      */
     private void deleteSelected() {
         // With nothing selected, no dialog is shown and the button is only disabled.
-        if (deleteInex == 0) {
+        if (selectedCount == 0) {
             mBtnDelete.setEnabled(false);
         } else {
             // show() comes before setContentView because AlertDialog installs its own layout when
             // shown. The custom views can only be found after that.
-            builder = new AlertDialog.Builder(this).create();
-            builder.show();
-            if (builder.getWindow() != null) {
-                builder.getWindow().setContentView(R.layout.pop_user);
-                TextView msg = (TextView) builder.findViewById(R.id.tv_msg);
-                Button cancle = (Button) builder.findViewById(R.id.btn_cancle);
-                Button sure = (Button) builder.findViewById(R.id.btn_sure);
+            deleteDialog = new AlertDialog.Builder(this).create();
+            deleteDialog.show();
+            if (deleteDialog.getWindow() != null) {
+                deleteDialog.getWindow().setContentView(R.layout.pop_user);
+                TextView msg = (TextView) deleteDialog.findViewById(R.id.tv_msg);
+                Button cancle = (Button) deleteDialog.findViewById(R.id.btn_cancle);
+                Button sure = (Button) deleteDialog.findViewById(R.id.btn_sure);
                 if (msg != null && cancle != null && sure != null) {
                     // One item gets singular wording; otherwise the message includes the count.
-                    if (deleteInex == 1) {
+                    if (selectedCount == 1) {
                         msg.setText("删除后不可恢复，是否删除该条目？");
                     } else {
-                        msg.setText("删除后不可恢复，是否删除这" + deleteInex + "个条目？");
+                        msg.setText("删除后不可恢复，是否删除这" + selectedCount + "个条目？");
                     }
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            builder.dismiss();
+                            deleteDialog.dismiss();
                         }
                     });
                     sure.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     /**
      * Receives the comma-joined article ids of the selected items.
      */
-    protected abstract void onDeleteClick(String sp);
+    protected abstract void onDeleteClick(String deleteIds);
 
     /**
      * 刷新编辑状态
@@ -333,7 +333,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         mTvSelectNum.setText(String.valueOf(0));
         isSelectAll = false;
         mSelectAll.setText("全选");
-        deleteInex = 0;
+        selectedCount = 0;
         setBtnBackground(0);
         for (int k = 0; k < mNewsList.size(); k++) {
             mNewsList.get(k).setSelect(false);
@@ -439,14 +439,14 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
             NewsContentBean news = mNewsAdapter.getData().get(i - 1);
             if (news.isSelect()) {
                 mNewsAdapter.getData().remove(news);
-                deleteInex--;
+                selectedCount--;
             }
         }
         // The counter is reset to 0 regardless of the decrements above.
-        deleteInex = 0;
+        selectedCount = 0;
         mSelectAll.setText("全选");
         mTvSelectNum.setText(String.valueOf(0));
-        setBtnBackground(deleteInex);
+        setBtnBackground(selectedCount);
         // If every item was deleted, page 1 is reloaded to refill the list or show the empty page.
         if (mNewsAdapter.getData().size() == 0) {
             index = 1;
@@ -454,8 +454,9 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
             loadData(index);
         }
         mNewsAdapter.notifyDataSetChanged();
-        // builder is the dialog from deleteSelected; it is dismissed only after a successful delete.
-        builder.dismiss();
+        // deleteDialog is the dialog from deleteSelected; it is dismissed only after a successful
+        // delete.
+        deleteDialog.dismiss();
     }
 
 
@@ -488,9 +489,9 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                         for (int k = 0; k < mNewsList.size(); k++) {
                             mNewsList.get(k).setSelect(true);
                         }
-                        deleteInex = mNewsList.size();
-                        setBtnBackground(deleteInex);
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
+                        selectedCount = mNewsList.size();
+                        setBtnBackground(selectedCount);
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
                         mBtnDelete.setEnabled(true);
                     }
                     mNewsAdapter.loadMoreComplete();
