@@ -45,8 +45,8 @@ public class CollectionListActivity extends NewsListBaseActivity {
                         tv_top_right.setText("取消");
                         editorStatus = true;
                         mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
-                        refreshList(1);
-                        mEditMode=1;
+                        refreshList(MODE_EDIT);
+                        mEditMode=MODE_EDIT;
                         mTvSelectNum.setText(String.valueOf(selectedCount));
                         setBtnBackground(selectedCount);
                         mRefreshLayout.setPullDownRefreshEnable(false);
@@ -54,8 +54,8 @@ public class CollectionListActivity extends NewsListBaseActivity {
                 } else {
                     tv_top_right.setText("编辑");
                     editorStatus = false;
-                    mEditMode=0;
-                    refreshList(0);
+                    mEditMode=MODE_CHECK;
+                    refreshList(MODE_CHECK);
                     mLlMycollectionBottomDialog.setVisibility(View.GONE);
                     clearAll();
                     mRefreshLayout.setPullDownRefreshEnable(true);

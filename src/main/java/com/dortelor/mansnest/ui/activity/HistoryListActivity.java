@@ -46,8 +46,8 @@ public class HistoryListActivity extends NewsListBaseActivity {
                         tv_top_right.setText("取消");
                         editorStatus = true;
                         mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
-                        refreshList(1);
-                        mEditMode = 1;
+                        refreshList(MODE_EDIT);
+                        mEditMode = MODE_EDIT;
                         mTvSelectNum.setText(String.valueOf(selectedCount));
                         setBtnBackground(selectedCount);
                         // Pull-down refresh stays off for the whole of edit mode and is turned
@@ -57,8 +57,8 @@ public class HistoryListActivity extends NewsListBaseActivity {
                 } else {
                     tv_top_right.setText("编辑");
                     editorStatus = false;
-                    mEditMode = 0;
-                    refreshList(0);
+                    mEditMode = MODE_CHECK;
+                    refreshList(MODE_CHECK);
                     mLlMycollectionBottomDialog.setVisibility(View.GONE);
                     // Leaving edit mode also clears the selection after the adapter is switched
                     // back.

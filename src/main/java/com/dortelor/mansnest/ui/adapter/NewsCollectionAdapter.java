@@ -24,7 +24,7 @@ import java.util.List;
  * plus a check image while edit mode is on.
  */
 public class NewsCollectionAdapter extends RecyclerView.Adapter<NewsCollectionAdapter.ViewHolder> {
-    int mEditMode = 0;
+    int mEditMode = MODE_CHECK;
 
     private Context context;
 

@@ -20,7 +20,7 @@ public class NewsHistoryListAdapter extends MultipleItemRvAdapter<NewsContentBea
 
     private boolean isEditShow;
 
-    int mEditMode = 0;
+    int mEditMode = MODE_NORMAL;
 
     public static final int MODE_NORMAL = 0;
     public static final int MODE_EDIT = 1;
