@@ -46,7 +46,7 @@ import okhttp3.Call;
 public class ZxCollectionListActivity extends BaseActivity implements CollectionProAdapter.CheckInterface, CollectionProAdapter.ModifyCountInterface {
 
     private int totalCount = 0;
-    private boolean flag = false;
+    private boolean isEditing = false;
     /**
      * Comma-joined ids sent to the delete endpoint, each followed by a comma: ids 7 and 9 give
      * "7,9,". Empty when nothing is chosen.
@@ -192,7 +192,7 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
                     rvNews.setAdapter(collectionProAdapter);
                     // The adapter is given the list a second time, through this setter as well as
                     // the constructor.
-                    collectionProAdapter.setShoppingCartBeanList(content);
+                    collectionProAdapter.setCollectionList(content);
 
                     rvNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -240,13 +240,13 @@ public class ZxCollectionListActivity extends BaseActivity implements Collection
                 finish();
                 break;
             case R.id.bt_header_right:
-                // flag is true while in edit mode. Until message 2 has created
+                // isEditing is true while in edit mode. Until message 2 has created
                 // collectionProAdapter there is nothing to edit, and the tap does nothing.
                 if (collectionProAdapter == null) {
                     break;
                 }
-                flag = !flag;
-                if (flag) {
+                isEditing = !isEditing;
+                if (isEditing) {
                     btHeaderRight.setText("完成");
                     collectionProAdapter.isShow(true);
                     llMycollectionBottomDialog.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class CollectionProAdapter extends BaseAdapter {
     private CollectionProBean.ContentBean contentBean;
 
     /**
-     * This constructor leaves list null. setShoppingCartBeanList must be called before the adapter
+     * This constructor leaves list null. setCollectionList must be called before the adapter
      * is used, because getCount reads list.size().
      */
     public CollectionProAdapter(Context context) {
@@ -39,8 +39,8 @@ public class CollectionProAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list reference as given and redraws.
      */
-    public void setShoppingCartBeanList(List<CollectionProBean.ContentBean> shoppingCartBeanList) {
-        this.list = shoppingCartBeanList;
+    public void setCollectionList(List<CollectionProBean.ContentBean> collectionList) {
+        this.list = collectionList;
         notifyDataSetChanged();
     }
     @Override
