@@ -27,8 +27,8 @@ public class ChannelFragment$$ViewBinder<T extends ChannelFragment> implements B
     });
     view = finder.findRequiredView(source, R.id.vp_content, "field 'viewPager'");
     target.viewPager = finder.castView(view, R.id.vp_content, "field 'viewPager'");
-    view = finder.findRequiredView(source, R.id.header_layout, "field 'linearLayout'");
-    target.linearLayout = finder.castView(view, R.id.header_layout, "field 'linearLayout'");
+    view = finder.findRequiredView(source, R.id.header_layout, "field 'headerLayout'");
+    target.headerLayout = finder.castView(view, R.id.header_layout, "field 'headerLayout'");
   }
 
   /**
@@ -38,6 +38,6 @@ public class ChannelFragment$$ViewBinder<T extends ChannelFragment> implements B
     target.tab_layout = null;
     target.add_channel_iv = null;
     target.viewPager = null;
-    target.linearLayout = null;
+    target.headerLayout = null;
   }
 }

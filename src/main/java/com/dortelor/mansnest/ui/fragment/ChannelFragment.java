@@ -42,7 +42,7 @@ public class ChannelFragment extends BaseFragment implements OnChannelListener {
     @Bind(R.id.vp_content)
     ViewPager viewPager;
     @Bind(R.id.header_layout)
-    LinearLayout linearLayout;
+    LinearLayout headerLayout;
 
     /**
      * Fragments are cached by channel code, so a channel seen before reuses its fragment instead
@@ -70,17 +70,17 @@ public class ChannelFragment extends BaseFragment implements OnChannelListener {
         tab_layout.setupWithViewPager(viewPager);
         tab_layout.setTabMode(TabLayout.MODE_SCROLLABLE);
         initTabs();
-        linearLayout.setBackgroundColor(SettingUtil.getInstance().getColor());
+        headerLayout.setBackgroundColor(SettingUtil.getInstance().getColor());
     }
 
     private void initTabs() {
         String selectedChannelJson = PreUtils.getString("selectedChannelJson","");
-        String unselectChannel = PreUtils.getString("unselectChannelJson","");
+        String unselectedChannelJson = PreUtils.getString("unselectChannelJson","");
         // Saved lists are used only when both strings are non-empty. Otherwise the resource arrays
         // give the default selected list, and the unselected list stays empty.
-        if (!TextUtils.isEmpty(selectedChannelJson) && !TextUtils.isEmpty(unselectChannel)){
+        if (!TextUtils.isEmpty(selectedChannelJson) && !TextUtils.isEmpty(unselectedChannelJson)){
             List<Channel> selectedChannel = mGson.fromJson(selectedChannelJson, new TypeToken<List<Channel>>(){}.getType());
-            List<Channel> unselectedChannel = mGson.fromJson(unselectChannel, new TypeToken<List<Channel>>(){}.getType());
+            List<Channel> unselectedChannel = mGson.fromJson(unselectedChannelJson, new TypeToken<List<Channel>>(){}.getType());
             mSelectedChannels.addAll(selectedChannel);
             mUnSelectedChannels.addAll(unselectedChannel);
         }else {

@@ -83,9 +83,9 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
     public static HomeFragment newInstance(String categoryId) {
         Bundle bundle = new Bundle();
         bundle.putString(TAG, categoryId);
-        HomeFragment view = new HomeFragment();
-        view.setArguments(bundle);
-        return view;
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

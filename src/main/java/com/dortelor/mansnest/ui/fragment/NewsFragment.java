@@ -94,9 +94,9 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
     public static NewsFragment newInstance(String categoryId) {
         Bundle bundle = new Bundle();
         bundle.putString(TAG, categoryId);
-        NewsFragment view = new NewsFragment();
-        view.setArguments(bundle);
-        return view;
+        NewsFragment fragment = new NewsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     private NewsRecord mNewsRecord;
     private ConvenientBanner mCb;
