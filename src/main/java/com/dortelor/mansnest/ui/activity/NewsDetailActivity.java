@@ -65,7 +65,7 @@ public class NewsDetailActivity extends NewsDetailBaseActivity {
     }
 
     @Override
-    public void onGetCommentResponseListSuccess(CommentResponse commentResponse, String art_id) {
+    public void onGetCommentResponseListSuccess(CommentResponse commentResponse, String tipInfo) {
     }
 
     @Override

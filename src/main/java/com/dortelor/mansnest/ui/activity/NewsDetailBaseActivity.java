@@ -308,7 +308,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
      * open for the next index.
      */
     @Override
-    public void onGetNewsCommentListSuccess(CommentResponse response, String type) {
+    public void onGetNewsCommentListSuccess(CommentResponse response, String tipInfo) {
         // A page that arrives after the retry page (its retry) takes the retry page away.
         mStateView.showContent();
         this.mCommentResponse = response;
