@@ -448,8 +448,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
                 umWeb.setTitle(newsContentbead.getTitle());
                 umWeb.setThumb(umImage);
                 // Only opening "<p>" tags are removed from the body used as the share description.
-                String content22 = newsContentbead.getBody().toString().replace("<p>", "");
-                umWeb.setDescription(content22);
+                umWeb.setDescription(newsContentbead.getBody().toString().replace("<p>", ""));
                 new ShareAction(NewsDetailBaseActivity.this).withText("hello")
                         .withMedia(umWeb)
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN,

@@ -75,8 +75,7 @@ public class NewsCollectionAdapter extends RecyclerView.Adapter<NewsCollectionAd
         // 给ViewHolder设置布局文件
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pic_collection_news, parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

@@ -198,19 +198,16 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
                     mNewsList.addAll(0,list);
                     // the first three news items go to the banner
                     if(!mChannelCode.equals("tupian")){
-                        // Each add(i, p) needs imagesList to already hold i items. This holds
+                        // Each add(i, item) needs imagesList to already hold i items. This holds
                         // because a refresh empties imagesList before requesting.
                         if(!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            NewsContentBean p = mNewsList.remove(0);
-                            imagesList.add(0,p);
+                            imagesList.add(0,mNewsList.remove(0));
                         }
                         if(!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            NewsContentBean p = mNewsList.remove(0);
-                            imagesList.add(1,p);
+                            imagesList.add(1,mNewsList.remove(0));
                         }
                         if(!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            NewsContentBean p = mNewsList.remove(0);
-                            imagesList.add(2,p);
+                            imagesList.add(2,mNewsList.remove(0));
                         }
                             // Banner pages turn every 2000 ms.
                             mCb.setPages(new CBViewHolderCreator<CbHolder>() {

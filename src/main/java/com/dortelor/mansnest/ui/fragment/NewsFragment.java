@@ -232,23 +232,19 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
                     mNewsList.addAll(0, dealmNewsList);
                     //将前三位放进去
                     if (!mChannelCode.equals("tupian")){
-                        NewsContentBean p;
                         // Each of up to three head items moves from the list into the banner so it
                         // is not shown twice. For example, a fresh load of 15 leaves 12 in the
                         // list and 3 in the banner.
                         if (!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                             p= mNewsList.remove(0);
-                            imagesList.add(0,p);
+                            imagesList.add(0,mNewsList.remove(0));
                         }
 
 
                         if (!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            p= mNewsList.remove(0);
-                            imagesList.add(1,p);
+                            imagesList.add(1,mNewsList.remove(0));
                         }
                         if (!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            p= mNewsList.remove(0);
-                            imagesList.add(2,p);
+                            imagesList.add(2,mNewsList.remove(0));
                         }
                         // Banner pages turn every 2000 ms.
                         mCb.setPages(new CBViewHolderCreator<CbHolder>() {
