@@ -21,7 +21,7 @@ public class HistoryListActivity extends NewsListBaseActivity {
 
     @Override
     protected void onDeleteClick(String deleteId) {
-        mPresenter.deleteHistory(0, TokeyUtils.getTokey(), deleteId.toString());
+        mPresenter.deleteHistory(0, TokeyUtils.getTokey(), deleteId);
     }
 
     @Override

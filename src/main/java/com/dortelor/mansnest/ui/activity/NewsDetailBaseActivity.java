@@ -448,7 +448,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
                 umWeb.setTitle(newsContentbead.getTitle());
                 umWeb.setThumb(umImage);
                 // Only opening "<p>" tags are removed from the body used as the share description.
-                umWeb.setDescription(newsContentbead.getBody().toString().replace("<p>", ""));
+                umWeb.setDescription(newsContentbead.getBody().replace("<p>", ""));
                 new ShareAction(NewsDetailBaseActivity.this).withText("hello")
                         .withMedia(umWeb)
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN,

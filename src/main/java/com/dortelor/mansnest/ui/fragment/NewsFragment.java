@@ -38,7 +38,6 @@ import com.dortelor.mansnest.utils.NetWorkUtils;
 import com.dortelor.mansnest.utils.UIUtils;
 import com.dortelor.mansnest.view.lNewsListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -271,7 +270,7 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
                     public void onItemClick(int position) {
                         Intent intent = new Intent(mActivity, NewsDetailActivity.class);
                         intent.putExtra("channelCode", mChannelCode);
-                        intent.putExtra("NEWS_CONTENT",(Serializable) imagesList.get(position));
+                        intent.putExtra("NEWS_CONTENT",imagesList.get(position));
                         startActivity(intent);
                     }
                 });

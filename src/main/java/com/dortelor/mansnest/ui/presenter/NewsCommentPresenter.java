@@ -146,7 +146,7 @@ public class NewsCommentPresenter extends BasePresenter<lNewsCommentListView> {
             }
             String imgs = "";
             if (sb.length()>0){
-                imgs = sb.substring(0,sb.length()-1).toString();
+                imgs = sb.substring(0,sb.length()-1);
             }
             addSubscription(mApiService.putArticleContent(user_tokey,contentBean.getTitle(),
                     contentBean.getTime(),
