@@ -28,8 +28,8 @@ public class CollectionListActivity extends NewsListBaseActivity {
     }
 
     @Override
-    public void loadData(int flag) {
-        mPresenter.getCollectionList(TokeyUtils.getTokey(),flag);
+    public void loadData(int page) {
+        mPresenter.getCollectionList(TokeyUtils.getTokey(),page);
     }
 
     @Override
@@ -45,17 +45,17 @@ public class CollectionListActivity extends NewsListBaseActivity {
                         tv_top_right.setText("取消");
                         editorStatus = true;
                         mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
-                        refreshList(1);
-                        mEditMode=1;
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
-                        setBtnBackground(deleteInex);
+                        refreshList(MODE_EDIT);
+                        mEditMode=MODE_EDIT;
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
+                        setBtnBackground(selectedCount);
                         mRefreshLayout.setPullDownRefreshEnable(false);
                     }
                 } else {
                     tv_top_right.setText("编辑");
                     editorStatus = false;
-                    mEditMode=0;
-                    refreshList(0);
+                    mEditMode=MODE_CHECK;
+                    refreshList(MODE_CHECK);
                     mLlMycollectionBottomDialog.setVisibility(View.GONE);
                     clearAll();
                     mRefreshLayout.setPullDownRefreshEnable(true);

@@ -21,7 +21,7 @@ public class HistoryListActivity extends NewsListBaseActivity {
 
     @Override
     protected void onDeleteClick(String deleteId) {
-        mPresenter.deleteHistory(0, TokeyUtils.getTokey(), deleteId.toString());
+        mPresenter.deleteHistory(0, TokeyUtils.getTokey(), deleteId);
     }
 
     @Override
@@ -46,10 +46,10 @@ public class HistoryListActivity extends NewsListBaseActivity {
                         tv_top_right.setText("取消");
                         editorStatus = true;
                         mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
-                        refreshList(1);
-                        mEditMode = 1;
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
-                        setBtnBackground(deleteInex);
+                        refreshList(MODE_EDIT);
+                        mEditMode = MODE_EDIT;
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
+                        setBtnBackground(selectedCount);
                         // Pull-down refresh stays off for the whole of edit mode and is turned
                         // back on only when leaving it.
                         mRefreshLayout.setPullDownRefreshEnable(false);
@@ -57,8 +57,8 @@ public class HistoryListActivity extends NewsListBaseActivity {
                 } else {
                     tv_top_right.setText("编辑");
                     editorStatus = false;
-                    mEditMode = 0;
-                    refreshList(0);
+                    mEditMode = MODE_CHECK;
+                    refreshList(MODE_CHECK);
                     mLlMycollectionBottomDialog.setVisibility(View.GONE);
                     // Leaving edit mode also clears the selection after the adapter is switched
                     // back.

@@ -308,7 +308,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
      * open for the next index.
      */
     @Override
-    public void onGetNewsCommentListSuccess(CommentResponse response, String type) {
+    public void onGetNewsCommentListSuccess(CommentResponse response, String tipInfo) {
         // A page that arrives after the retry page (its retry) takes the retry page away.
         mStateView.showContent();
         this.mCommentResponse = response;
@@ -448,8 +448,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
                 umWeb.setTitle(newsContentbead.getTitle());
                 umWeb.setThumb(umImage);
                 // Only opening "<p>" tags are removed from the body used as the share description.
-                String content22 = newsContentbead.getBody().toString().replace("<p>", "");
-                umWeb.setDescription(content22);
+                umWeb.setDescription(newsContentbead.getBody().replace("<p>", ""));
                 new ShareAction(NewsDetailBaseActivity.this).withText("hello")
                         .withMedia(umWeb)
                         .setDisplayList(SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN,

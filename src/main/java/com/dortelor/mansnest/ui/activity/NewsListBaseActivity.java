@@ -86,14 +86,14 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     private boolean isHomeTabRefresh;
     private boolean isClickTabRefreshing;
     private boolean isVideoList;
-    private AlertDialog builder;
-    public static final int MYLIVE_MODE_CHECK = 0;
-    public static final int MYLIVE_MODE_EDIT = 1;
+    private AlertDialog deleteDialog;
+    public static final int MODE_CHECK = 0;
+    public static final int MODE_EDIT = 1;
     /**
      * In CHECK mode a tapped item opens its detail page. In EDIT mode a tap toggles that item's
      * selection.
      */
-    public int mEditMode = MYLIVE_MODE_CHECK;
+    public int mEditMode = MODE_CHECK;
     public boolean isSelectAll = false;
     private boolean isloadMore;
     protected NewsHistoryListAdapter mNewsAdapter;
@@ -102,7 +102,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
      * Count of selected items. Item taps, select-all and load-more under select-all keep it in
      * step with the isSelect flags, and it drives the delete button and the count label.
      */
-    public int deleteInex = 0;
+    public int selectedCount = 0;
     private RotateAnimation mRotateAnimation;
 
     @Override
@@ -146,7 +146,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         mNewsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (mEditMode == MYLIVE_MODE_CHECK) { //查看模式是跳转到详情
+                if (mEditMode == MODE_CHECK) { //查看模式是跳转到详情
                     NewsContentBean news = mNewsList.get(position);
                     Intent intent = new Intent(mActivity, NewsDetailActivity.class);
                     intent.putExtra("channelCode", news.getType());
@@ -158,23 +158,23 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                         NewsContentBean news = mNewsList.get(position);
                         boolean select = news.isSelect();
                         if (!select) {
-                            deleteInex++;
+                            selectedCount++;
                             news.setSelect(true);
                             // Selecting the last unselected item turns on select-all. For example,
                             // with 15 items the 15th selection sets the button to "取消全选".
-                            if (deleteInex == mNewsList.size()) {
+                            if (selectedCount == mNewsList.size()) {
                                 isSelectAll = true;
                                 mSelectAll.setText("取消全选");
                             }
                         } else {
                             news.setSelect(false);
-                            deleteInex--;
+                            selectedCount--;
                             // Deselecting any item ends select-all.
                             isSelectAll = false;
                             mSelectAll.setText("全选");
                         }
-                        setBtnBackground(deleteInex);
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
+                        setBtnBackground(selectedCount);
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
                         mNewsAdapter.notifyDataSetChanged();
                     }
                 }
@@ -191,7 +191,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 finish();
                 break;
             case R.id.btn_delete: //删除按钮
-                deleteVideo();
+                deleteSelected();
                 break;
             case R.id.select_all: //全选
                 selectAllMain();
@@ -214,7 +214,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 for (int i = 0; i < j; i++) {
                     mNewsAdapter.getData().get(i).setSelect(true);
                 }
-                deleteInex = mNewsAdapter.getData().size();
+                selectedCount = mNewsAdapter.getData().size();
                 mBtnDelete.setEnabled(true);
                 mSelectAll.setText("取消全选");
                 isSelectAll = true;
@@ -223,45 +223,45 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                 for (int i = 0; i < j; i++) {
                     mNewsAdapter.getData().get(i).setSelect(false);
                 }
-                deleteInex = 0;
+                selectedCount = 0;
                 mBtnDelete.setEnabled(false);
                 mSelectAll.setText("全选");
                 isSelectAll = false;
             }
             mNewsAdapter.notifyDataSetChanged();
-            setBtnBackground(deleteInex);
-            mTvSelectNum.setText(String.valueOf(deleteInex));
+            setBtnBackground(selectedCount);
+            mTvSelectNum.setText(String.valueOf(selectedCount));
         }
     }
 
     /**
      * 删除选中条目
      */
-    private void deleteVideo() {
+    private void deleteSelected() {
         // With nothing selected, no dialog is shown and the button is only disabled.
-        if (deleteInex == 0) {
+        if (selectedCount == 0) {
             mBtnDelete.setEnabled(false);
         } else {
             // show() comes before setContentView because AlertDialog installs its own layout when
             // shown. The custom views can only be found after that.
-            builder = new AlertDialog.Builder(this).create();
-            builder.show();
-            if (builder.getWindow() != null) {
-                builder.getWindow().setContentView(R.layout.pop_user);
-                TextView msg = (TextView) builder.findViewById(R.id.tv_msg);
-                Button cancle = (Button) builder.findViewById(R.id.btn_cancle);
-                Button sure = (Button) builder.findViewById(R.id.btn_sure);
+            deleteDialog = new AlertDialog.Builder(this).create();
+            deleteDialog.show();
+            if (deleteDialog.getWindow() != null) {
+                deleteDialog.getWindow().setContentView(R.layout.pop_user);
+                TextView msg = (TextView) deleteDialog.findViewById(R.id.tv_msg);
+                Button cancle = (Button) deleteDialog.findViewById(R.id.btn_cancle);
+                Button sure = (Button) deleteDialog.findViewById(R.id.btn_sure);
                 if (msg != null && cancle != null && sure != null) {
                     // One item gets singular wording; otherwise the message includes the count.
-                    if (deleteInex == 1) {
+                    if (selectedCount == 1) {
                         msg.setText("删除后不可恢复，是否删除该条目？");
                     } else {
-                        msg.setText("删除后不可恢复，是否删除这" + deleteInex + "个条目？");
+                        msg.setText("删除后不可恢复，是否删除这" + selectedCount + "个条目？");
                     }
                     cancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            builder.dismiss();
+                            deleteDialog.dismiss();
                         }
                     });
                     sure.setOnClickListener(new View.OnClickListener() {
@@ -289,15 +289,15 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     /**
      * Receives the comma-joined article ids of the selected items.
      */
-    protected abstract void onDeleteClick(String sp);
+    protected abstract void onDeleteClick(String deleteIds);
 
     /**
      * 刷新编辑状态
      */
     private void updataEditMode() {
         // Leaving EDIT mode hides the bottom bar and clears every selection.
-        mEditMode = mEditMode == MYLIVE_MODE_CHECK ? MYLIVE_MODE_EDIT : MYLIVE_MODE_CHECK;
-        if (mEditMode == MYLIVE_MODE_EDIT) {
+        mEditMode = mEditMode == MODE_CHECK ? MODE_EDIT : MODE_CHECK;
+        if (mEditMode == MODE_EDIT) {
             mBtnEditor.setText("取消");
             mLlMycollectionBottomDialog.setVisibility(View.VISIBLE);
             editorStatus = true;
@@ -333,7 +333,7 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
         mTvSelectNum.setText(String.valueOf(0));
         isSelectAll = false;
         mSelectAll.setText("全选");
-        deleteInex = 0;
+        selectedCount = 0;
         setBtnBackground(0);
         for (int k = 0; k < mNewsList.size(); k++) {
             mNewsList.get(k).setSelect(false);
@@ -436,17 +436,17 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
     public void deleteCollectionSuc(int pos, NormalResponse response) {
         // Walks backwards so that removing an item does not shift entries still to be visited.
         for (int i = mNewsAdapter.getData().size(); i > 0; i--) {
-            NewsContentBean myLive = mNewsAdapter.getData().get(i - 1);
-            if (myLive.isSelect()) {
-                mNewsAdapter.getData().remove(myLive);
-                deleteInex--;
+            NewsContentBean news = mNewsAdapter.getData().get(i - 1);
+            if (news.isSelect()) {
+                mNewsAdapter.getData().remove(news);
+                selectedCount--;
             }
         }
         // The counter is reset to 0 regardless of the decrements above.
-        deleteInex = 0;
+        selectedCount = 0;
         mSelectAll.setText("全选");
         mTvSelectNum.setText(String.valueOf(0));
-        setBtnBackground(deleteInex);
+        setBtnBackground(selectedCount);
         // If every item was deleted, page 1 is reloaded to refill the list or show the empty page.
         if (mNewsAdapter.getData().size() == 0) {
             index = 1;
@@ -454,8 +454,9 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
             loadData(index);
         }
         mNewsAdapter.notifyDataSetChanged();
-        // builder is the dialog from deleteVideo; it is dismissed only after a successful delete.
-        builder.dismiss();
+        // deleteDialog is the dialog from deleteSelected; it is dismissed only after a successful
+        // delete.
+        deleteDialog.dismiss();
     }
 
 
@@ -488,9 +489,9 @@ public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresente
                         for (int k = 0; k < mNewsList.size(); k++) {
                             mNewsList.get(k).setSelect(true);
                         }
-                        deleteInex = mNewsList.size();
-                        setBtnBackground(deleteInex);
-                        mTvSelectNum.setText(String.valueOf(deleteInex));
+                        selectedCount = mNewsList.size();
+                        setBtnBackground(selectedCount);
+                        mTvSelectNum.setText(String.valueOf(selectedCount));
                         mBtnDelete.setEnabled(true);
                     }
                     mNewsAdapter.loadMoreComplete();

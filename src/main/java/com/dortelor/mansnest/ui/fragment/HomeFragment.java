@@ -31,7 +31,6 @@ import com.dortelor.mansnest.utils.NetWorkUtils;
 import com.dortelor.mansnest.utils.UIUtils;
 import com.dortelor.mansnest.view.lNewsListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,9 +82,9 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
     public static HomeFragment newInstance(String categoryId) {
         Bundle bundle = new Bundle();
         bundle.putString(TAG, categoryId);
-        HomeFragment view = new HomeFragment();
-        view.setArguments(bundle);
-        return view;
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -198,19 +197,16 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
                     mNewsList.addAll(0,list);
                     // the first three news items go to the banner
                     if(!mChannelCode.equals("tupian")){
-                        // Each add(i, p) needs imagesList to already hold i items. This holds
+                        // Each add(i, item) needs imagesList to already hold i items. This holds
                         // because a refresh empties imagesList before requesting.
                         if(!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            NewsContentBean p = mNewsList.remove(0);
-                            imagesList.add(0,p);
+                            imagesList.add(0,mNewsList.remove(0));
                         }
                         if(!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            NewsContentBean p = mNewsList.remove(0);
-                            imagesList.add(1,p);
+                            imagesList.add(1,mNewsList.remove(0));
                         }
                         if(!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            NewsContentBean p = mNewsList.remove(0);
-                            imagesList.add(2,p);
+                            imagesList.add(2,mNewsList.remove(0));
                         }
                             // Banner pages turn every 2000 ms.
                             mCb.setPages(new CBViewHolderCreator<CbHolder>() {
@@ -232,7 +228,7 @@ public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNe
                 public void onItemClick(int position) {
                     Intent intent = new Intent(mActivity, NewsDetailActivity.class);
                     intent.putExtra("channelCode", mChannelCode);
-                    intent.putExtra("NEWS_CONTENT", (Serializable) imagesList.get(position));
+                    intent.putExtra("NEWS_CONTENT", imagesList.get(position));
                     startActivity(intent);
                 }
             });

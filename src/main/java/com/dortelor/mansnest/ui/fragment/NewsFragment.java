@@ -38,7 +38,6 @@ import com.dortelor.mansnest.utils.NetWorkUtils;
 import com.dortelor.mansnest.utils.UIUtils;
 import com.dortelor.mansnest.view.lNewsListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,9 +93,9 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
     public static NewsFragment newInstance(String categoryId) {
         Bundle bundle = new Bundle();
         bundle.putString(TAG, categoryId);
-        NewsFragment view = new NewsFragment();
-        view.setArguments(bundle);
-        return view;
+        NewsFragment fragment = new NewsFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
     private NewsRecord mNewsRecord;
     private ConvenientBanner mCb;
@@ -232,23 +231,19 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
                     mNewsList.addAll(0, dealmNewsList);
                     //将前三位放进去
                     if (!mChannelCode.equals("tupian")){
-                        NewsContentBean p;
                         // Each of up to three head items moves from the list into the banner so it
                         // is not shown twice. For example, a fresh load of 15 leaves 12 in the
                         // list and 3 in the banner.
                         if (!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                             p= mNewsList.remove(0);
-                            imagesList.add(0,p);
+                            imagesList.add(0,mNewsList.remove(0));
                         }
 
 
                         if (!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            p= mNewsList.remove(0);
-                            imagesList.add(1,p);
+                            imagesList.add(1,mNewsList.remove(0));
                         }
                         if (!mNewsList.isEmpty() && mNewsList.get(0)!=null){
-                            p= mNewsList.remove(0);
-                            imagesList.add(2,p);
+                            imagesList.add(2,mNewsList.remove(0));
                         }
                         // Banner pages turn every 2000 ms.
                         mCb.setPages(new CBViewHolderCreator<CbHolder>() {
@@ -275,7 +270,7 @@ public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNe
                     public void onItemClick(int position) {
                         Intent intent = new Intent(mActivity, NewsDetailActivity.class);
                         intent.putExtra("channelCode", mChannelCode);
-                        intent.putExtra("NEWS_CONTENT",(Serializable) imagesList.get(position));
+                        intent.putExtra("NEWS_CONTENT",imagesList.get(position));
                         startActivity(intent);
                     }
                 });
