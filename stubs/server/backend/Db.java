@@ -1,7 +1,6 @@
 // Part of the backend stand-in: the state every area shares (users and their tokens, goods, carts, uploads).
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -30,8 +29,7 @@ public class Db {
             goods.add(item.getAsJsonObject());
         }
         users.clear();
-        JsonArray seed = BackendServer.data("users").getAsJsonArray();
-        for (JsonElement user : seed) {
+        for (JsonElement user : BackendServer.data("users").getAsJsonArray()) {
             users.add(user.getAsJsonObject());
         }
     }
