@@ -57,9 +57,9 @@ public class Db {
         if (value == null || value.isEmpty()) {
             return null;
         }
-        for (JsonObject user : items) {
-            if (user.has(member) && value.equals(user.get(member).getAsString())) {
-                return user;
+        for (JsonObject item : items) {
+            if (item.has(member) && value.equals(item.get(member).getAsString())) {
+                return item;
             }
         }
         return null;
