@@ -42,7 +42,7 @@ import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
 import com.dortelor.mansnest.view.OnPasswordInputFinish;
 import com.dortelor.mansnest.view.PopEnterPassword;
-import com.dortelor.mansnest.view.lPayView;
+import com.dortelor.mansnest.view.IPayView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -50,7 +50,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-public class ChoosePayWayActivity extends BaseActivity<PayPresenter> implements lPayView, RadioGroup.OnCheckedChangeListener {
+public class ChoosePayWayActivity extends BaseActivity<PayPresenter> implements IPayView, RadioGroup.OnCheckedChangeListener {
     @Bind(R.id.rl_back)
     RelativeLayout rlBack;
     @Bind(R.id.ll_choose_pay_way)

@@ -25,7 +25,7 @@ import com.dortelor.mansnest.utils.PrefUtils;
 import com.dortelor.mansnest.utils.ToastUtil;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lNewsCommentListView;
+import com.dortelor.mansnest.view.INewsCommentListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * 作用：条目评论列表页面
  */
 
-public class CommentListActivity extends BaseActivity<NewsCommentPresenter> implements lNewsCommentListView, BaseQuickAdapter.RequestLoadMoreListener{
+public class CommentListActivity extends BaseActivity<NewsCommentPresenter> implements INewsCommentListView, BaseQuickAdapter.RequestLoadMoreListener{
 
     @Bind(R.id.tv_author)
     TextView mTvAuthor;

@@ -24,7 +24,7 @@ import com.dortelor.mansnest.ui.presenter.PayPresenter;
 import com.dortelor.mansnest.utils.DateUtils;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lPayView;
+import com.dortelor.mansnest.view.IPayView;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * keeps its own address, goods, result and adapter fields, and the ones ending in "1" belong to
  * buyNow.
  */
-public class ConfirmOrderActivity extends BaseActivity<PayPresenter> implements lPayView {
+public class ConfirmOrderActivity extends BaseActivity<PayPresenter> implements IPayView {
 
     @Bind(R.id.rv_confirm_order)
     PowerfulRecyclerView rvComfirmGoods;

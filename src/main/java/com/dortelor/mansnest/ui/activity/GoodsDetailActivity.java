@@ -35,7 +35,7 @@ import com.dortelor.mansnest.utils.EventUtil;
 import com.dortelor.mansnest.utils.PrefUtils;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lGoodsDetailView;
+import com.dortelor.mansnest.view.IGoodsDetailView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 功    能： 商品详情页
  */
-public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> implements lGoodsDetailView, View.OnClickListener {
+public class GoodsDetailActivity extends BaseActivity<GoodsDetailPresenter> implements IGoodsDetailView, View.OnClickListener {
     @Bind(R.id.tab_layout_home)
     public TabLayout tab_layout;
     @Bind(R.id.ll_goods_detail)

@@ -40,7 +40,7 @@ import com.dortelor.mansnest.utils.ListUtils;
 import com.dortelor.mansnest.utils.PrefUtils;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lNewsCommentListView;
+import com.dortelor.mansnest.view.INewsCommentListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ import org.litepal.util.LogUtil;
 
 /** 新闻详情基类 */
 public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPresenter>
-        implements lNewsCommentListView, BaseQuickAdapter.RequestLoadMoreListener {
+        implements INewsCommentListView, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * The extra under this key must hold a Serializable NewsContentBean; initData casts it and

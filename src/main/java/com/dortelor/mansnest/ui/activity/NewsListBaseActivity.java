@@ -33,7 +33,7 @@ import com.dortelor.mansnest.ui.presenter.NewsListPresenter;
 import com.dortelor.mansnest.utils.ListUtils;
 import com.dortelor.mansnest.utils.NetWorkUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lNewsListView;
+import com.dortelor.mansnest.view.INewsListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 
 public abstract class NewsListBaseActivity extends BaseActivity<NewsListPresenter>
-        implements BGARefreshLayout.BGARefreshLayoutDelegate, lNewsListView, BaseQuickAdapter.RequestLoadMoreListener {
+        implements BGARefreshLayout.BGARefreshLayoutDelegate, INewsListView, BaseQuickAdapter.RequestLoadMoreListener {
 
     /**
      * Each field below is filled by the generated ViewBinder, and every id must exist in

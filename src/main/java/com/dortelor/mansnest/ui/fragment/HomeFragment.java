@@ -29,7 +29,7 @@ import com.dortelor.mansnest.ui.presenter.NewsListPresenter;
 import com.dortelor.mansnest.utils.ListUtils;
 import com.dortelor.mansnest.utils.NetWorkUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lNewsListView;
+import com.dortelor.mansnest.view.INewsListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * refresh. Pull-to-refresh and tab-refresh events reload page 1, and the adapter's load-more
  * fetches later pages.
  */
-public class HomeFragment extends BaseFragment<NewsListPresenter> implements lNewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
+public class HomeFragment extends BaseFragment<NewsListPresenter> implements INewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
 
     private static final String TAG = "NewsArticleView";
     private TipView mTipView;

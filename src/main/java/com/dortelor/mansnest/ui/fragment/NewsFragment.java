@@ -36,7 +36,7 @@ import com.dortelor.mansnest.ui.presenter.NewsListPresenter;
 import com.dortelor.mansnest.utils.ListUtils;
 import com.dortelor.mansnest.utils.NetWorkUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lNewsListView;
+import com.dortelor.mansnest.view.INewsListView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * appends the next page. In every channel except "tupian", the first three items of a fresh load
  * move into a header banner.
  */
-public class NewsFragment extends BaseFragment<NewsListPresenter> implements lNewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
+public class NewsFragment extends BaseFragment<NewsListPresenter> implements INewsListView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
 
     protected BaseQuickAdapter mNewsAdapter;
 

@@ -15,7 +15,7 @@ import com.dortelor.mansnest.ui.activity.ShopListActivity;
 import com.dortelor.mansnest.ui.base.BaseFragment;
 import com.dortelor.mansnest.ui.presenter.ShopListPresenter;
 import com.dortelor.mansnest.view.ManNestRecycleView;
-import com.dortelor.mansnest.view.lShopListView;
+import com.dortelor.mansnest.view.IShopListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shop list screen. The presenter fills rvShopList for ShopListActivity.goodType using the current
  * sort code. mStateView switches between loading, empty, retry and content.
  */
-public class ShopListFragment extends BaseFragment<ShopListPresenter> implements lShopListView,View.OnClickListener{
+public class ShopListFragment extends BaseFragment<ShopListPresenter> implements IShopListView,View.OnClickListener{
 
     @Bind(R.id.ll_zonghe)
     LinearLayout llZonghe;

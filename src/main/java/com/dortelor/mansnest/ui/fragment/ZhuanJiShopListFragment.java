@@ -7,7 +7,7 @@ import com.dortelor.mansnest.ui.activity.ZhuanJiShopListActivity;
 import com.dortelor.mansnest.ui.base.BaseFragment;
 import com.dortelor.mansnest.ui.presenter.ZhuanJiShopListPresenter;
 import com.dortelor.mansnest.view.ManNestRecycleView;
-import com.dortelor.mansnest.view.lShopListView;
+import com.dortelor.mansnest.view.IShopListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 专辑商品列表：ZhuanJiShopListActivity.goodType 的商品，分页，可在列表和网格间切换
  */
-public class ZhuanJiShopListFragment extends BaseFragment<ZhuanJiShopListPresenter> implements lShopListView {
+public class ZhuanJiShopListFragment extends BaseFragment<ZhuanJiShopListPresenter> implements IShopListView {
     ManNestRecycleView rvShopList;
 
     @Override

@@ -9,15 +9,15 @@ import com.dortelor.mansnest.model.entity.NormalResponse;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lGoodsDetailView;
+import com.dortelor.mansnest.view.IGoodsDetailView;
 
 import rx.Subscriber;
 
 /**
  * Goods detail, cart, favourite and comment requests. Each result is passed to the view.
  */
-public class GoodsDetailPresenter extends BasePresenter<lGoodsDetailView> {
-    public GoodsDetailPresenter(lGoodsDetailView view) {
+public class GoodsDetailPresenter extends BasePresenter<IGoodsDetailView> {
+    public GoodsDetailPresenter(IGoodsDetailView view) {
         super(view);
     }
 

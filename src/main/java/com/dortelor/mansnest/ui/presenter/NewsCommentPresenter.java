@@ -7,7 +7,7 @@ import com.dortelor.mansnest.model.entity.NewsContentBean;
 import com.dortelor.mansnest.model.entity.NewsDetail;
 import com.dortelor.mansnest.model.entity.NormalResponse;
 import com.dortelor.mansnest.ui.base.BasePresenter;
-import com.dortelor.mansnest.view.lNewsCommentListView;
+import com.dortelor.mansnest.view.INewsCommentListView;
 
 import rx.Subscriber;
 
@@ -15,8 +15,8 @@ import rx.Subscriber;
  * Comment, favourite, history, like and publish requests for one article. Successes are passed to
  * the view.
  */
-public class NewsCommentPresenter extends BasePresenter<lNewsCommentListView> {
-    public NewsCommentPresenter(lNewsCommentListView view) {
+public class NewsCommentPresenter extends BasePresenter<INewsCommentListView> {
+    public NewsCommentPresenter(INewsCommentListView view) {
         super(view);
     }
 

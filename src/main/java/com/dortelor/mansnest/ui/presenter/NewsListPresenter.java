@@ -8,19 +8,19 @@ import com.dortelor.mansnest.model.entity.NewsContentBean;
 import com.dortelor.mansnest.model.entity.NormalResponse;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.utils.PreUtils;
-import com.dortelor.mansnest.view.lNewsListView;
+import com.dortelor.mansnest.view.INewsListView;
 
 import java.util.List;
 
 import rx.Subscriber;
 
-public class NewsListPresenter extends BasePresenter<lNewsListView> {
+public class NewsListPresenter extends BasePresenter<INewsListView> {
     /**
      * Time of the last successful load for the current channel, in seconds rather than
      * milliseconds.
      */
     private long lastTime;
-    public NewsListPresenter(lNewsListView view) {
+    public NewsListPresenter(INewsListView view) {
         super(view);
     }
 

@@ -8,16 +8,16 @@ import com.dortelor.mansnest.model.entity.GenerationOrderBean;
 import com.dortelor.mansnest.model.entity.PayBean;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lPayView;
+import com.dortelor.mansnest.view.IPayView;
 
 import rx.Subscriber;
 
 /**
  * Presenter for the pay flow. Each method starts one request through addSubscription and reports
- * its outcome to the lPayView.
+ * its outcome to the IPayView.
  */
-public class PayPresenter extends BasePresenter<lPayView> {
-    public PayPresenter(lPayView mView) {
+public class PayPresenter extends BasePresenter<IPayView> {
+    public PayPresenter(IPayView mView) {
         super(mView);
     }
 

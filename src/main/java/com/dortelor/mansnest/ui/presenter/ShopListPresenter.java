@@ -14,7 +14,7 @@ import com.dortelor.mansnest.view.LoadMoreListener;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.SakuraLinearLayoutManager;
-import com.dortelor.mansnest.view.lShopListView;
+import com.dortelor.mansnest.view.IShopListView;
 
 import rx.Subscriber;
 
@@ -22,7 +22,7 @@ import rx.Subscriber;
  * Paged product list that can toggle between a linear layout and a two-column grid. goodPage holds
  * the page last requested.
  */
-public class ShopListPresenter extends BasePresenter<lShopListView> {
+public class ShopListPresenter extends BasePresenter<IShopListView> {
 
     private int goodPage=1;
     private GoodListAdapter adapter;
@@ -32,7 +32,7 @@ public class ShopListPresenter extends BasePresenter<lShopListView> {
     private Context context;
     private int goodsType;
 
-    public ShopListPresenter(lShopListView mView) {
+    public ShopListPresenter(IShopListView mView) {
         super(mView);
     }
 

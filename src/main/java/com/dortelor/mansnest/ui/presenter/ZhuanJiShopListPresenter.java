@@ -14,7 +14,7 @@ import com.dortelor.mansnest.view.LoadMoreListener;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.SakuraLinearLayoutManager;
-import com.dortelor.mansnest.view.lShopListView;
+import com.dortelor.mansnest.view.IShopListView;
 
 import rx.Subscriber;
 
@@ -22,7 +22,7 @@ import rx.Subscriber;
  * Paged product list for one category that can toggle between a linear layout and a two-column
  * grid. goodPage holds the page last requested.
  */
-public class ZhuanJiShopListPresenter  extends BasePresenter<lShopListView> {
+public class ZhuanJiShopListPresenter  extends BasePresenter<IShopListView> {
 
     private int goodPage=1;
     private GoodListAdapter adapter;
@@ -31,7 +31,7 @@ public class ZhuanJiShopListPresenter  extends BasePresenter<lShopListView> {
     private GridLayoutManager line2;
     private Context context;
 
-    public ZhuanJiShopListPresenter(lShopListView mView) {
+    public ZhuanJiShopListPresenter(IShopListView mView) {
         super(mView);
     }
 

@@ -25,17 +25,17 @@ import com.dortelor.mansnest.utils.ListUtils;
 import com.dortelor.mansnest.utils.NetWorkUtils;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lGoodsDetailView;
+import com.dortelor.mansnest.view.IGoodsDetailView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows one product's comments in a pull-to-refresh list. Paging is driven by the adapter's
- * load-more listener. Of the lGoodsDetailView callbacks, only onGetGoodsCommentSuc does any work
+ * load-more listener. Of the IGoodsDetailView callbacks, only onGetGoodsCommentSuc does any work
  * here.
  */
-public class GoodsCommentFragment extends BaseFragment<GoodsDetailPresenter> implements lGoodsDetailView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
+public class GoodsCommentFragment extends BaseFragment<GoodsDetailPresenter> implements IGoodsDetailView, BGARefreshLayout.BGARefreshLayoutDelegate, BaseQuickAdapter.RequestLoadMoreListener {
     public GoodsDetailActivity activity;
     @Bind(R.id.fl_content)
     FrameLayout mFlContent;

@@ -9,7 +9,7 @@ import java.util.List;
  * Desction:连接Presenter
  */
 
-public interface lNewsListView {
+public interface INewsListView {
     /**
      * All three list sources share one item type; type is passed through with each result.
      */

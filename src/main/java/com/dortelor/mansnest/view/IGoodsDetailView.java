@@ -8,7 +8,7 @@ import com.dortelor.mansnest.model.entity.NormalResponse;
  * Desction:连接器
  */
 
-public interface lGoodsDetailView {
+public interface IGoodsDetailView {
     /**
      * Goods detail results; cart and collect outcomes all arrive as NormalResponse.
      */

@@ -1,6 +1,6 @@
 package com.dortelor.mansnest.view;
 
-public interface lShopListView {
+public interface IShopListView {
     void getShopList();
     void showLoding();
     void showNetError();

@@ -8,7 +8,7 @@ import com.dortelor.mansnest.model.entity.NormalResponse;
  * Desction:连接器
  */
 
-public interface lNewsCommentListView {
+public interface INewsCommentListView {
     /**
      * type is passed back with the result so the view can tell requests apart.
      */

@@ -8,7 +8,7 @@ import com.dortelor.mansnest.model.entity.PayBean;
  * Desction:支付View层接口
  */
 
-public interface lPayView {
+public interface IPayView {
     void onError();
     void buyNowSuccess(BuyNowBean buyNowBean);
     /**
