@@ -89,7 +89,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("admin/comments/save")
-    Observable<NormalResponse> getResponseComment(@Header("Tokey") String Tokey, @Field("comid") String content, @Field("content") String content2);
+    Observable<NormalResponse> getResponseComment(@Header("Tokey") String Tokey, @Field("comid") String comid, @Field("content") String content);
 
     @GET("goods_collect/addcollect/{goodsid}/{type}")
     Observable<NormalResponse> collectionGoods(@Header("Tokey") String Tokey, @Path("goodsid") String id, @Path("type") String type);
@@ -98,14 +98,14 @@ public interface ApiService {
     Observable<NormalResponse> unCollectionGoods(@Header("Tokey") String Tokey, @Query("id") String id);
 
     @GET("/goods_category/classtype")
-    Observable<ProductListBean> getGoodsCategoryClassType(@Query("type") String aid, @Query("page") String content);
+    Observable<ProductListBean> getGoodsCategoryClassType(@Query("type") String type, @Query("page") String page);
 
     @GET("goods/goodsdetails/{goodsid}/{uid}")
-    Observable<GoodsDetail> getGoodsDetailInfo(@Path("goodsid") String id, @Path("uid") String content);
+    Observable<GoodsDetail> getGoodsDetailInfo(@Path("goodsid") String id, @Path("uid") String uid);
 
     @FormUrlEncoded
     @POST("goods/cart")
-    Observable<NormalResponse> addToCart(@Header("Tokey") String Tokey, @Field("goods_id") String content, @Field("spec_key") String content2, @Field("goods_num") int num);
+    Observable<NormalResponse> addToCart(@Header("Tokey") String Tokey, @Field("goods_id") String goodsId, @Field("spec_key") String specKey, @Field("goods_num") int num);
 
     @FormUrlEncoded
     @POST("goods/order/addorder/")
@@ -117,7 +117,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("goods/order/buygoods")
-    Observable<BuyNowBean> buyNow(@Header("Tokey") String Tokey, @Field("goods_id") String content, @Field("spec_key") String content2, @Field("goods_num") String num);
+    Observable<BuyNowBean> buyNow(@Header("Tokey") String Tokey, @Field("goods_id") String goodsId, @Field("spec_key") String specKey, @Field("goods_num") String num);
 
     @GET("/goods_category/selected")
     Observable<GoodsCategoryBean> getGoodsCategory(@Header("Tokey") String Tokey);
