@@ -10,10 +10,10 @@ import com.dortelor.mansnest.model.entity.NormalResponse;
 
 public interface INewsCommentListView {
     /**
-     * type is passed back with the result so the view can tell requests apart.
+     * tipInfo, passed with the result, is the "为您推荐…条数据" tip made from the response's count.
      */
-    void onGetNewsCommentListSuccess(CommentResponse commentResponse, String type);
-    void onGetCommentResponseListSuccess(CommentResponse commentResponse, String art_id);
+    void onGetNewsCommentListSuccess(CommentResponse commentResponse, String tipInfo);
+    void onGetCommentResponseListSuccess(CommentResponse commentResponse, String tipInfo);
     void commentArticle(NormalResponse normalResponse);
     void collectionArticle(NormalResponse normalResponse);
     void unCollectionArticle(NormalResponse normalResponse);
@@ -24,7 +24,7 @@ public interface INewsCommentListView {
     /**
      * The list position and type come back alongside the response for updating that item.
      */
-    void addClick(NormalResponse normalResponse,int pisition,int type);
+    void addClick(NormalResponse normalResponse,int position,int type);
 
     /**
      * onError carries no details; callers rely on these callbacks for outcomes.
