@@ -42,7 +42,7 @@ public class UIUtils {
     /**
      * @return true when the click is allowed, false when it follows the last allowed one too quickly
      */
-    public static boolean isFastClick() {
+    public static boolean isClickAllowed() {
         long now = System.currentTimeMillis();
         if (now - lastClickTime >= MIN_CLICK_DELAY_TIME) {
             lastClickTime = now;

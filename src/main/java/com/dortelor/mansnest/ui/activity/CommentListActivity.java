@@ -161,7 +161,7 @@ public class CommentListActivity extends BaseActivity<NewsCommentPresenter> impl
                     case R.id.tv_comment_like_count:
                         // A true result lets the click through. A false result only shows the
                         // too-fast toast, and nothing is sent.
-                        if (UIUtils.isFastClick()) {
+                        if (UIUtils.isClickAllowed()) {
                             if (mCommentList.get(position).isclick == 1) {
                                 //已点赞则取消点赞
                                 mPresenter.addClickArticle(position, TokeyUtils.getTokey(), mCommentList.get(position).comid, 2);

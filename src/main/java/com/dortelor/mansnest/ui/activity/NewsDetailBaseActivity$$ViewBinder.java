@@ -32,7 +32,7 @@ public class NewsDetailBaseActivity$$ViewBinder<T extends NewsDetailBaseActivity
         view = finder.findRequiredView(source, R.id.iv_collection, "field 'iv_collection' and method 'onViewClicked'");
         target.iv_collection = finder.castView(view, R.id.iv_collection, "field 'iv_collection'");
         // DebouncingOnClickListener drops clicks that arrive before it re-enables, on top of the
-        // isFastClick checks in onViewClicked.
+        // isClickAllowed checks in onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

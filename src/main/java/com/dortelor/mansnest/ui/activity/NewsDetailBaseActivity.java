@@ -254,8 +254,8 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
                     // The adapter passes the data index, which excludes the header, so it indexes
                     // mCommentList directly.
                     case R.id.tv_comment_like_count:
-                        // isFastClick returning true means the click is allowed.
-                        if (UIUtils.isFastClick()) {
+                        // isClickAllowed returning true means the click is allowed.
+                        if (UIUtils.isClickAllowed()) {
                             // isclick == 1 means already liked, so type 2 undoes the like;
                             // otherwise type 1 adds one. addClick reads the same codes.
                             if (mCommentList.get(position).isclick == 1)
@@ -414,7 +414,7 @@ public abstract class NewsDetailBaseActivity extends BaseActivity<NewsCommentPre
                 break;
             case R.id.iv_collection: // 收藏文章按钮
                 // 用户登录过的情况下才能收藏
-                if (UIUtils.isFastClick()) {
+                if (UIUtils.isClickAllowed()) {
                     if (PrefUtils.getBoolean(NewsDetailBaseActivity.this, "ifLogin", false)) {
                         if (isSave) {
                             // The uncollect call takes the article id as a String, so it is
