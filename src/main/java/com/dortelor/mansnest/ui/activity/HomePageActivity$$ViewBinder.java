@@ -6,8 +6,6 @@ import butterknife.ButterKnife;
 
 import com.dortelor.mansnest.R;
 
-import de.hdodenhof.circleimageview.CircleImageView;
-
 /**
  * Unlike the history binder, this one calls no parent binder, so only these three fields are set
  * and cleared.
