@@ -16,9 +16,9 @@ import android.widget.FrameLayout;
  */
 public class HaoRecyclerView extends RecyclerView {
     /** Footer types of setFootLoadingView: a vertical list, a horizontal row, or no footer. */
-    private static final int FOOT_VERTICAL = 1;
-    private static final int FOOT_HORIZONTAL = 2;
-    private static final int FOOT_NONE = 500;
+    public static final int FOOT_VERTICAL = 1;
+    public static final int FOOT_HORIZONTAL = 2;
+    public static final int FOOT_NONE = 500;
     private static final int TYPE_FOOTER = Integer.MAX_VALUE - 7;
 
     private View footView;

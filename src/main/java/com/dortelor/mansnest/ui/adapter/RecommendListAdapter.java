@@ -33,6 +33,7 @@ import com.dortelor.mansnest.ui.activity.ShopListActivity;
 import com.dortelor.mansnest.ui.presenter.RecommendPresenter;
 import com.dortelor.mansnest.utils.DensityUtils;
 import com.dortelor.mansnest.view.LoadMoreListener;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.SakuraLinearLayoutManager;
@@ -207,7 +208,7 @@ private boolean isfirst=false;
             ProgressView progressView1 = new ProgressView(mContext);
             progressView1.setIndicatorId(7);
             progressView1.setIndicatorColor(mContext.getResources().getColor(R.color.colorAccent));
-            holder.rvNewShop.setFootLoadingView(progressView1, 2);
+            holder.rvNewShop.setFootLoadingView(progressView1, HaoRecyclerView.FOOT_HORIZONTAL);
             holder.rvNewShop.setCanloadMore(true);
             holder.rvNewShop.setLoadMoreListener(new LoadMoreListener() {
                 @Override
@@ -239,7 +240,7 @@ private boolean isfirst=false;
             ProgressView progressView2 = new ProgressView(mContext);
             progressView2.setIndicatorId(7);
             progressView2.setIndicatorColor(mContext.getResources().getColor(R.color.colorAccent));
-            holder.rvHotShop.setFootLoadingView(progressView2, 2);
+            holder.rvHotShop.setFootLoadingView(progressView2, HaoRecyclerView.FOOT_HORIZONTAL);
             holder.rvHotShop.setCanloadMore(true);
             holder.rvHotShop.setLoadMoreListener(new LoadMoreListener() {
                 @Override
@@ -268,7 +269,7 @@ private boolean isfirst=false;
             progressView3.setIndicatorColor(mContext.getResources().getColor(R.color.colorAccent));
             // Unlike the body rows, this row sets no load-more listener and never enables
             // load-more.
-            holder.rvFootShop.setFootLoadingView(progressView3, 1);
+            holder.rvFootShop.setFootLoadingView(progressView3, HaoRecyclerView.FOOT_VERTICAL);
             recommendBodyFootListAdapter = new RecommendBodyFootListAdapter(mContext, theme_goodsDatas);
             holder.rvFootShop.setAdapter(recommendBodyFootListAdapter);
         }

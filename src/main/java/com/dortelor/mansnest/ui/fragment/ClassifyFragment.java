@@ -12,6 +12,7 @@ import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.base.BaseFragment;
 import com.dortelor.mansnest.ui.presenter.ClassifyPresenter;
 import com.dortelor.mansnest.view.ClassifyFView;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 
@@ -59,14 +60,14 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
         progressView2.setIndicatorColor(getResources().getColor(R.color.colorAccent));
         // Each list gets a footer spinner, then load-more is finished and turned off, so neither
         // list pages.
-        rvShopTypeList.setFootLoadingView(progressView2, 500);
+        rvShopTypeList.setFootLoadingView(progressView2, HaoRecyclerView.FOOT_NONE);
         rvShopTypeList.loadMoreComplete();
         rvShopTypeList.setCanloadMore(false);
 
         ProgressView progressView = new ProgressView(getContext());
         progressView.setIndicatorId(7);
         progressView.setIndicatorColor(getResources().getColor(R.color.colorAccent));
-        rvShopList.setFootLoadingView(progressView, 500);
+        rvShopList.setFootLoadingView(progressView, HaoRecyclerView.FOOT_NONE);
         rvShopList.loadMoreComplete();
         rvShopList.setCanloadMore(false);
         // Creates the presenter again if it is missing, so init never runs on null.

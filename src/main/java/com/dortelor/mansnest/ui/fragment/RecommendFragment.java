@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import com.dortelor.mansnest.R;
 import com.dortelor.mansnest.ui.base.BaseFragment;
 import com.dortelor.mansnest.ui.presenter.RecommendPresenter;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.RecommendFView;
@@ -61,7 +62,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         ProgressView progressView=new ProgressView(getContext());
         progressView.setIndicatorId(7);
         progressView.setIndicatorColor(getResources().getColor(R.color.colorAccent));
-        rvHomelist.setFootLoadingView(progressView,500);
+        rvHomelist.setFootLoadingView(progressView,HaoRecyclerView.FOOT_NONE);
         // Load-more is switched off, leaving the footer view idle; the presenter fills the list.
         rvHomelist.loadMoreComplete();
         rvHomelist.setCanloadMore(false);

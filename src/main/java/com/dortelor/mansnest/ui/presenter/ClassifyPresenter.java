@@ -16,6 +16,7 @@ import com.dortelor.mansnest.ui.adapter.ClassifyShopTypeListAdapter;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.view.ClassifyFView;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 
@@ -60,7 +61,7 @@ public class ClassifyPresenter extends BasePresenter<ClassifyFView> {
         ProgressView headProgressView = new ProgressView(context);
         headProgressView.setIndicatorId(7);
         headProgressView.setIndicatorColor(context.getResources().getColor(R.color.colorAccent));
-        rvShopTypeList.setFootLoadingView(headProgressView, 500);
+        rvShopTypeList.setFootLoadingView(headProgressView, HaoRecyclerView.FOOT_NONE);
         rvShopTypeList.setCanloadMore(false);
         mView.showLoding();
         // Categories are loaded first. The classification request is only sent after the category
@@ -119,7 +120,7 @@ public class ClassifyPresenter extends BasePresenter<ClassifyFView> {
         ProgressView headProgressView = new ProgressView(context);
         headProgressView.setIndicatorId(7);
         headProgressView.setIndicatorColor(context.getResources().getColor(R.color.colorAccent));
-        rvShopList.setFootLoadingView(headProgressView, 500);
+        rvShopList.setFootLoadingView(headProgressView, HaoRecyclerView.FOOT_NONE);
         rvShopList.setCanloadMore(false);
     }
     public void getShopListData(List<ClassificationResponse.ContentBean> contentBeanList){

@@ -12,6 +12,7 @@ import com.dortelor.mansnest.ui.adapter.RecommendListAdapter;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.view.LoadMoreListener;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.RecommendFView;
@@ -47,7 +48,7 @@ public class RecommendPresenter extends BasePresenter<RecommendFView> {
         ProgressView progressView = new ProgressView(context);
         progressView.setIndicatorId(7);
         progressView.setIndicatorColor(context.getResources().getColor(R.color.colorAccent));
-        rvHomelist.setFootLoadingView(progressView,1);
+        rvHomelist.setFootLoadingView(progressView,HaoRecyclerView.FOOT_VERTICAL);
         rvHomelist.setCanloadMore(true);
         rvHomelist.setLoadMoreListener(new LoadMoreListener(){
             @Override

@@ -11,6 +11,7 @@ import com.dortelor.mansnest.model.entity.ProductListBean;
 import com.dortelor.mansnest.ui.adapter.GoodListAdapter;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.view.LoadMoreListener;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.SakuraLinearLayoutManager;
@@ -52,7 +53,7 @@ public class ZhuanJiShopListPresenter  extends BasePresenter<IShopListView> {
         ProgressView progressView = new ProgressView(context);
         progressView.setIndicatorId(0);
         progressView.setIndicatorColor(context.getResources().getColor(R.color.colorAccent));
-        rvGoodelist.setFootLoadingView(progressView,1);
+        rvGoodelist.setFootLoadingView(progressView,HaoRecyclerView.FOOT_VERTICAL);
         rvGoodelist.setCanloadMore(true);
         rvGoodelist.setLoadMoreListener(new LoadMoreListener(){
             @Override
