@@ -25,7 +25,7 @@ import com.dortelor.mansnest.utils.PrefUtils;
 import com.dortelor.mansnest.utils.ToastUtil;
 import com.dortelor.mansnest.utils.TokeyUtils;
 import com.dortelor.mansnest.utils.UIUtils;
-import com.dortelor.mansnest.view.lNewsCommentListView;
+import com.dortelor.mansnest.view.INewsCommentListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * 作用：条目评论列表页面
  */
 
-public class CommentListActivity extends BaseActivity<NewsCommentPresenter> implements lNewsCommentListView, BaseQuickAdapter.RequestLoadMoreListener{
+public class CommentListActivity extends BaseActivity<NewsCommentPresenter> implements INewsCommentListView, BaseQuickAdapter.RequestLoadMoreListener{
 
     @Bind(R.id.tv_author)
     TextView mTvAuthor;
@@ -161,7 +161,7 @@ public class CommentListActivity extends BaseActivity<NewsCommentPresenter> impl
                     case R.id.tv_comment_like_count:
                         // A true result lets the click through. A false result only shows the
                         // too-fast toast, and nothing is sent.
-                        if (UIUtils.isFastClick()) {
+                        if (UIUtils.isClickAllowed()) {
                             if (mCommentList.get(position).isclick == 1) {
                                 //已点赞则取消点赞
                                 mPresenter.addClickArticle(position, TokeyUtils.getTokey(), mCommentList.get(position).comid, 2);

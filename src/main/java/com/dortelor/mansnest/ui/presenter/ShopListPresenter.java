@@ -11,10 +11,11 @@ import com.dortelor.mansnest.model.entity.ProductListBean;
 import com.dortelor.mansnest.ui.adapter.GoodListAdapter;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.view.LoadMoreListener;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.SakuraLinearLayoutManager;
-import com.dortelor.mansnest.view.lShopListView;
+import com.dortelor.mansnest.view.IShopListView;
 
 import rx.Subscriber;
 
@@ -22,7 +23,7 @@ import rx.Subscriber;
  * Paged product list that can toggle between a linear layout and a two-column grid. goodPage holds
  * the page last requested.
  */
-public class ShopListPresenter extends BasePresenter<lShopListView> {
+public class ShopListPresenter extends BasePresenter<IShopListView> {
 
     private int goodPage=1;
     private GoodListAdapter adapter;
@@ -32,7 +33,7 @@ public class ShopListPresenter extends BasePresenter<lShopListView> {
     private Context context;
     private int goodsType;
 
-    public ShopListPresenter(lShopListView mView) {
+    public ShopListPresenter(IShopListView mView) {
         super(mView);
     }
 
@@ -53,7 +54,7 @@ public class ShopListPresenter extends BasePresenter<lShopListView> {
         ProgressView progressView = new ProgressView(context);
         progressView.setIndicatorId(0);
         progressView.setIndicatorColor(context.getResources().getColor(R.color.colorAccent));
-        rvGoodelist.setFootLoadingView(progressView,1);
+        rvGoodelist.setFootLoadingView(progressView,HaoRecyclerView.FOOT_VERTICAL);
         rvGoodelist.setCanloadMore(true);
         rvGoodelist.setLoadMoreListener(new LoadMoreListener(){
             @Override

@@ -11,10 +11,11 @@ import com.dortelor.mansnest.model.entity.ProductListBean;
 import com.dortelor.mansnest.ui.adapter.GoodListAdapter;
 import com.dortelor.mansnest.ui.base.BasePresenter;
 import com.dortelor.mansnest.view.LoadMoreListener;
+import com.dortelor.mansnest.view.HaoRecyclerView;
 import com.dortelor.mansnest.view.ManNestRecycleView;
 import com.dortelor.mansnest.view.ProgressView;
 import com.dortelor.mansnest.view.SakuraLinearLayoutManager;
-import com.dortelor.mansnest.view.lShopListView;
+import com.dortelor.mansnest.view.IShopListView;
 
 import rx.Subscriber;
 
@@ -22,7 +23,7 @@ import rx.Subscriber;
  * Paged product list for one category that can toggle between a linear layout and a two-column
  * grid. goodPage holds the page last requested.
  */
-public class ZhuanJiShopListPresenter  extends BasePresenter<lShopListView> {
+public class ZhuanJiShopListPresenter  extends BasePresenter<IShopListView> {
 
     private int goodPage=1;
     private GoodListAdapter adapter;
@@ -31,7 +32,7 @@ public class ZhuanJiShopListPresenter  extends BasePresenter<lShopListView> {
     private GridLayoutManager line2;
     private Context context;
 
-    public ZhuanJiShopListPresenter(lShopListView mView) {
+    public ZhuanJiShopListPresenter(IShopListView mView) {
         super(mView);
     }
 
@@ -52,7 +53,7 @@ public class ZhuanJiShopListPresenter  extends BasePresenter<lShopListView> {
         ProgressView progressView = new ProgressView(context);
         progressView.setIndicatorId(0);
         progressView.setIndicatorColor(context.getResources().getColor(R.color.colorAccent));
-        rvGoodelist.setFootLoadingView(progressView,1);
+        rvGoodelist.setFootLoadingView(progressView,HaoRecyclerView.FOOT_VERTICAL);
         rvGoodelist.setCanloadMore(true);
         rvGoodelist.setLoadMoreListener(new LoadMoreListener(){
             @Override
